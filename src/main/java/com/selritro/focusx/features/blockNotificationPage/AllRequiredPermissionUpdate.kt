@@ -1,0 +1,15 @@
+package com.selritro.focusx.features.blockNotificationPage
+
+/**
+ * Reducer recording whether all required permissions are given; other fields stay unchanged.
+ */
+class AllRequiredPermissionUpdate(
+    private val isAllPermissionGiven: Boolean
+) : (BlockNotificationPageState) -> BlockNotificationPageState {
+
+    override fun invoke(state: BlockNotificationPageState): BlockNotificationPageState {
+        return state.copy(
+            isAllPermissionGiven = isAllPermissionGiven
+        )
+    }
+}

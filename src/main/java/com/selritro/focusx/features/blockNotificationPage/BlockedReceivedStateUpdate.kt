@@ -1,0 +1,17 @@
+package com.selritro.focusx.features.blockNotificationPage
+
+import com.selritro.focusx.features.selectAppPage.data.DisplayAppsItemModel
+
+/**
+ * Expects first as the blocked list and second as the received list, the order the combiner
+ * returns.
+ */
+class BlockedReceivedStateUpdate(private val pair: Pair<List<DisplayAppsItemModel>, List<DisplayAppsItemModel>>) :
+    Function1<BlockNotificationPageState, BlockNotificationPageState> {
+    override fun invoke(thisSetState: BlockNotificationPageState): BlockNotificationPageState {
+        return thisSetState.copy(
+           listOfBlockedNotifications = pair.first,
+           listOfReceivedNotifications = pair.second
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package com.selritro.focusx.features.blockNotificationPage
+
+import com.airbnb.mvrx.Async
+import com.selritro.focusx.features.blockNotificationPage.data.DisplayNotificationAppsItemModel
+
+/**
+ * Stores the Async unchanged, so the page sees loading, success and failure states alike.
+ */
+internal object NotificationAppsHistoryListReducer :
+    Function2<BlockNotificationPageState, Async<List<DisplayNotificationAppsItemModel>>, BlockNotificationPageState> {
+    override fun invoke(
+        execute: BlockNotificationPageState,
+        item: Async<List<DisplayNotificationAppsItemModel>>
+    ): BlockNotificationPageState {
+        return execute.copy(
+            displayNotificationAppsHistoryList = item
+        )
+    }
+}

@@ -1,0 +1,41 @@
+package com.selritro.focusx.features.blockNotificationPage
+
+import com.selritro.focusx.database.whitelistApps.WhiteListAppItemModel
+import com.selritro.focusx.database.whitelistKeywords.WhiteListKeywordItemModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+
+class WhiteListKeywordCollector(
+    private val viewModel: BlockNotificationPageViewModel,
+    private val scope: CoroutineScope
+) :
+    FlowCollector<List<WhiteListKeywordItemModel>?> {
+    override suspend fun emit(value: List<WhiteListKeywordItemModel>?) {
+
+        // Null keywords are passed on as an empty list.
+        viewModel.getWhiteListKeywords(value ?: listOf())
+        runCatching {
+            // Exceptions here are swallowed; with no whitelisted apps in state, nothing further
+            // happens.
+            viewModel.withState { state ->
+                // WhiteListApp
+                if (state.whiteListApps.isNotEmpty()) {
+                    val whiteListAppItemModelList = mutableListOf<WhiteListAppItemModel>()
+                    // Each state entry is rebuilt as a WhiteListAppItemModel from key, appName and
+                    // packageName only.
+                    state.whiteListApps.mapIndexed { _, whiteListAppItemModelNew ->
+                        whiteListAppItemModelList.add(
+                            WhiteListAppItemModel(
+                                whiteListAppItemModelNew.key,
+                                whiteListAppItemModelNew.appName,
+                                whiteListAppItemModelNew.packageName
+                            )
+                        )
+                    }
+                    viewModel.getWhiteListApp(whiteListAppItemModelList)
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.selritro.focusx.features.blockNotificationPage.components
+
+import android.content.Context
+import com.selritro.focusx.database.blockNotifications.NotificationItemModel
+import com.selritro.focusx.features.blockNotificationPage.data.BlockNotificationSettingPageItemModel
+
+/**
+ * Holds what a row click needs and passes it unchanged to displayNotificationItemViewOnItemClick,
+ * including the swipe callback and index.
+ */
+internal class DisplayNotificationItemViewOnClick(
+    private val context: Context,
+    private val notificationDataModel: NotificationItemModel,
+    private val settingsPageItemList: List<BlockNotificationSettingPageItemModel>,
+    private val onItemSwiped: (Int) -> Unit,
+    private val index: Int,
+) : () -> Unit {
+    override fun invoke() {
+        displayNotificationItemViewOnItemClick(
+            context, notificationDataModel, settingsPageItemList, onItemSwiped, index
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package com.selritro.focusx.features.blockNotificationPage.components
+
+// Gives no content type for any list item
+object EmptyItemsKey : (Any?) -> Any? {
+    /**
+     * Returns null for every item, whatever its value.
+     */
+    override fun invoke(s: Any?) = null
+}

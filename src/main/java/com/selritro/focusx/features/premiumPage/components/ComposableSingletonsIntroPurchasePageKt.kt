@@ -1,0 +1,47 @@
+package com.selritro.focusx.features.premiumPage.components
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+import com.selritro.focusx.commons.components.AppLoaderView
+import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose
+
+/**
+ * lambda_2 and lambda_3 give the same 16 height but are separate vars, so changing one leaves the
+ * other unchanged.
+ */
+object `ComposableSingletons$IntroPurchasePageKt` {
+  internal var lambda_1: @Composable LazyItemScope.() -> Unit = {
+    Spacer(
+      modifier = Modifier.fillMaxWidth().height(DisplayUnitConverterCompose.getDP(55).dp))
+  }
+
+  internal var lambda_2: @Composable LazyItemScope.() -> Unit = {
+    Spacer(
+      modifier = Modifier.fillMaxWidth().height(DisplayUnitConverterCompose.getDP(16).dp))
+  }
+
+  internal var lambda_3: @Composable LazyItemScope.() -> Unit = {
+    Spacer(
+      modifier = Modifier.fillMaxWidth().height(DisplayUnitConverterCompose.getDP(16).dp))
+  }
+
+  internal var lambda_4: @Composable LazyItemScope.() -> Unit = {
+    Spacer(
+      modifier = Modifier.fillMaxWidth().height(DisplayUnitConverterCompose.getDP(200).dp))
+  }
+
+  /**
+   * Draws AppLoaderView only while premiumLoading is true. False leaves no content at all.
+   */
+  internal var lambda_5: @Composable (Boolean) -> Unit = { premiumLoading ->
+    if (premiumLoading) {
+      AppLoaderView()
+    }
+  }
+}

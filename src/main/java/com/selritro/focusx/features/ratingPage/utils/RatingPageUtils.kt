@@ -1,0 +1,37 @@
+package com.selritro.focusx.features.ratingPage.utils
+
+import android.app.Activity
+import com.google.android.play.core.review.ReviewManagerFactory
+import com.selritro.focusx.commons.utils.AmplitudeSDKOperation
+import com.selritro.focusx.features.blockNotificationPage.utils.NotificationDisplayUtils
+import splitties.init.appCtx
+
+object RatingPageUtils {
+    fun amplitudeEventRatingPage(eventName: String) {
+        AmplitudeSDKOperation.amplitudeLogEventClick("rating_page", eventName)
+    }
+
+    suspend fun hideRatingNotification() {
+        // id of the app review notification
+        NotificationDisplayUtils.clearNotifications(-1107177510)
+    }
+
+    /**
+     * Launches the review only if the request succeeds; on failure nothing is shown or logged.
+     */
+    fun inAppReview(activity: Activity) {
+        // The manager uses the app context; only launching the flow needs the activity.
+        val manager = ReviewManagerFactory.create(appCtx)
+        val request = manager.requestReviewFlow()
+        request.addOnCompleteListener { request_ ->
+            if (request_.isSuccessful) {
+                val reviewInfo = request_.result
+                val flow = manager.launchReviewFlow(activity, reviewInfo)
+                flow.addOnCompleteListener { _ ->
+                    // Logged once the review flow has finished, whatever its result
+                    amplitudeEventRatingPage("in_app_rating_show")
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.selritro.focusx.features.todoReminderPage.components
+
+import com.airbnb.mvrx.Async
+import com.selritro.focusx.features.todoReminderPage.TodoReminderPageState
+
+/**
+ * Keeps the tab list wrapped in Async, so callers still see loading and failure.
+ */
+internal object AddReminderTypeTabListGetter :
+    (TodoReminderPageState) -> Async<List<String>> {
+    override fun invoke(state: TodoReminderPageState): Async<List<String>> {
+        return state.addReminderTypeTabList
+    }
+}

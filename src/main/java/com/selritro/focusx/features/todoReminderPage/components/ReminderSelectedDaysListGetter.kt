@@ -1,0 +1,13 @@
+package com.selritro.focusx.features.todoReminderPage.components
+
+import com.selritro.focusx.features.todoReminderPage.TodoReminderPageState
+
+/**
+ * Returns the selected days list from page state exactly as stored.
+ */
+internal object ReminderSelectedDaysListGetter :
+    (TodoReminderPageState) -> List<String> {
+    override fun invoke(state: TodoReminderPageState): List<String> {
+        return state.selectedDaysList
+    }
+}

@@ -1,0 +1,159 @@
+package com.selritro.focusx.features.todoReminderPage.utils
+
+import android.app.PendingIntent
+import android.content.Intent
+import androidx.core.content.ContextCompat
+import androidx.work.WorkManager
+import com.selritro.focusx.commons.utils.AmplitudeSDKOperation
+import com.selritro.focusx.commons.utils.TimeConversionUtils
+import com.selritro.focusx.commons.utils.workManager.WorkerUtils
+import com.selritro.focusx.database.core.AppDatabase
+import com.selritro.focusx.database.reminders.RemindersItemModel
+import com.selritro.focusx.database.switchStatus.SwitchStatusValues
+import com.selritro.focusx.features.blockNotificationPage.utils.NotificationActionService
+import com.selritro.focusx.features.todoReminderPage.services.TaskReminderNotificationService
+import org.joda.time.DateTime
+import splitties.init.appCtx
+import timber.log.Timber
+
+object ReminderPageUtils {
+
+    /**
+     * Today's reminders come first. The flag is true only when the first list is today's.
+     */
+    private suspend fun getAllReminderList(): Pair<List<RemindersItemModel>, Boolean> {
+        val reminderList = getUpcomingReminderList()
+
+        return if (reminderList.first.isNotEmpty()) {
+            Pair(reminderList.first, true)
+        } else {
+            Pair(reminderList.second, false)
+        }
+    }
+
+    private suspend fun getReminderNextAlarmItem(): Pair<Long, Long> {
+        val reminderList = getAllReminderList()
+
+        val isTodayList = reminderList.second
+        val firsItem = reminderList.first.firstOrNull()
+
+        return Pair(firsItem?.selectedDateWithTime ?: 0, firsItem?.createdTime ?: 0)
+    }
+
+    fun amplitudeEventReminderPage(eventName: String) {
+        AmplitudeSDKOperation.amplitudeLogEventClick(
+            "block_reminder_page", eventName
+        )
+    }
+
+    suspend fun cancelExistingReminderAlarm() {
+        val isReminderSetAlarmIdStatus = SwitchStatusValues.getReminderSetAlarmIdStatus()
+        // 0 means no reminder work has been recorded.
+        if (isReminderSetAlarmIdStatus != 0L) {
+            WorkManager.getInstance(appCtx).cancelAllWorkByTag(isReminderSetAlarmIdStatus.toString())
+        }
+    }
+
+    suspend fun getUpcomingReminderList(): Pair<List<RemindersItemModel>, List<RemindersItemModel>> {
+        val upcomingReminderListForOnce = AppDatabase.getInstance().remindersDao()?.getUpcomingReminderListForOnce() ?: emptyList()
+
+        val upcomingReminderListForRepeatForever =
+            AppDatabase.getInstance().remindersDao()?.getUpcomingReminderListForRepeatForever() ?: emptyList()
+
+        val upcomingReminderListForRepeatWithEndDate =
+            AppDatabase.getInstance().remindersDao()?.getUpcomingReminderListForRepeatWithEndDate() ?: emptyList()
+
+        // Repeating reminders get their next occurrence as the selected date
+        val repeatRemindersList =
+            upcomingReminderListForRepeatForever.plus(upcomingReminderListForRepeatWithEndDate).map { remindersItemModel ->
+                val selectedDateForRepeat =
+                    if (remindersItemModel.startDateWithTime < DateTime.now().millis) {
+                        // selectedTime is compared with minuteOfDay, so it is minutes after
+                        // midnight. If that time is still ahead today, today's occurrence is used;
+                        // otherwise repeatMinutes is added. With selectedTime 540 and
+                        // repeatMinutes 1440 at 10:00, the result is 09:00 tomorrow.
+                        if (remindersItemModel.selectedTime > DateTime.now().minuteOfDay) {
+                            DateTime.now().withTimeAtStartOfDay().plusMinutes(remindersItemModel.selectedTime.toInt()).millis
+                        } else {
+                            DateTime.now().withTimeAtStartOfDay().plusMinutes(remindersItemModel.repeatMinutes.toInt())
+                                    .plusMinutes(remindersItemModel.selectedTime.toInt()).millis
+                        }
+                    } else {
+                        remindersItemModel.startDateWithTime
+                    }
+
+                // A selectedDays of 0 means no weekdays were picked. Any other value replaces the
+                // computed date with the next matching weekday at selectedTime.
+                val selectedDateForRepeatFullWeek =
+                    if (remindersItemModel.selectedDays == 0L) {
+                        selectedDateForRepeat
+                    } else {
+                        TimeConversionUtils.getNextWeekDayDateMillis(
+                            remindersItemModel.selectedTime.toInt(), remindersItemModel.selectedDays.toInt()
+                        )
+                    }
+
+                remindersItemModel.copy(selectedDateWithTime = selectedDateForRepeatFullWeek)
+            }
+
+        val completeReminderList = upcomingReminderListForOnce.plus(repeatRemindersList)
+        // Reminders are split by local calendar date, and each part is sorted ascending so the
+        // earliest one comes first.
+        val filterByToday = completeReminderList.filter { DateTime(it.selectedDateWithTime).toLocalDate() == DateTime.now().toLocalDate() }.sortedBy {
+            it.selectedDateWithTime
+        }
+        // contains uses equality, so any item equal to one of today's items is left out of this
+        // list too.
+        val upcomingReminderListForTomorrow =
+            completeReminderList.filter { !filterByToday.contains(it) }.sortedBy { it.selectedDateWithTime }
+        return Pair(filterByToday, upcomingReminderListForTomorrow)
+    }
+
+    fun launchReminderServiceIntent(reminderId: Long) {
+        val intent = Intent(appCtx, TaskReminderNotificationService::class.java)
+        intent.action = "start"
+        intent.putExtra("reminderId", reminderId)
+        // Exceptions from starting the service are logged and swallowed.
+        try {
+            ContextCompat.startForegroundService(appCtx, intent)
+        } catch (throwable: Exception) {
+            Timber.d(throwable)
+        }
+    }
+
+    suspend fun setAlarmForTaskReminder() {
+
+        val reminderNextAlarmItem = getReminderNextAlarmItem()
+
+        // A time of 0 means there are no reminders, so only the old work is cancelled.
+        if (reminderNextAlarmItem.first == 0L) {
+            cancelExistingReminderAlarm()
+            return
+        }
+        // The previous work is cancelled before the new work is queued, so at most one reminder
+        // worker stays pending.
+        cancelExistingReminderAlarm()
+        Timber.d("alarmTime1==>>${reminderNextAlarmItem.first}")
+        Timber.d("reminderId1==>>${reminderNextAlarmItem.second}")
+        // The work tag is the reminder's createdTime. The same value is stored below so the next
+        // cancel can find this work.
+        WorkerUtils.initTodoReminderCheckWorker(appCtx, reminderNextAlarmItem.second.toString(), reminderNextAlarmItem.first)
+        SwitchStatusValues.setReminderSetAlarmIdStatus(reminderNextAlarmItem.second)
+    }
+
+    fun stopTaskReminderServiceFromDisplayPage() {
+        val intent = Intent(appCtx.applicationContext, NotificationActionService::class.java)
+        intent.action = "task_reminder_from_notification_cancel_from_display_page"
+        // A fixed request code with FLAG_UPDATE_CURRENT reuses the same PendingIntent on every
+        // call.
+        val pendingIntent =
+            PendingIntent.getService(
+                appCtx,
+                -1029903346,
+                intent,
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            )
+        pendingIntent.send()
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.selritro.focusx.features.transparentPage.utils
+
+import android.content.Intent
+import com.selritro.focusx.commons.utils.AmplitudeSDKOperation
+import com.selritro.focusx.features.transparentPage.TransparentActivity
+import com.selritro.focusx.features.transparentPage.identifiers.TransparentPageOpenIdentifiers
+import splitties.bundle.putExtras
+import splitties.init.appCtx
+
+object TransparentPageUtils {
+
+    fun amplitudeEventTransparentPage(eventName: String) {
+        AmplitudeSDKOperation.amplitudeLogEventClick(
+            "transparent_page",
+            eventName
+        )
+    }
+
+    /**
+     * Starts from the application context, so NEW_TASK is required. CLEAR_TASK first removes any
+     * activities already in that task.
+     */
+    fun openTransParentActivity(openFrom: TransparentPageOpenIdentifiers) {
+        val transparentActivity =
+            Intent(appCtx, TransparentActivity::class.java)
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                .putExtras(TransparentActivity.ExtrasSpec) {
+                    mOpenFrom = openFrom
+                }
+        appCtx.startActivity(transparentActivity)
+    }
+
+    /**
+     * Builds the same intent as openTransParentActivity but does not start it, so the caller
+     * decides when and how to launch it.
+     */
+    fun transParentActivity(openFrom: TransparentPageOpenIdentifiers): Intent {
+        val transparentActivity =
+            Intent(appCtx, TransparentActivity::class.java)
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                .putExtras(TransparentActivity.ExtrasSpec) {
+                    mOpenFrom = openFrom
+                }
+        return transparentActivity
+    }
+}
