@@ -7,21 +7,22 @@ import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.selritro.focusx.database.blockNotifications.NotificationsBlockReceivedCountDao
-import com.selritro.focusx.database.blockNotifications.NotificationsBlockReceivedCountModel
+import com.selritro.focusx.database.blockNotifications.NotificationBlockReceivedCountModel
 import com.selritro.focusx.database.blockNotifications.NotificationsDao
-import com.selritro.focusx.database.blockNotifications.NotificationsItemModel
+import com.selritro.focusx.database.blockNotifications.NotificationItemModel
 import com.selritro.focusx.database.homeApps.HomeAppsDao
 import com.selritro.focusx.database.homeApps.LauncherAppsItemModel
 import com.selritro.focusx.database.notificationNotes.NotesDao
 import com.selritro.focusx.database.notificationNotes.NotesItemModel
 import com.selritro.focusx.database.reminders.RemindersDao
+import com.selritro.focusx.database.reminders.RemindersDao_Impl
 import com.selritro.focusx.database.reminders.RemindersItemModel
 import com.selritro.focusx.database.switchStatus.SwitchStatusDao
-import com.selritro.focusx.database.switchStatus.SwitchStatusModel
+import com.selritro.focusx.database.switchStatus.SwitchStatusItemModel
 import com.selritro.focusx.database.whitelistApps.WhiteListAppsDao
-import com.selritro.focusx.database.whitelistApps.WhiteListAppsItemModel
+import com.selritro.focusx.database.whitelistApps.WhiteListAppItemModel
 import com.selritro.focusx.database.whitelistKeywords.WhiteListKeywordDao
-import com.selritro.focusx.database.whitelistKeywords.WhiteListKeywordsItemModel
+import com.selritro.focusx.database.whitelistKeywords.WhiteListKeywordItemModel
 import splitties.init.appCtx
 
 /**
@@ -30,11 +31,11 @@ import splitties.init.appCtx
  * must match the entity classes exactly.
  */
 @Database(
-    entities = [NotificationsItemModel::class,
-        NotificationsBlockReceivedCountModel::class,
-        SwitchStatusModel::class,
-        WhiteListAppsItemModel::class,
-        WhiteListKeywordsItemModel::class,
+    entities = [NotificationItemModel::class,
+        NotificationBlockReceivedCountModel::class,
+        SwitchStatusItemModel::class,
+        WhiteListAppItemModel::class,
+        WhiteListKeywordItemModel::class,
         RemindersItemModel::class,
         NotesItemModel::class,
         LauncherAppsItemModel::class,
@@ -47,7 +48,9 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun homeAppsDao(): HomeAppsDao
     abstract fun whiteListAppsDao(): WhiteListAppsDao
     abstract fun whiteListKeywordDao(): WhiteListKeywordDao
-    abstract fun remindersDao(): RemindersDao
+    // The reminders DAO is the hand-written RemindersDao_Impl, so Room does not generate one.
+    private val remindersDao by lazy { RemindersDao_Impl(this) }
+    fun remindersDao(): RemindersDao = remindersDao
     abstract fun notesDao(): NotesDao
 
 

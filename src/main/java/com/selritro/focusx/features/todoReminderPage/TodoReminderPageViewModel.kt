@@ -511,7 +511,7 @@ class TodoReminderPageViewModel(
                         selectedEndDateWithTime,
                         repeatMinutes,
                         selectedDays.toLong(),
-                        isRepeatWithoutEndDate = isReapterWithoutEndDate
+                        isForeverTaskRunning = if (isReapterWithoutEndDate) 1 else 0
                     )
                 reminderDb?.insertReminders(reminderItem)
                 // This refresh runs only after the insert succeeds. On any failure the error is

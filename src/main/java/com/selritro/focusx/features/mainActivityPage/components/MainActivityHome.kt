@@ -73,7 +73,7 @@ fun MainActivityHome() {
         if(bannerAdClickCount.value < 3 && !isPremiumActive.value && isEligibleForBannerAd.value < DateTime.now().millis ){
             // Banners ad
             BannerAdView(
-                adUnitId = GoogleAdMobUtil.mainActivityBannerADId,
+                adUnitId = GoogleAdMobUtil.getMainActivityBannerADId(),
                 onAdClick = {
                     bannerAdClickCount.value += 1
                     viewModel.updateBannerAdShowStatus(bannerAdClickCount.value)
