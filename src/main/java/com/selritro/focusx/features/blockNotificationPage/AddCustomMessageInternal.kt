@@ -15,8 +15,8 @@ internal suspend fun BlockNotificationPageViewModel.addCustomMessageInternal(
     state: BlockNotificationPageState
 ){
     switchStatusDb?.insertSwitchStatusItem(SwitchStatusItemModel(
-        switchIdentifier = SwitchIdentifier.NOTIFICATION_COUNT_CUSTOM_MESSAGE.value,
-        stringValue = customMessage
+        type = SwitchIdentifier.NOTIFICATION_COUNT_CUSTOM_MESSAGE.value,
+        message = customMessage
     ))
     // The message is saved before the notification is rebuilt.
     SwitchStatusValues.setBlockCountNotificationPosition(1L)
@@ -24,8 +24,8 @@ internal suspend fun BlockNotificationPageViewModel.addCustomMessageInternal(
     // Any exception from setState is swallowed, so a failed state update never undoes the save
     // above.
     runCatching {
-        setState { copy(
-            customMessage = Success(customMessage)
+        updateState { copy(
+            notificationCountCustomMessage = Success(customMessage)
         ) }
     }
 }

@@ -9,7 +9,7 @@ class AllRequiredPermissionUpdate(
 
     override fun invoke(state: BlockNotificationPageState): BlockNotificationPageState {
         return state.copy(
-            isAllPermissionGiven = isAllPermissionGiven
+            isAllRequiredPermissionGiven = isAllPermissionGiven
         )
     }
 }

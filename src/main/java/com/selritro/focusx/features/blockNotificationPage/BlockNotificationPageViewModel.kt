@@ -43,11 +43,11 @@ import timber.log.Timber
 class BlockNotificationPageViewModel(
     initialState: BlockNotificationPageState,
     private val blockNotificationPageRepository: BlockNotificationPageRepository,
-    private val notificationDb: NotificationsDao?,
+    internal val notificationDb: NotificationsDao?,
     private val notificationCountsDb: NotificationsBlockReceivedCountDao?,
-    private val switchStatusDb: SwitchStatusDao?,
+    internal val switchStatusDb: SwitchStatusDao?,
     private val whiteListAppsDb: WhiteListAppsDao?,
-    private val whiteListKeywordDb: WhiteListKeywordDao?,
+    internal val whiteListKeywordDb: WhiteListKeywordDao?,
 ) : MavericksViewModel<BlockNotificationPageState>(initialState) {
     /**
      * Each call starts its own coroutine or execute block, so these run concurrently. Listing
@@ -67,7 +67,14 @@ class BlockNotificationPageViewModel(
         initNotificationCountCustomMessage()
         getKeepAlivePageItemList()
         getPermissionRequiredPageItemList()
+        getStickyNotification()
     }
+
+    // setState and withState are protected; the split-out collectors, loaders and extension
+    // functions outside the class go through these.
+    internal fun updateState(reducer: BlockNotificationPageState.() -> BlockNotificationPageState) = setState(reducer)
+
+    internal fun readState(action: (BlockNotificationPageState) -> Unit) = withState(action)
 
     private fun initNotificationWhitListApps() {
         viewModelScope.launch(Dispatchers.IO) {
@@ -81,7 +88,7 @@ class BlockNotificationPageViewModel(
                             defaultWhiteListedApp,
                         ),
                         packageName = defaultWhiteListedApp,
-                        identifier = WhiteListIdentifier.WHITELIST_NOTIFICATION_APPS.value,
+                        type = WhiteListIdentifier.WHITELIST_NOTIFICATION_APPS.value,
                     )
                     whiteListAppsDb?.insertApp(blockedUrlModel)
                 }
@@ -93,7 +100,7 @@ class BlockNotificationPageViewModel(
             whiteListAppsDb?.let {
                 it.getApps(
                     WhiteListIdentifier.WHITELIST_NOTIFICATION_APPS.value,
-                )?.collect(notificationWhiteListAppsCollector())
+                )?.collect(NotificationWhiteListAppsCollector(this@BlockNotificationPageViewModel))
             }
         }
     }
@@ -103,7 +110,7 @@ class BlockNotificationPageViewModel(
             whiteListAppsDb?.let {
                 it.getApps(
                     WhiteListIdentifier.WHITELIST_NOTIFICATION_CLEAR_ALL_SCHEDULE_APPS.value,
-                )?.collect(clearAllNotificationWhiteListAppsCollector())
+                )?.collect(ClearAllWhiteListAppsCollector(this@BlockNotificationPageViewModel))
             }
         }
     }
@@ -114,7 +121,7 @@ class BlockNotificationPageViewModel(
                 it.getKeywordForApp(
                     WhiteListIdentifier.WHITELIST_NOTIFICATION_APPS.value,
                     packageName,
-                )?.collect(whiteListKeywordCollector(this))
+                )?.collect(WhiteListKeywordCollector(this@BlockNotificationPageViewModel, this))
             }
         }
     }
@@ -152,7 +159,7 @@ class BlockNotificationPageViewModel(
                 keepAfterClick,
                 autoHideStickyNotification,
             )
-        }.collect(initSwitchStatusNotificationSettingsListenerCollector(viewModel))
+        }.collect(SwitchStatusSettingsCollector(viewModel))
     }
 
     private fun initSwitchStatus() {
@@ -183,10 +190,10 @@ class BlockNotificationPageViewModel(
             val receivedNotifications = notificationCountsDb?.getReceivedNotifications() ?: emptyFlow()
             val blockedNotifications = notificationCountsDb?.getBlockedNotifications() ?: emptyFlow()
             combine(
-                receivedNotifications,
                 blockedNotifications,
-                blockedReceivedNotificationsCombiner()
-            ).collect(blockedReceivedNotificationsCollector(this))
+                receivedNotifications,
+                BlockedReceivedNotificationsCombiner { getFinalDisplayList(it).orEmpty() }::combine
+            ).collect(BlockedReceivedNotificationsCollector(this, this@BlockNotificationPageViewModel))
         }
     }
 
@@ -235,7 +242,7 @@ class BlockNotificationPageViewModel(
     private fun initBlockedNotificationCount() {
         viewModelScope.launch(Dispatchers.IO) {
             notificationCountsDb?.getBlockedNotificationsCount()
-                ?.collect(blockedNotificationCountCollector())
+                ?.collect(BlockedNotificationCountCollector(this@BlockNotificationPageViewModel))
         }
     }
     //endregion
@@ -244,7 +251,7 @@ class BlockNotificationPageViewModel(
     private fun initReceivedNotificationCount() {
         viewModelScope.launch(Dispatchers.IO) {
             notificationCountsDb?.getReceivedNotificationsCount()
-                ?.collect(receivedNotificationCountCollector())
+                ?.collect(ReceivedNotificationCountCollector(this@BlockNotificationPageViewModel))
         }
     }
 
@@ -254,7 +261,7 @@ class BlockNotificationPageViewModel(
     private fun initNormalNotificationHistory() {
         viewModelScope.launch(Dispatchers.IO) {
             notificationDb?.getNormalNotifications()
-                ?.collect(normalNotificationHistoryCollector(this))
+                ?.collect(NormalNotificationHistoryCollector(this@BlockNotificationPageViewModel, this))
         }
     }
     //endregion
@@ -271,21 +278,21 @@ class BlockNotificationPageViewModel(
         val isAllPermissionGiven = BlockNotificationPageUtils.hasNotificationAccess() && BlockNotificationPageUtils.isPostNotificationPermissionGiven() && BlockNotificationPageUtils.isDrawOverOtherAppPermissionGiven()
         setState {
             copy(
-                isAllPermissionGiven = isAllPermissionGiven
+                isAllRequiredPermissionGiven = isAllPermissionGiven
             )
         }
     }
 
     fun updateSwitchStatus(
-        type: SwitchIdentifier,
-        currentSwitchStatus: Boolean,
+        switchIdentifier: SwitchIdentifier,
+        status: Boolean,
         notificationService: MyNotificationListenerService? = null
     ) {
         withState { state ->
             viewModelScope.launch(Dispatchers.IO) {
                 updateSwitchStatusInBackground(
-                    currentSwitchStatus, viewModel = this@BlockNotificationPageViewModel,
-                    type, notificationService
+                    status,
+                    switchIdentifier, notificationService
                 )
             }
         }
@@ -293,22 +300,14 @@ class BlockNotificationPageViewModel(
 
     internal fun setStateTotalBlockNotification(totalBlock: Int) {
         try {
-            setState {
-                copy(
-                    totalBlockNotification = totalBlock
-                )
-            }
+            setState(TotalBlockNotificationUpdate(totalBlock))
         } catch (e: Throwable) {
         }
     }
 
     internal fun setStateReceivedNotification(totalReceived: Int) {
         try {
-            setState {
-                copy(
-                    totalReceivedNotification = totalReceived
-                )
-            }
+            setState(ReceivedNotificationUpdate(totalReceived))
         } catch (e: Throwable) {
         }
     }
@@ -317,10 +316,10 @@ class BlockNotificationPageViewModel(
         // execute wraps the result in Async, so the reducer also sees Loading and Fail, not just
         // the finished list.
         suspend {
-            getNotificationAppsHistoryListBlock(notificationList)
+            buildNotificationAppsHistoryList(notificationList)
         }.execute(
             Dispatchers.IO,
-            reducer = notificationAppsHistoryListReducer
+            reducer = NotificationAppsHistoryListReducer
         )
     }
 
@@ -331,7 +330,7 @@ class BlockNotificationPageViewModel(
                     key = "${WhiteListIdentifier.WHITELIST_NOTIFICATION_APPS.value}|${displayAppsItemModel.packageName}",
                     appName = displayAppsItemModel.appName,
                     packageName = displayAppsItemModel.packageName,
-                    identifier = WhiteListIdentifier.WHITELIST_NOTIFICATION_APPS.value,
+                    type = WhiteListIdentifier.WHITELIST_NOTIFICATION_APPS.value,
                 ),
             )
         }
@@ -344,7 +343,7 @@ class BlockNotificationPageViewModel(
                     key = "${WhiteListIdentifier.WHITELIST_NOTIFICATION_APPS.value}|${keywordItemModel.packageName}|${keywordItemModel.keyword}",
                     keyword = keywordItemModel.keyword,
                     packageName = keywordItemModel.packageName,
-                    identifier = WhiteListIdentifier.WHITELIST_NOTIFICATION_APPS.value,
+                    type = WhiteListIdentifier.WHITELIST_NOTIFICATION_APPS.value,
                 ),
             )
         }
@@ -379,8 +378,7 @@ class BlockNotificationPageViewModel(
     fun storeDaysAndTime() {
         withState { state ->
             viewModelScope.launch(Dispatchers.IO) {
-                storeDaysAndTimeUpdate(
-                    viewModel = this@BlockNotificationPageViewModel,
+                storeDaysAndTime(
                     state
                 )
             }
@@ -397,7 +395,7 @@ class BlockNotificationPageViewModel(
     ) {
         withState { state ->
             viewModelScope.launch(Dispatchers.IO) {
-                preparedSelectedDaysUpdate(state, selectedDay, this@BlockNotificationPageViewModel)
+                preparedSelectedDays(state, selectedDay)
             }
         }
     }
@@ -409,7 +407,7 @@ class BlockNotificationPageViewModel(
                     key = "${WhiteListIdentifier.WHITELIST_NOTIFICATION_CLEAR_ALL_SCHEDULE_APPS.value}|${displayAppsItemModel.packageName}",
                     appName = displayAppsItemModel.appName,
                     packageName = displayAppsItemModel.packageName,
-                    identifier = WhiteListIdentifier.WHITELIST_NOTIFICATION_CLEAR_ALL_SCHEDULE_APPS.value,
+                    type = WhiteListIdentifier.WHITELIST_NOTIFICATION_CLEAR_ALL_SCHEDULE_APPS.value,
                 ),
             )
         }
@@ -429,16 +427,16 @@ class BlockNotificationPageViewModel(
 
     internal fun getWhiteListApp(whiteListAppItemModels: List<WhiteListAppItemModel>) {
         viewModelScope.launch(Dispatchers.IO) {
-            getWhiteListAppBlock(whiteListAppItemModels, this@BlockNotificationPageViewModel)
+            WhiteListAppLoader(whiteListAppItemModels, this@BlockNotificationPageViewModel).load()
         }
     }
 
     internal fun getWhiteListKeywords(whiteListKeywordList: List<WhiteListKeywordItemModel>) {
         viewModelScope.launch(Dispatchers.IO) {
-            getWhiteListKeywordsBlock(
+            WhiteListKeywordLoader(
                 whiteListKeywordList,
                 this@BlockNotificationPageViewModel
-            )
+            ).load()
         }
     }
 
@@ -458,7 +456,7 @@ class BlockNotificationPageViewModel(
         try {
             setState {
                 copy(
-                    clearAllScheduleWhiteListApp = displayAppsItemModel
+                    clearAllScheduleWhiteListApps = displayAppsItemModel
                 )
             }
         } catch (e: Throwable) {
@@ -467,7 +465,7 @@ class BlockNotificationPageViewModel(
 
     private fun getStickyNotification() {
         viewModelScope.launch(Dispatchers.IO) {
-            notificationDb?.getStickyNotificationsListener()?.collect(stickyNotificationCollector())
+            notificationDb?.getStickyNotificationsListener()?.collect(StickyNotificationCollector(this@BlockNotificationPageViewModel))
         }
     }
 
@@ -476,8 +474,7 @@ class BlockNotificationPageViewModel(
     ) {
         viewModelScope.launch(Dispatchers.IO) {
             updateStickyNotificationListBlock(
-                notificationService,
-                this@BlockNotificationPageViewModel
+                notificationService
             )
         }
     }
@@ -490,14 +487,14 @@ class BlockNotificationPageViewModel(
             val stickyNotificationDisplayList = stickyNotifications.map {
                 OngoingNotificationAppsItemModel(
                     appName = DeviceAppDataUtil.getAppNameByPackageName(it.packageName),
-                    packageName = it.packageName,
+                    appPackageName = it.packageName,
                     appIcon = DeviceAppDataUtil.getAppIconByPackageName(it.packageName),
-                    notificationItemModel = it,
+                    notificationDataModel = it,
                 )
             }
             setState {
                 copy(
-                    stickyNotificationDisplayList = stickyNotificationDisplayList,
+                    ongoingNotificationList = stickyNotificationDisplayList,
                 )
             }
         } catch (e: Throwable) {
@@ -565,7 +562,7 @@ class BlockNotificationPageViewModel(
             blockNotificationPageRepository.pageTabList()
         }.execute(
             Dispatchers.IO,
-            reducer = pageTabListReducer
+            reducer = PageTabListReducer
         )
     }
     //endregion
@@ -576,7 +573,7 @@ class BlockNotificationPageViewModel(
             blockNotificationPageRepository.keepFocusXAlivePageItemList()
         }.execute(
             Dispatchers.IO,
-            reducer = keepAlivePageItemListReducer
+            reducer = KeepAlivePageItemListReducer
         )
     }
     //endregion
@@ -610,8 +607,8 @@ class BlockNotificationPageViewModel(
                 // later day toggles start from it.
                 setState {
                     copy(
-                        clearAllScheduleSelectDaysItemList = clearAllScheduleSelectDaysItemList,
-                        selectedDaysMask = selectedDay
+                        clearAllScheduleSelectedDaysList = clearAllScheduleSelectDaysItemList,
+                        selectedWeekDays = selectedDay.toString()
                     )
                 }
             } catch (e: Throwable) {
@@ -629,7 +626,7 @@ class BlockNotificationPageViewModel(
 
                 setState {
                     copy(
-                        settingPageItemList = clearAllScheduleSelectDaysItemList
+                        settingsPageItemList = clearAllScheduleSelectDaysItemList
                     )
                 }
             } catch (e: Throwable) {
@@ -650,7 +647,7 @@ class BlockNotificationPageViewModel(
                     blockNotificationPageRepository.clearAllSchedulePageItemList(currentTime)
 
                 setState {
-                    copy(schedulePageItemList = selectedDay, selectedTime = selectedTime)
+                    copy(clearAllSchedulePageItemList = selectedDay, selectedTime = selectedTime)
                 }
             } catch (e: Throwable) {
             }
@@ -661,10 +658,11 @@ class BlockNotificationPageViewModel(
     //region remove normal notifications from database and delete their stored images
     fun removeAllNotification() {
         viewModelScope.launch(Dispatchers.IO) {
+            // The rows are read before they are deleted. Stored image and large-icon files are
+            // deleted only for rows returned as unpinned; entries with an empty uri have no file.
+            val unpinNotifications = notificationDb?.getUnpinNormalNotificationsList()
             notificationDb?.deleteAllNormalNotifications()
-            // Stored image and large-icon files are deleted only for rows returned as unpinned.
-            // Entries with an empty uri have no file to remove.
-            notificationDb?.getUnpinNormalNotificationsList()?.let {
+            unpinNotifications?.let {
                 it.forEach {
                     if (it.imageUri.isNotEmpty()) {
                         StorageUtils.deleteFile(it.imageUri)
@@ -684,14 +682,15 @@ class BlockNotificationPageViewModel(
     ) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
+                val unpinedNotifications = notificationDb?.findUnpinedMultiPalNotifications(keys)
                 notificationDb?.deleteMultiPalNotifications(keys)
                 // Removes the same keys from the in-memory state so the screen updates without
                 // waiting for a database emission.
-                withState(removeSelectedAppNotificationsUpdate(this@BlockNotificationPageViewModel, keys))
+                withState(RemoveSelectedAppNotificationsUpdate(this@BlockNotificationPageViewModel, keys))
 
                 // As with clearing everything, files are deleted only for unpinned matches, and
                 // empty uris are skipped.
-                notificationDb?.findUnpinedMultiPalNotifications(keys)?.let { list ->
+                unpinedNotifications?.let { list ->
                     list.forEach {
                         if (it.imageUri.isNotEmpty()) {
                             StorageUtils.deleteFile(it.imageUri)
@@ -713,7 +712,7 @@ class BlockNotificationPageViewModel(
             // With no DAO or no stored message the reducer receives an empty string.
             switchStatusDb?.getMessage(SwitchIdentifier.NOTIFICATION_COUNT_CUSTOM_MESSAGE.value)?.message
                 ?: ""
-        }.execute(Dispatchers.IO, reducer = notificationCountCustomMessageReducer)
+        }.execute(Dispatchers.IO, reducer = NotificationCountCustomMessageReducer)
     }
     //endregion
 
@@ -721,7 +720,7 @@ class BlockNotificationPageViewModel(
     fun addCustomMessage(message: String) {
         withState { state ->
             viewModelScope.launch(Dispatchers.IO) {
-                addCustomMessageUpdate(this@BlockNotificationPageViewModel,message,state)
+                addCustomMessageInternal(message,state)
             }
         }
     }
@@ -731,7 +730,7 @@ class BlockNotificationPageViewModel(
     fun notificationSearchHistory(searchQuery: String) {
         withState { state ->
             viewModelScope.launch(Dispatchers.IO) {
-                notificationSearchHistoryUpdate(state, searchQuery, this@BlockNotificationPageViewModel)
+                notificationSearchHistory(state, searchQuery)
             }
         }
     }

@@ -9,7 +9,7 @@ import com.selritro.focusx.features.blockNotificationPage.utils.BlockNotificatio
 import timber.log.Timber
 
 // Update block notification switch status in database
-suspend fun BlockNotificationPageViewModel.updateSwitchStatus(
+suspend fun BlockNotificationPageViewModel.updateSwitchStatusInBackground(
     currentSwitchStatus: Boolean,
     type: SwitchIdentifier,
     notificationService: MyNotificationListenerService?

@@ -11,12 +11,12 @@ class BlockedReceivedNotificationsCollector(
     FlowCollector<Pair<List<DisplayAppsItemModel>, List<DisplayAppsItemModel>>> {
     override suspend fun emit(value: Pair<List<DisplayAppsItemModel>, List<DisplayAppsItemModel>>) {
         // Any exception from setState is caught and dropped, so collection continues; first fills
-        // notificationAppsList, second installedAppsList.
+        // totalBlockNotificationData, second totalReceivedNotificationData.
         runCatching {
-            viewModel.setState {
+            viewModel.updateState {
                 this.copy(
-                    notificationAppsList = value.first,
-                    installedAppsList = value.second
+                    totalBlockNotificationData = value.first,
+                    totalReceivedNotificationData = value.second
                 )
             }
         }

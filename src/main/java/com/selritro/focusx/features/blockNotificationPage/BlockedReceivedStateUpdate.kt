@@ -10,8 +10,8 @@ class BlockedReceivedStateUpdate(private val pair: Pair<List<DisplayAppsItemMode
     Function1<BlockNotificationPageState, BlockNotificationPageState> {
     override fun invoke(thisSetState: BlockNotificationPageState): BlockNotificationPageState {
         return thisSetState.copy(
-           listOfBlockedNotifications = pair.first,
-           listOfReceivedNotifications = pair.second
+           totalBlockNotificationData = pair.first,
+           totalReceivedNotificationData = pair.second
         )
     }
 }

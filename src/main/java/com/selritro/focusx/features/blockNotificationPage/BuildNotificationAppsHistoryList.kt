@@ -61,17 +61,17 @@ internal fun buildNotificationAppsHistoryList(notificationList: List<Notificatio
         }
 
         DisplayNotificationAppsItemModel(
-            dateString = dateString,
-            date = date,
-            totalCountString = totalCountString,
-            month = month,
-            year = year,
+            displayTimeMillis = dateString,
+            displayDay = date,
+            totalNotificationCountInDay = totalCountString,
+            displayMonth = month,
+            displayYear = year,
             appName = appName,
-            packageName = packageName,
+            appPackageName = packageName,
             appIcon = appIcon,
-            appNameAndCountString = appNameAndCountString,
-            appNameAndCountList = appNotificationList,
-            appGroupItemTopPaddingVisibilityStatus = appGroupItemTopPaddingVisibilityStatus
+            notificationCount = appNameAndCountString,
+            notificationList = appNotificationList,
+            isDateVisible = appGroupItemTopPaddingVisibilityStatus
         )
     }
 

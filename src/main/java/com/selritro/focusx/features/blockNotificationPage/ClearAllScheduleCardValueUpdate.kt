@@ -1,13 +1,13 @@
 package com.selritro.focusx.features.blockNotificationPage
 
 /**
- * Reducer that replaces only clearAllScheduleValue; other fields are copied unchanged.
+ * Reducer that replaces only clearAllScheduleCardValue; other fields are copied unchanged.
  */
 class ClearAllScheduleCardValueUpdate(val value: String) : (BlockNotificationPageState) -> BlockNotificationPageState {
 
     override fun invoke(state: BlockNotificationPageState): BlockNotificationPageState {
         return state.copy(
-            clearAllScheduleValue = value
+            clearAllScheduleCardValue = value
         )
     }
 }

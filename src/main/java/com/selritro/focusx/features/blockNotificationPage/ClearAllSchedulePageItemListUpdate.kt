@@ -10,6 +10,6 @@ internal class ClearAllSchedulePageItemListUpdate(
     private val selectedTime: Long
 ) : Function1<BlockNotificationPageState, BlockNotificationPageState> {
     override fun invoke(state: BlockNotificationPageState): BlockNotificationPageState {
-        return state.copy(clearAllScheduleSelectedTime = selectedTime, clearAllSchedulePageItemList = list)
+        return state.copy(selectedTime = selectedTime, clearAllSchedulePageItemList = list)
     }
 }

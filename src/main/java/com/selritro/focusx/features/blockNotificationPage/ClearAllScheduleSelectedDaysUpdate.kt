@@ -10,6 +10,6 @@ internal class ClearAllScheduleSelectedDaysUpdate(
      * The day is stored as its string form, and is replaced together with the list.
      */
     override fun invoke(state: BlockNotificationPageState): BlockNotificationPageState {
-        return state.copy(dbClearAllSchedule = selectedDay.toString(), clearAllScheduleSelectedDaysList = list)
+        return state.copy(selectedWeekDays = selectedDay.toString(), clearAllScheduleSelectedDaysList = list)
     }
 }

@@ -7,6 +7,6 @@ import com.selritro.focusx.features.selectAppPage.data.DisplayAppsItemModel
  */
 internal class ClearAllScheduleWhiteListUpdate(private val list: List<DisplayAppsItemModel>) : Function1<BlockNotificationPageState, BlockNotificationPageState> {
     override fun invoke(state: BlockNotificationPageState): BlockNotificationPageState {
-        return state.copy(clearAllScheduleWhitelistAppsList = list)
+        return state.copy(clearAllScheduleWhiteListApps = list)
     }
 }

@@ -12,7 +12,7 @@ internal object KeepAlivePageItemListReducer : Function2<BlockNotificationPageSt
         items: Async<List<KeepFocusXAlivePageItemModel>>
     ): BlockNotificationPageState {
         return execute.copy(
-            dbKeepFocusXAlivePageItemList = items
+            keepAlivePageItems = items
         )
     }
 

@@ -16,8 +16,8 @@ class NormalNotificationHistoryCollector(
         // A failing state update is swallowed, so the junk-count notification below is still
         // refreshed.
         runCatching {
-            viewModel.setState {
-                this.copy(notificationHistory = value ?: listOf())
+            viewModel.updateState {
+                this.copy(dbNotificationAppsHistory = value ?: listOf())
             }
         }
         // Refresh the junk count notification

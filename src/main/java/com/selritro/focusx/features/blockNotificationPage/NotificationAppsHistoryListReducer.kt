@@ -13,7 +13,7 @@ internal object NotificationAppsHistoryListReducer :
         item: Async<List<DisplayNotificationAppsItemModel>>
     ): BlockNotificationPageState {
         return execute.copy(
-            displayNotificationAppsHistoryList = item
+            notificationAppsHistory = item
         )
     }
 }

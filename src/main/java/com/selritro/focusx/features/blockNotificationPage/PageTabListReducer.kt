@@ -13,7 +13,7 @@ internal object PageTabListReducer:
         items: Async<List<TabItemDataModel>>
     ): BlockNotificationPageState {
         return execute.copy(
-            dbPageTabList = items
+            pageTabList = items
         )
     }
 }

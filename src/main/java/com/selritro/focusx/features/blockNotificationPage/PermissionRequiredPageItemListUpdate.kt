@@ -9,7 +9,7 @@ internal class PermissionRequiredPageItemListUpdate(private val list: List<Permi
     Function1<BlockNotificationPageState, BlockNotificationPageState> {
     override fun invoke(state: BlockNotificationPageState): BlockNotificationPageState {
         return state.copy(
-            dbPermissionRequiredPageItemList = list
+            permissionRequiredPageItemList = list
         )
     }
 }

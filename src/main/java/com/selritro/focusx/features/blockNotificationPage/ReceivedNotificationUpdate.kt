@@ -8,7 +8,7 @@ class ReceivedNotificationUpdate(private val count: Int) : (BlockNotificationPag
     override fun invoke(state: BlockNotificationPageState): BlockNotificationPageState {
         // Stores the count as text with its localized label, e.g. 12 gives ("12", total_received).
         return state.copy(
-            totalReceivedCount = count.toString() to appCtx.getString(R.string.total_received)
+            receivedNotification = count.toString() to appCtx.getString(R.string.total_received)
         )
 
     }

@@ -14,12 +14,12 @@ fun BlockNotificationPageViewModel.notificationSearchHistory(
     // Sorting happens before filtering, so results keep the comparator's order. Ongoing entries
     // are dropped, and app names come from package names.
     val notificationDataList = state.dbNotificationAppsHistory
-        .sortedWith(NotificationHistoryComparator())
+        .sortedWith(NotificationSearchHistoryComparator())
         .filter { !it.isOngoing }
         .map {
             OngoingNotificationAppsItemModel(
                 appName = DeviceAppDataUtil.getAppNameByPackageName(it.packageName),
-                appPkgName = it.packageName,
+                appPackageName = it.packageName,
                 appIcon = DeviceAppDataUtil.getAppIconByPackageName(it.packageName),
                 notificationDataModel = it
             )
@@ -35,6 +35,6 @@ fun BlockNotificationPageViewModel.notificationSearchHistory(
         }
     // Any exception from setState is caught and discarded here.
     runCatching {
-        setState(SearchResultUpdate(notificationDataList))
+        updateState(NotificationSearchHistoryStateUpdate(notificationDataList))
     }
 }

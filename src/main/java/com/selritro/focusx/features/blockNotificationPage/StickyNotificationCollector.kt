@@ -20,16 +20,16 @@ class StickyNotificationCollector(private val viewModel: BlockNotificationPageVi
                 OngoingNotificationAppsItemModel(
                     appName = DeviceAppDataUtil
                         .getAppNameByPackageName(notificationItemModel.packageName),
-                    packageName = notificationItemModel.packageName,
+                    appPackageName = notificationItemModel.packageName,
                     appIcon = DeviceAppDataUtil
                         .getAppIconByPackageName(
                             notificationItemModel.packageName
                         ),
-                    appData = notificationItemModel
+                    notificationDataModel = notificationItemModel
                 )
             } ?: emptyList()
 
-        viewModel.setState(
+        viewModel.updateState(
             StickyNotificationStateUpdate(finalDisplayList)
         )
     }

@@ -3,7 +3,7 @@ package com.selritro.focusx.features.blockNotificationPage
 import com.selritro.focusx.features.blockNotificationPage.data.OngoingNotificationAppsItemModel
 
 /**
- * Reducer that replaces stickNotificationList with the given list; every other state field is
+ * Reducer that replaces ongoingNotificationList with the given list; every other state field is
  * kept.
  */
 class StickyNotificationDisplayListUpdate(
@@ -12,7 +12,7 @@ class StickyNotificationDisplayListUpdate(
 
     override fun invoke(state: BlockNotificationPageState): BlockNotificationPageState {
         return state.copy(
-            stickNotificationList = finalDisplayList
+            ongoingNotificationList = finalDisplayList
         )
 
     }

@@ -10,7 +10,7 @@ class StickyNotificationStateUpdate(private val finalDisplayList: List<OngoingNo
     Function1<BlockNotificationPageState, BlockNotificationPageState> {
     override fun invoke(thisSetState: BlockNotificationPageState): BlockNotificationPageState {
         return thisSetState.copy(
-            listOfOngoingNotifications = finalDisplayList
+            ongoingNotificationList = finalDisplayList
         )
     }
 }

@@ -9,7 +9,7 @@ class TotalBlockNotificationUpdate(private val count: Int) :
     override fun invoke(state: BlockNotificationPageState): BlockNotificationPageState {
         // Stores the count as text with its localized label, e.g. 5 gives ("5", total_blocked).
         return state.copy(
-            totalBlocked = count.toString() to appCtx.getString(R.string.total_blocked)
+            totalBlockNotification = count.toString() to appCtx.getString(R.string.total_blocked)
         )
     }
 

@@ -27,7 +27,7 @@ class WhiteListAppLoader(
                 packageName = appItemModel.packageName,
                 appName = appItemModel.appName,
                 appIcon = DeviceAppDataUtil.getAppIconByPackageName(appItemModel.packageName),
-                keyword = if (keywordCount == 0) {
+                displayMessage = if (keywordCount == 0) {
                     // Only a count of exactly zero picks the allow-all label. Every other value
                     // goes through the count template.
                     appCtx.getString(R.string.whitelist_app_card_allow_all_keyword)
@@ -39,6 +39,6 @@ class WhiteListAppLoader(
             )
         }.sortedWith(AppNameComparator())
         // Any exception from setState is discarded, so load always returns normally.
-        runCatching { viewModel.setState(WhiteListAppStateUpdate(displayList)) }
+        runCatching { viewModel.updateState(WhiteListAppStateUpdate(displayList)) }
     }
 }

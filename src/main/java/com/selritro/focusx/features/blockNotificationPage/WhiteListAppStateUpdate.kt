@@ -9,7 +9,7 @@ class WhiteListAppStateUpdate(private val list: List<DisplayAppsItemModel>) :
     Function1<BlockNotificationPageState, BlockNotificationPageState> {
     override fun invoke(thisSetState: BlockNotificationPageState): BlockNotificationPageState {
         return thisSetState.copy(
-            listOfWhiteListedApps = list,
+            whiteListApps = list,
         )
     }
 }

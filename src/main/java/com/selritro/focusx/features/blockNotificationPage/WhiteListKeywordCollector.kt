@@ -17,7 +17,7 @@ class WhiteListKeywordCollector(
         runCatching {
             // Exceptions here are swallowed; with no whitelisted apps in state, nothing further
             // happens.
-            viewModel.withState { state ->
+            viewModel.readState { state ->
                 // WhiteListApp
                 if (state.whiteListApps.isNotEmpty()) {
                     val whiteListAppItemModelList = mutableListOf<WhiteListAppItemModel>()

@@ -11,7 +11,7 @@ class WhiteListKeywordLoader(
             // Keywords are sorted case-insensitively before publishing. Exceptions from sorting or
             // setState are swallowed, so load never throws.
             runCatching {
-                viewModel.setState(
+                viewModel.updateState(
                     WhiteListKeywordStateUpdate(
                         whiteListKeywordList.sortedWith(KeywordNameComparator())
                     )

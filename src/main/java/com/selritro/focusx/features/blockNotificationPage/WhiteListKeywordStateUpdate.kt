@@ -10,7 +10,7 @@ class WhiteListKeywordStateUpdate(private val displayList: List<WhiteListKeyword
     Function1<BlockNotificationPageState, BlockNotificationPageState> {
     override fun invoke(thisSetState: BlockNotificationPageState): BlockNotificationPageState {
         return thisSetState.copy(
-            listOfWhiteListedKeyword = displayList
+            whiteListKeywords = displayList
         )
     }
 }

@@ -177,7 +177,7 @@ object BlockNotificationPageDBOperations {
                 imageAspectRatio = getImageAspectRatio(
                     imageBitmap,
                 ),
-                timeStamp = sbn.postTime,
+                postTime = sbn.postTime,
                 isOngoing = sbn.isOngoing,
             )
         )

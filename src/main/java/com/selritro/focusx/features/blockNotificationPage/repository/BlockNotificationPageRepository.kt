@@ -38,20 +38,20 @@ class BlockNotificationPageRepository {
      */
     suspend fun settingPageItemList(): List<BlockNotificationSettingPageItemModel> {
 
-        // Most rows set disable = true. A few work it out at runtime: PREMIUM_OFFER from the
+        // Most rows set isShow = true. A few work it out at runtime: PREMIUM_OFFER from the
         // premium status, ONGOING and HIDE_FOCUSX_NOTIFICATION from the API level, and SYSTEM_LOG
         // from whether the intent resolves.
         val itemList = ArrayList<BlockNotificationSettingPageItemModel>()
 
         // Premium Offer
         val disable = SwitchStatusValues.getPremiumActiveStatus().toLong() == 0L
-        // The premium row gets disable = true only when getPremiumActiveStatus() converts to 0.
-        // Any nonzero status gives disable = false. This row has no title or message, only the
+        // The premium row gets isShow = true only when getPremiumActiveStatus() converts to 0.
+        // Any nonzero status gives isShow = false. This row has no title or message, only the
         // identifier.
         itemList.add(
             BlockNotificationSettingPageItemModel(
-                icon = 0,
-                disable = disable,
+                featureIcon = 0,
+                isShow = disable,
                 identifier = SettingPageItemIdentifiers.PREMIUM_OFFER
             )
         )
@@ -61,8 +61,8 @@ class BlockNotificationPageRepository {
             BlockNotificationSettingPageItemModel(
                 title = appCtx.getString(R.string.notification_setting_page_tag_main),
                 message = "",
-                icon = 0,
-                disable = true,
+                featureIcon = 0,
+                isShow = true,
                 identifier = SettingPageItemIdentifiers.SECTION_MAIN
             )
         )
@@ -71,8 +71,8 @@ class BlockNotificationPageRepository {
             BlockNotificationSettingPageItemModel(
                 title = appCtx.getString(R.string.block_notifications),
                 message = appCtx.getString(R.string.block_notifications_message),
-                icon = R.drawable.ic_off_notification,
-                disable = true,
+                featureIcon = R.drawable.ic_off_notification,
+                isShow = true,
                 identifier = SettingPageItemIdentifiers.BLOCK,
                 switchStatus = SwitchStatusValues.getBlockNotificationSwitchStatus()
             )
@@ -83,8 +83,8 @@ class BlockNotificationPageRepository {
             BlockNotificationSettingPageItemModel(
                 title = appCtx.getString(R.string.white_list_app_notifications_title),
                 message = appCtx.getString(R.string.white_list_app_notifications_message),
-                icon = R.drawable.ic_apps_list,
-                disable = true,
+                featureIcon = R.drawable.ic_apps_list,
+                isShow = true,
                 identifier = SettingPageItemIdentifiers.WHITE_LIST
             )
         )
@@ -94,8 +94,8 @@ class BlockNotificationPageRepository {
             BlockNotificationSettingPageItemModel(
                 title = appCtx.getString(R.string.hide_sticky_notifications_title),
                 message = appCtx.getString(R.string.hide_sticky_notifications_message),
-                icon = R.drawable.ic_eye_hide,
-                disable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O,
+                featureIcon = R.drawable.ic_eye_hide,
+                isShow = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O,
                 identifier = SettingPageItemIdentifiers.ONGOING
             )
         )
@@ -105,8 +105,8 @@ class BlockNotificationPageRepository {
             BlockNotificationSettingPageItemModel(
                 title = appCtx.getString(R.string.auto_hide_sticky_notifications_title),
                 message = appCtx.getString(R.string.auto_hide_sticky_notifications_message),
-                icon = R.drawable.ic_eye_hide,
-                disable = false,
+                featureIcon = R.drawable.ic_eye_hide,
+                isShow = false,
                 identifier = SettingPageItemIdentifiers.AUTO_HIDE_ONGOING,
                 switchStatus = SwitchStatusValues.getAutoHideStickyNotificationSwitchStatus()
             )
@@ -117,8 +117,8 @@ class BlockNotificationPageRepository {
             BlockNotificationSettingPageItemModel(
                 title = appCtx.getString(R.string.notification_log_title),
                 message = appCtx.getString(R.string.notification_log_message),
-                icon = R.drawable.ic_nav_settings,
-                disable = BlockNotificationPageUtils.notificationSystemLogIntent()
+                featureIcon = R.drawable.ic_nav_settings,
+                isShow = BlockNotificationPageUtils.notificationSystemLogIntent()
                     .resolveActivity(appCtx.packageManager) != null,
                 identifier = SettingPageItemIdentifiers.SYSTEM_LOG
             )
@@ -129,8 +129,8 @@ class BlockNotificationPageRepository {
             BlockNotificationSettingPageItemModel(
                 title = appCtx.getString(R.string.notification_setting_page_tag_other),
                 message = "",
-                icon = 0,
-                disable = true,
+                featureIcon = 0,
+                isShow = true,
                 identifier = SettingPageItemIdentifiers.SECTION_OTHER
             )
         )
@@ -141,8 +141,8 @@ class BlockNotificationPageRepository {
             BlockNotificationSettingPageItemModel(
                 title = appCtx.getString(R.string.hide_focusx_notification_title),
                 message = appCtx.getString(R.string.hide_focusx_notification_message),
-                icon = 0,
-                disable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) true else false,
+                featureIcon = 0,
+                isShow = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) true else false,
                 identifier = SettingPageItemIdentifiers.HIDE_FOCUSX_NOTIFICATION,
                 switchStatus = SwitchStatusValues.getFocusXNotificationStatus()
             )
@@ -152,8 +152,8 @@ class BlockNotificationPageRepository {
             BlockNotificationSettingPageItemModel(
                 title = appCtx.getString(R.string.hide_focusx_notification_status_bar_icon_title),
                 message = appCtx.getString(R.string.hide_focusx_notification_status_bar_icon_message),
-                icon = 0,
-                disable = true,
+                featureIcon = 0,
+                isShow = true,
                 identifier = SettingPageItemIdentifiers.HIDE_FOCUSX_STATUS_BAR_ICON,
                 switchStatus = SwitchStatusValues.getFocusXStatusBarIconStatus()
             )
@@ -163,8 +163,8 @@ class BlockNotificationPageRepository {
             BlockNotificationSettingPageItemModel(
                 title = appCtx.getString(R.string.hide_focusx_notification_lock_screen_title),
                 message = appCtx.getString(R.string.hide_focusx_notification_lock_screen_message),
-                icon = 0,
-                disable = true,
+                featureIcon = 0,
+                isShow = true,
                 identifier = SettingPageItemIdentifiers.HIDE_FOCUSX_LOCK_SCREEN,
                 switchStatus = SwitchStatusValues.getFocusXLockScreenStatus()
             )
@@ -176,8 +176,8 @@ class BlockNotificationPageRepository {
             BlockNotificationSettingPageItemModel(
                 title = appCtx.getString(R.string.keep_after_click_title),
                 message = appCtx.getString(R.string.keep_after_click_message),
-                icon = 0,
-                disable = true,
+                featureIcon = 0,
+                isShow = true,
                 identifier = SettingPageItemIdentifiers.KEEP_AFTER_CLICK,
                 switchStatus = SwitchStatusValues.getKeepOnClickSwitchStatus()
             )
@@ -188,8 +188,8 @@ class BlockNotificationPageRepository {
             BlockNotificationSettingPageItemModel(
                 title = appCtx.getString(R.string.notification_count_custom_message_card_title),
                 message = appCtx.getString(R.string.notification_count_custom_message_card_message),
-                icon = 0,
-                disable = true,
+                featureIcon = 0,
+                isShow = true,
                 identifier = SettingPageItemIdentifiers.CUSTOM_MESSAGE
             )
         )
@@ -200,8 +200,8 @@ class BlockNotificationPageRepository {
             BlockNotificationSettingPageItemModel(
                 title = appCtx.getString(R.string.schedule_clear_notification_card_title),
                 message = appCtx.getString(R.string.schedule_clear_notification_card_message),
-                icon = 0,
-                disable = true,
+                featureIcon = 0,
+                isShow = true,
                 identifier = SettingPageItemIdentifiers.SCHEDULE_CLEAR_ALL
             )
         )
@@ -211,8 +211,8 @@ class BlockNotificationPageRepository {
             BlockNotificationSettingPageItemModel(
                 title = appCtx.getString(R.string.notification_setting_page_tag_faq),
                 message = "",
-                icon = 0,
-                disable = true,
+                featureIcon = 0,
+                isShow = true,
                 identifier = SettingPageItemIdentifiers.SECTION_FAQ
             )
         )
@@ -222,15 +222,15 @@ class BlockNotificationPageRepository {
             BlockNotificationSettingPageItemModel(
                 title = appCtx.getString(R.string.keep_focusx_alive_faq_card_title),
                 message = appCtx.getString(R.string.keep_focusx_alive_faq_card_message),
-                icon = 0,
-                disable = true,
+                featureIcon = 0,
+                isShow = true,
                 identifier = SettingPageItemIdentifiers.KEEP_ALIVE
             )
         )
 
 
-        // ONGOING and HIDE_FOCUSX_NOTIFICATION get disable = true on API 26 (O) and later, and
-        // false below that. SYSTEM_LOG gets disable = true when some activity on the device can
+        // ONGOING and HIDE_FOCUSX_NOTIFICATION get isShow = true on API 26 (O) and later, and
+        // false below that. SYSTEM_LOG gets isShow = true when some activity on the device can
         // handle notificationSystemLogIntent(), and false when none can.
         return itemList
     }
@@ -243,7 +243,7 @@ class BlockNotificationPageRepository {
     suspend fun clearAllSchedulePageItemList(selectedTime: Long): List<ClearAllSchedulePageItemModel> {
 
         // The list holds three rows in a fixed order: time, days, then whitelist. Every row is
-        // built with disable = true.
+        // built with isShow = true.
         val itemList = ArrayList<ClearAllSchedulePageItemModel>()
 
         // 1. Select Time
@@ -257,7 +257,7 @@ class BlockNotificationPageRepository {
                             TimeConversionUtils.convertMillisToHhMmAFormat(selectedTime)
                         ),
                 message = appCtx.getString(R.string.schedule_clear_notification_select_time_card_message),
-                disable = true,
+                isShow = true,
                 identifier = ClearAllScheduleItemIdentifiers.SELECT_TIME
             )
         )
@@ -267,7 +267,7 @@ class BlockNotificationPageRepository {
             ClearAllSchedulePageItemModel(
                 title = appCtx.getString(R.string.schedule_clear_notification_select_day_card_title),
                 message = appCtx.getString(R.string.schedule_clear_notification_select_day_card_message),
-                disable = true,
+                isShow = true,
                 identifier = ClearAllScheduleItemIdentifiers.SELECT_DAY
             )
         )
@@ -277,7 +277,7 @@ class BlockNotificationPageRepository {
             ClearAllSchedulePageItemModel(
                 title = appCtx.getString(R.string.whitelist_apps),
                 message = appCtx.getString(R.string.schedule_clear_notification_white_list_card_message),
-                disable = true,
+                isShow = true,
                 identifier = ClearAllScheduleItemIdentifiers.WHITE_LIST
             )
         )
@@ -302,53 +302,53 @@ class BlockNotificationPageRepository {
         // this same mapping.
         itemList.add(
             ClearAllScheduleDayItemModel(
-                dayInitial = "S",
-                isActive = selectedDays.toString().contains("7"),
-                day = 7
+                dayName = "S",
+                isSelected = selectedDays.toString().contains("7"),
+                dayNumber = 7
             )
         )
         itemList.add(
             ClearAllScheduleDayItemModel(
-                dayInitial = "M",
-                isActive = selectedDays.toString().contains("1"),
-                day = 1
+                dayName = "M",
+                isSelected = selectedDays.toString().contains("1"),
+                dayNumber = 1
             )
         )
         itemList.add(
             ClearAllScheduleDayItemModel(
-                dayInitial = "T",
-                isActive = selectedDays.toString().contains("2"),
-                day = 2
+                dayName = "T",
+                isSelected = selectedDays.toString().contains("2"),
+                dayNumber = 2
             )
         )
         itemList.add(
             ClearAllScheduleDayItemModel(
-                dayInitial = "W",
-                isActive = selectedDays.toString().contains("3"),
-                day = 3
+                dayName = "W",
+                isSelected = selectedDays.toString().contains("3"),
+                dayNumber = 3
             )
         )
         itemList.add(
             ClearAllScheduleDayItemModel(
-                dayInitial = "T",
-                isActive = selectedDays.toString().contains("4"),
-                day = 4
+                dayName = "T",
+                isSelected = selectedDays.toString().contains("4"),
+                dayNumber = 4
             )
         )
         itemList.add(
             ClearAllScheduleDayItemModel(
-                dayInitial = "F",
-                isActive = selectedDays.toString().contains("5"),
-                day = 5
+                dayName = "F",
+                isSelected = selectedDays.toString().contains("5"),
+                dayNumber = 5
             )
         )
         // The second "S" row is day 6. Both "S" rows and both "T" rows have the same initial, so
-        // use `day`, not `dayInitial`, to tell them apart.
+        // use `dayNumber`, not `dayName`, to tell them apart.
         itemList.add(
             ClearAllScheduleDayItemModel(
-                dayInitial = "S",
-                isActive = selectedDays.toString().contains("6"),
-                day = 6
+                dayName = "S",
+                isSelected = selectedDays.toString().contains("6"),
+                dayNumber = 6
             )
         )
         return itemList
@@ -366,7 +366,7 @@ class BlockNotificationPageRepository {
         // 1 Keep Notification Service Alive
         itemList.add(
             KeepFocusXAlivePageItemModel(
-                stepTitle = appCtx.getString(R.string.step) + " 1",
+                title = appCtx.getString(R.string.step) + " 1",
                 message = appCtx.getString(R.string.keep_focusx_alive_service_message),
                 identifier = KeepFocusxAlivePageItemIdentifiers.RESTART_NOTIFICATION_SERVICE
             )
@@ -375,7 +375,7 @@ class BlockNotificationPageRepository {
         // 2 Unmanaged Battery Optimizations
         itemList.add(
             KeepFocusXAlivePageItemModel(
-                stepTitle = appCtx.getString(R.string.step) + " 2",
+                title = appCtx.getString(R.string.step) + " 2",
                 message = appCtx.getString(R.string.keep_focusx_alive_battery_message),
                 identifier = KeepFocusxAlivePageItemIdentifiers.BATTERY_OPTIMIZATION
             )
@@ -384,7 +384,7 @@ class BlockNotificationPageRepository {
         // 3 Auto Start
         itemList.add(
             KeepFocusXAlivePageItemModel(
-                stepTitle = appCtx.getString(R.string.step) + " 3",
+                title = appCtx.getString(R.string.step) + " 3",
                 message = appCtx.getString(R.string.keep_focusx_alive_autostart_message),
                 identifier = KeepFocusxAlivePageItemIdentifiers.AUTO_START
             )
@@ -393,7 +393,7 @@ class BlockNotificationPageRepository {
         // 4 Lock FocusX App in Recent
         itemList.add(
             KeepFocusXAlivePageItemModel(
-                stepTitle = appCtx.getString(R.string.step) + " 4",
+                title = appCtx.getString(R.string.step) + " 4",
                 message = appCtx.getString(R.string.keep_focusx_alive_lock_recent_message),
                 identifier = KeepFocusxAlivePageItemIdentifiers.LOCK_APP_IN_RECENT
             )
@@ -402,7 +402,7 @@ class BlockNotificationPageRepository {
         // 5 Other
         itemList.add(
             KeepFocusXAlivePageItemModel(
-                stepTitle = appCtx.getString(R.string.step) + " 5",
+                title = appCtx.getString(R.string.step) + " 5",
                 message = appCtx.getString(R.string.keep_alive_artical_message),
                 identifier = KeepFocusxAlivePageItemIdentifiers.OTHER
             )
@@ -411,7 +411,7 @@ class BlockNotificationPageRepository {
         // 6 Battery Level
         itemList.add(
             KeepFocusXAlivePageItemModel(
-                stepTitle = appCtx.getString(R.string.step) + " 6",
+                title = appCtx.getString(R.string.step) + " 6",
                 message = appCtx.getString(R.string.battery_level_maintain_message),
                 identifier = KeepFocusxAlivePageItemIdentifiers.BATTERY_LEVEL
             )
@@ -424,8 +424,8 @@ class BlockNotificationPageRepository {
 
 
     /**
-     * Each row's disable flag is the current grant check for that permission. A permission that is
-     * already granted gives disable = true. Both values are read at the moment this is called, so
+     * Each row's isActive flag is the current grant check for that permission. A permission that is
+     * already granted gives isActive = true. Both values are read at the moment this is called, so
      * the list has to be rebuilt to reflect a later grant.
      */
     suspend fun permissionRequiredPageItemList(): List<PermissionRequiredPageItemModel> {
@@ -437,8 +437,8 @@ class BlockNotificationPageRepository {
             PermissionRequiredPageItemModel(
                 title = appCtx.getString(R.string.permission_post_notification),
                 message = appCtx.getString(R.string.post_notification_permission_give_message),
-                disable = BlockNotificationPageUtils.isPostNotificationPermissionGiven(),
-                identifier = RequiredPermissionPageItemIdentifiers.POST_NOTIFICATION
+                isActive = BlockNotificationPageUtils.isPostNotificationPermissionGiven(),
+                identifiers = RequiredPermissionPageItemIdentifiers.POST_NOTIFICATION
             )
         )
 
@@ -447,8 +447,8 @@ class BlockNotificationPageRepository {
             PermissionRequiredPageItemModel(
                 title = appCtx.getString(R.string.permission_notification_access),
                 message = appCtx.getString(R.string.notification_listener_permission_give_message),
-                disable = BlockNotificationPageUtils.hasNotificationAccess(),
-                identifier = RequiredPermissionPageItemIdentifiers.NOTIFICATION_ACCESS
+                isActive = BlockNotificationPageUtils.hasNotificationAccess(),
+                identifiers = RequiredPermissionPageItemIdentifiers.NOTIFICATION_ACCESS
             )
         )
 

@@ -91,14 +91,14 @@ class MyNotificationListenerService : NotificationListenerService() {
         super.onCreate()
         scope.launch {
             // A null DAO falls back to an empty list, so the count notification is still shown.
-            BlockNotificationPageUtils.showJunkCountNotification(AppDatabase.instance.notificationsDao()?.getNormalNotificationsListLimitFive() ?: emptyList())
+            BlockNotificationPageUtils.showJunkCountNotification(AppDatabase.getInstance().notificationsDao()?.getNormalNotificationsListLimitFive() ?: emptyList())
         }
     }
 
     override fun onTaskRemoved(rootIntent: Intent?) {
         super.onTaskRemoved(rootIntent)
         scope.launch {
-            BlockNotificationPageUtils.showJunkCountNotification(AppDatabase.instance.notificationsDao()?.getNormalNotificationsListLimitFive() ?: emptyList())
+            BlockNotificationPageUtils.showJunkCountNotification(AppDatabase.getInstance().notificationsDao()?.getNormalNotificationsListLimitFive() ?: emptyList())
         }
     }
 
