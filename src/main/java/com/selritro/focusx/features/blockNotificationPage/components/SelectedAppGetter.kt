@@ -4,10 +4,10 @@ import com.selritro.focusx.features.mainActivityPage.MainActivityState
 import com.selritro.focusx.features.selectAppPage.data.DisplayAppsItemModel
 
 /**
- * Return type is non-null, unlike the Any? getters beside it.
+ * Reads the selected app from activity state; the result may be null.
  */
-internal object SelectedAppGetter : (MainActivityState) -> DisplayAppsItemModel {
-    override fun invoke(state: MainActivityState): DisplayAppsItemModel {
+internal object SelectedAppGetter : (MainActivityState) -> DisplayAppsItemModel? {
+    override fun invoke(state: MainActivityState): DisplayAppsItemModel? {
         return state.selectedApp
     }
 }
