@@ -41,8 +41,8 @@ class TodoReminderPageViewModel(
                 state,
                 TodoReminderPageRepository(),
                 BlockNotificationPageRepository(),
-                AppDatabase.instance.remindersDao(),
-                AppDatabase.instance.switchStatusDao()
+                AppDatabase.getInstance().remindersDao(),
+                AppDatabase.getInstance().switchStatusDao()
             )
         }
     }
@@ -104,7 +104,7 @@ class TodoReminderPageViewModel(
                     .clearAllScheduleSelectDaysItemList(selectedDay)
                 setState {
                     copy(
-                        reminderExcludeDaysList = list,
+                        addReminderExcludeDaysList = list,
                     )
                 }
             }
@@ -118,7 +118,7 @@ class TodoReminderPageViewModel(
                     .clearAllScheduleSelectDaysItemList(selectedDay)
                 setState {
                     copy(
-                        reminderSelectedDaysList = list,
+                        selectedDaysList = list,
                     )
                 }
             }
@@ -127,9 +127,9 @@ class TodoReminderPageViewModel(
 
     private suspend fun initHistoryRemindersItems() {
         var todayStartMillis: Long
-        val historyReminderListForOnce = reminderDb?.getHistoryReminderListForOnce() ?: listOf()
+        val historyReminderListForOnce = reminderDb?.getHistoryReminderListForOnce(DateTime.now().millis, TabIdentifier.ONCE.value) ?: listOf()
         val historyReminderListForRepeat =
-            reminderDb?.getHistoryReminderListForRepeatWithEndDate() ?: listOf()
+            reminderDb?.getHistoryReminderListForRepeatWithEndDate(DateTime.now().millis, TabIdentifier.REPEAT.value) ?: listOf()
 
         // Newest first. The day grouping below depends on this order, so keep the sort if the
         // sources change.
@@ -175,15 +175,15 @@ class TodoReminderPageViewModel(
             val reminderSingleItem =
                 ReminderDisplayItemModel(
                     task = reminderModel.task,
-                    selectedDateWithTime = dateRange,
-                    titleTime = TimeConversionUtils.convertMillisToHhMmAFormat(reminderModel.selectedDateWithTime),
-                    reminderTime = repeatDurations,
-                    durations = TimeConversionUtils.getDisplayDurationBrakeDown(reminderModel.remindMeBeforeMinutes * 1000 * 60),
-                    dd = TimeConversionUtils.convertMillisToDDFormat(reminderModel.selectedDateWithTime),
-                    mmm = TimeConversionUtils.convertMillisToMMMFormat(reminderModel.selectedDateWithTime),
-                    yyyy = TimeConversionUtils.convertMillisToyyyyFormat(reminderModel.selectedDateWithTime),
-                    isEarliestOfDay = todayEarlyStartMillis != todayStartMillis,
-                    reminderModel = reminderModel
+                    date = dateRange,
+                    time = TimeConversionUtils.convertMillisToHhMmAFormat(reminderModel.selectedDateWithTime),
+                    repeatType = repeatDurations,
+                    remindMeBefore = TimeConversionUtils.getDisplayDurationBrakeDown(reminderModel.remindMeBeforeMinutes * 1000 * 60),
+                    displayDay = TimeConversionUtils.convertMillisToDDFormat(reminderModel.selectedDateWithTime),
+                    displayMonth = TimeConversionUtils.convertMillisToMMMFormat(reminderModel.selectedDateWithTime),
+                    displayYear = TimeConversionUtils.convertMillisToyyyyFormat(reminderModel.selectedDateWithTime),
+                    isDateVisible = todayEarlyStartMillis != todayStartMillis,
+                    storeData = reminderModel
                 )
 
             // Must run after the item is built, or no item would ever be marked as first of its
@@ -197,7 +197,7 @@ class TodoReminderPageViewModel(
         // A failing state update is swallowed, so the previous list stays on screen.
         runCatching {
             setState {
-                copy(historyReminderList = displayFinalList)
+                copy(historyItemList = displayFinalList)
             }
         }
     }
@@ -238,22 +238,22 @@ class TodoReminderPageViewModel(
             val reminderSingleItem =
                 ReminderDisplayItemModel(
                     task = reminderModel.task,
-                    selectedDateWithTime = dateRange,
-                    titleTime = TimeConversionUtils.convertMillisToHhMmAFormat(reminderModel.selectedDateWithTime),
-                    reminderTime = repeatDurations,
-                    durations = TimeConversionUtils.getDisplayDurationBrakeDown(reminderModel.remindMeBeforeMinutes * 1000 * 60),
-                    dd = TimeConversionUtils.convertMillisToDDFormat(DateTime.now().millis),
-                    mmm = TimeConversionUtils.convertMillisToMMMFormat(DateTime.now().millis),
-                    yyyy = TimeConversionUtils.convertMillisToyyyyFormat(DateTime.now().millis),
-                    isEarliestOfDay = nextUpcoming != null && nextUpcoming.createdTime == reminderModel.createdTime,
-                    reminderModel = reminderModel
+                    date = dateRange,
+                    time = TimeConversionUtils.convertMillisToHhMmAFormat(reminderModel.selectedDateWithTime),
+                    repeatType = repeatDurations,
+                    remindMeBefore = TimeConversionUtils.getDisplayDurationBrakeDown(reminderModel.remindMeBeforeMinutes * 1000 * 60),
+                    displayDay = TimeConversionUtils.convertMillisToDDFormat(DateTime.now().millis),
+                    displayMonth = TimeConversionUtils.convertMillisToMMMFormat(DateTime.now().millis),
+                    displayYear = TimeConversionUtils.convertMillisToyyyyFormat(DateTime.now().millis),
+                    isDateVisible = nextUpcoming != null && nextUpcoming.createdTime == reminderModel.createdTime,
+                    storeData = reminderModel
                 )
             displayFinalList.add(reminderSingleItem)
 
         }
         runCatching {
             setState {
-                copy(todayReminderList = displayFinalList)
+                copy(todayItemList = displayFinalList)
             }
         }
     }
@@ -299,15 +299,15 @@ class TodoReminderPageViewModel(
             val reminderSingleItem =
                 ReminderDisplayItemModel(
                     task = reminderModel.task,
-                    selectedDateWithTime = dateRange,
-                    titleTime = TimeConversionUtils.convertMillisToHhMmAFormat(reminderModel.selectedDateWithTime),
-                    reminderTime = repeatDurations,
-                    durations = TimeConversionUtils.getDisplayDurationBrakeDown(reminderModel.remindMeBeforeMinutes * 1000 * 60),
-                    dd = TimeConversionUtils.convertMillisToDDFormat(reminderModel.selectedDateWithTime),
-                    mmm = TimeConversionUtils.convertMillisToMMMFormat(reminderModel.selectedDateWithTime),
-                    yyyy = TimeConversionUtils.convertMillisToyyyyFormat(reminderModel.selectedDateWithTime),
-                    isEarliestOfDay = todayEarlyStartMillis != todayStartMillis,
-                    reminderModel = reminderModel
+                    date = dateRange,
+                    time = TimeConversionUtils.convertMillisToHhMmAFormat(reminderModel.selectedDateWithTime),
+                    repeatType = repeatDurations,
+                    remindMeBefore = TimeConversionUtils.getDisplayDurationBrakeDown(reminderModel.remindMeBeforeMinutes * 1000 * 60),
+                    displayDay = TimeConversionUtils.convertMillisToDDFormat(reminderModel.selectedDateWithTime),
+                    displayMonth = TimeConversionUtils.convertMillisToMMMFormat(reminderModel.selectedDateWithTime),
+                    displayYear = TimeConversionUtils.convertMillisToyyyyFormat(reminderModel.selectedDateWithTime),
+                    isDateVisible = todayEarlyStartMillis != todayStartMillis,
+                    storeData = reminderModel
                 )
             if (todayEarlyStartMillis != todayStartMillis) {
                 todayEarlyStartMillis = todayStartMillis
@@ -317,7 +317,7 @@ class TodoReminderPageViewModel(
         }
         runCatching {
             setState {
-                copy(upcomingReminderList = displayFinalList)
+                copy(upcomingItemList = displayFinalList)
             }
         }
     }
@@ -342,7 +342,7 @@ class TodoReminderPageViewModel(
                     .remindMeBeforeItemList(selectedMinutes)
                 setState {
                     copy(
-                        remindMeBeforeList = list,
+                        remindMeBeforeItemList = list,
                     )
                 }
             }

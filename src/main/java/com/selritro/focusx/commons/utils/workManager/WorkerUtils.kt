@@ -51,4 +51,23 @@ object WorkerUtils {
         }
     }
 
+    /**
+     * Schedule the next to-do reminder; tagged with reminderId so it can be cancelled by it.
+     */
+    suspend fun initTodoReminderCheckWorker(context: Context, reminderId: String, reminderTime: Long) {
+        val timeDiff = reminderTime - DateTime.now().millis
+        if (timeDiff > 0) {
+            val workData = Data.Builder()
+                .putString("reminderId", reminderId)
+                .build()
+            val request =
+                OneTimeWorkRequest.Builder(TodoReminderTriggerCheckWorker::class.java)
+                    .addTag(reminderId)
+                    .setInputData(workData)
+                    .setInitialDelay(timeDiff, TimeUnit.MILLISECONDS)
+                    .build()
+            WorkManager.getInstance(context).enqueue(request)
+        }
+    }
+
 }

@@ -54,6 +54,7 @@ import com.selritro.focusx.commons.components.VerticalGrid
 import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose
 import com.selritro.focusx.commons.utils.TimeConversionUtils
 import com.selritro.focusx.features.blockNotificationPage.data.ClearAllScheduleDayItemModel
+import com.selritro.focusx.features.todoReminderPage.TodoReminderPageState
 import com.selritro.focusx.features.todoReminderPage.TodoReminderPageViewModel
 import com.selritro.focusx.features.todoReminderPage.data.AddReminderPageItemModel
 import com.selritro.focusx.features.todoReminderPage.data.RemindMeBeforeItemModel
@@ -75,19 +76,19 @@ fun AddReminderPageContent(
 ) {
 
     val repeatTypeItemList by todoReminderPageViewModel
-        .collectAsState(TodoReminderPageViewModel::repeatTypeItemList)
+        .collectAsState(TodoReminderPageState::repeatTypeItemList)
 
     val remindMeBeforeItemList by todoReminderPageViewModel
-        .collectAsState(TodoReminderPageViewModel::remindMeBeforeItemList)
+        .collectAsState(TodoReminderPageState::remindMeBeforeItemList)
 
     val reminderSelectedDaysList by todoReminderPageViewModel
-        .collectAsState(TodoReminderPageViewModel::reminderSelectedDaysList)
+        .collectAsState(TodoReminderPageState::selectedDaysList)
 
     val addReminderPageItemList by todoReminderPageViewModel
-        .collectAsState(TodoReminderPageViewModel::addReminderPageItemList)
+        .collectAsState(TodoReminderPageState::addReminderPageItemList)
 
     val addReminderTypeTabList by todoReminderPageViewModel
-        .collectAsState(TodoReminderPageViewModel::addReminderTypeTabList)
+        .collectAsState(TodoReminderPageState::addReminderTypeTabList)
 
     // The remember keys are constants that never change. Each state therefore lives as long as
     // this composable, the same as with no key.
@@ -272,7 +273,7 @@ fun AddReminderPageContent(
                                 selectedTime.value,
                                 startDate.value, endDate.value,
                                 if (repeatAtInMinute == 0L) selectedDays.value else 0,
-                                remindMeBeforeItemList.firstOrNull { it.isSelected }?.minutesToAdd
+                                remindMeBeforeItemList.firstOrNull { it.isSelected }?.minutesToAdd?.toLong()
                                     ?: 0L,
                                 repeatAtInMinute
                             )
@@ -300,16 +301,16 @@ private fun AddReminderItemView(
     addReminderPageItemModel: AddReminderPageItemModel,
     todoReminderPageViewModel: TodoReminderPageViewModel,
     enteredTask: MutableState<TextFieldValue>,
-    addReminderTypeTabList: Async<MutableList<TabItemDataModel>>,
+    addReminderTypeTabList: Async<List<TabItemDataModel>>,
     selectedTypeTab: MutableState<TabItemDataModel>,
-    reminderSelectedDaysList: MutableList<ClearAllScheduleDayItemModel>,
+    reminderSelectedDaysList: List<ClearAllScheduleDayItemModel>,
     selectedDays: MutableState<Int>,
     selectedDate: MutableState<String>,
     selectedTime: MutableState<Int>,
     startDate: MutableState<String>,
     endDate: MutableState<String>,
-    remindMeBeforeItemList: MutableList<RemindMeBeforeItemModel>,
-    repeatTypeItemList: MutableList<RepeatTypeItemModel>,
+    remindMeBeforeItemList: List<RemindMeBeforeItemModel>,
+    repeatTypeItemList: List<RepeatTypeItemModel>,
     selectedRepeatTypeIdentifier: MutableState<RepeatTypeItemModel>,
     enteredRepeatTypeTime: MutableState<TextFieldValue>,
 ) {
@@ -463,11 +464,11 @@ private fun AddReminderItemView(
 
                 Row(
                     modifier = modifier.fillMaxWidth().clickable {
-                        // onReminderItemClick receives both dialogs and decides which one, if any,
+                        // AddReminderItemPickerAction receives both dialogs and decides which one, if any,
                         // this row opens.
-                        onReminderItemClick(
-                            addReminderPageItemModel, mTimePickerDialog, mDatePickerDialog
-                        )
+                        AddReminderItemPickerAction(
+                            addReminderPageItemModel, mDatePickerDialog, mTimePickerDialog
+                        )()
                     }, verticalAlignment = Alignment.CenterVertically
                 ) {
 
@@ -541,7 +542,7 @@ private fun AddReminderItemView(
                             modifier = Modifier.fillMaxHeight(),
                             contentAlignment = Alignment.Center
                         ){
-                            DownArrowIcon(null, DisplayUnitConverterCompose.getDP(30).dp, -90f,
+                            DownArrowIcon(Modifier, DisplayUnitConverterCompose.getDP(30).dp, -90f,
                                 R.color.about_message_color)
                         }
                     }
@@ -568,7 +569,7 @@ private fun AddReminderItemView(
                         FocusXTextInput(
                             stringResource(id = R.string.add_reminder_task_hint), enteredTask, KeyboardType.Text,
                             textAlign = TextAlign.Start,
-                            backgroundColor = colorResource(id = R.color.bg_blue_dark_overlay_dark)
+                            background = colorResource(id = R.color.bg_blue_dark_overlay_dark)
                         )
                     }
 
@@ -593,10 +594,10 @@ private fun AddReminderItemView(
                     ) {
                         // The ONCE/REPEAT tabs share selectedTypeTab. Changing it here changes
                         // which rows the list draws.
-                        addReminderTypeTabs(
+                        ReminderTypeTabsContent(
                             addReminderTypeTabList,
                             selectedTypeTab,
-                        )
+                        )()
                     }
                 }
 
@@ -619,7 +620,7 @@ private fun AddReminderItemView(
                         // Repeat options use a two-column grid. The shared
                         // selectedRepeatTypeIdentifier decides below whether days or a count are
                         // asked for.
-                        repeatTypeItemGrid(
+                        RepeatTypeListContent(
                             repeatTypeItemList, selectedRepeatTypeIdentifier, todoReminderPageViewModel
                         )
                     }
@@ -646,7 +647,7 @@ private fun AddReminderItemView(
                             ) {
                                 // Day taps write to selectedDays. The schedule check treats 0
                                 // there as no day chosen.
-                                weekDaysGrid(
+                                DayChipListContent(
                                     reminderSelectedDaysList,
                                     selectedDays,
                                     todoReminderPageViewModel
@@ -680,8 +681,8 @@ private fun AddReminderItemView(
                                 enteredRepeatTypeTime,
                                 KeyboardType.NumberPassword,
                                 textAlign = TextAlign.Start,
-                                maxLength = 2,
-                                backgroundColor = colorResource(id = R.color.bg_blue_dark_overlay_dark)
+                                maxChar = 2,
+                                background = colorResource(id = R.color.bg_blue_dark_overlay_dark)
                             )
                         }
                     }
@@ -707,7 +708,7 @@ private fun AddReminderItemView(
                     ) {
                         // Only the list's isSelected flag records the remind-before choice. The
                         // schedule button reads it from there.
-                        remindMeBeforeGrid(
+                        RemindMeBeforeRadioList(
                             remindMeBeforeItemList,
                             todoReminderPageViewModel
                         )

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -25,7 +26,7 @@ internal object `ComposableSingletons$HistoryPageContentKt` {
     @Suppress("ktlint:standard:property-naming")
     internal val `lambda-1`: @Composable LazyItemScope.() -> Unit =
         {
-            SectionHeader(
+            Text(
                 text = stringResource(R.string.upcoming),
                 modifier =
                     Modifier
@@ -42,7 +43,7 @@ internal object `ComposableSingletons$HistoryPageContentKt` {
     @Suppress("ktlint:standard:property-naming")
     internal val `lambda-2`: @Composable LazyItemScope.() -> Unit =
         {
-            SectionHeader(
+            Text(
                 text = stringResource(R.string.past_60_days),
                 modifier =
                     Modifier

@@ -111,7 +111,7 @@ fun HistoryPageContent(
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-fun ReminderItemView(
+private fun ReminderItemView(
     model: ReminderDisplayItemModel,
     todoReminderPageViewModel: TodoReminderPageViewModel
 ) {

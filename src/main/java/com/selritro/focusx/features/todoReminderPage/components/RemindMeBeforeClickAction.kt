@@ -12,6 +12,6 @@ internal class RemindMeBeforeClickAction(
      * Only the item's minutesToAdd reaches the view model; this class holds and changes no state.
      */
     override fun invoke() {
-        todoReminderPageViewModel.getReminderMeBeforeList(remindMeBefore.minutesToAdd)
+        todoReminderPageViewModel.getReminderMeBeforeList(remindMeBefore.minutesToAdd.toLong())
     }
 }

@@ -48,7 +48,7 @@ fun RemindMeBeforeRadioList(
                     // Passes the tapped item to the view model, even if it is already selected.
                     // The rows change only once a new list with updated isSelected flags is passed
                     // in.
-                    todoReminderPageViewModel.updateRemindMeBeforeSelection(item)
+                    RemindMeBeforeClickAction(todoReminderPageViewModel, item)()
                 },
             verticalAlignment = Alignment.CenterVertically,
         ) {

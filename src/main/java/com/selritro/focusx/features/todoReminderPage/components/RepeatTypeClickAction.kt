@@ -15,9 +15,10 @@ internal class RepeatTypeClickAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        todoReminderPageViewModel.updateSelectedRepeatTypeIdentifier(
+        RepeatTypeSelectAction(
             selectedRepeatTypeIdentifier,
-            repeatTypeItemModel
-        )
+            repeatTypeItemModel,
+            todoReminderPageViewModel
+        )()
     }
 }

@@ -32,6 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.airbnb.mvrx.compose.collectAsState
 import com.selritro.focusx.R
+import com.selritro.focusx.commons.NoHistoryPageHome
 import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose
 import com.selritro.focusx.features.todoReminderPage.TodoReminderPageState
 import com.selritro.focusx.features.todoReminderPage.TodoReminderPageViewModel
@@ -47,7 +48,7 @@ import timber.log.Timber
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-fun ReminderItemView(
+private fun ReminderItemView(
     model: ReminderDisplayItemModel,
     todoReminderPageViewModel: TodoReminderPageViewModel
 ) {
@@ -254,7 +255,7 @@ fun SchedulePageContent(todoReminderPageViewModel: TodoReminderPageViewModel) {
             // rows, its own header and rows are shown instead.
             if (todayItemList.isEmpty() && upcomingItemList.isEmpty()) {
                 item {
-                    ReminderEmptyText()
+                    NoHistoryPageHome(stringResource(R.string.reminder_history_empty_page_message))
                 }
             }
             // These four Spacers have no size of their own, so padding on every side sets their

@@ -107,12 +107,12 @@ fun TodoReminderPageHome() {
             }
             if (selectedTab.tabIdentifier == TabIdentifier.SCHEDULE) {
                 SchedulePageContent(
-                    viewModel = viewModel
+                    todoReminderPageViewModel = viewModel
                 )
             } else {
                 // History content can send the user back to the schedule tab through this
                 // callback.
-                HistoryPageContent(viewModel = viewModel) { selectedTab = TabItemDataModel(TabIdentifier.SCHEDULE) }
+                HistoryPageContent(todoReminderPageViewModel = viewModel) { selectedTab = TabItemDataModel(TabIdentifier.SCHEDULE) }
             }
         }
         // Adding is offered only on the schedule tab.

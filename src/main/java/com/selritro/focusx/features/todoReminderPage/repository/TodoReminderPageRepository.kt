@@ -15,18 +15,18 @@ class TodoReminderPageRepository {
 
     /**
      * Labels come from appCtx on each call, so they follow the resources current at that moment.
-     * Every row has duration 0, full width and a separate border. isDateTime is true only for
-     * SELECT_DATE, START_DATE, END_DATE and SELECT_TIME.
+     * hasDetail (the caret of a row that opens a picker) is true only for SELECT_DATE, START_DATE,
+     * END_DATE and SELECT_TIME.
      */
     suspend fun addReminderPageItemList(): List<AddReminderPageItemModel> {
         return arrayListOf(
-            AddReminderPageItemModel(appCtx.getString(R.string.add_reminder_task_title), appCtx.getString(R.string.add_reminder_task_message), AddReminderPageItemIdentifiers.TASK, isDateTime = false, duration = 0, isFullWidth = true, isSeparateBorder = true),
-            AddReminderPageItemModel(appCtx.getString(R.string.add_reminder_type_title), appCtx.getString(R.string.add_reminder_type_message), AddReminderPageItemIdentifiers.TYPE, isDateTime = false, duration = 0, isFullWidth = true, isSeparateBorder = true),
-            AddReminderPageItemModel(appCtx.getString(R.string.add_reminder_select_date_title), appCtx.getString(R.string.add_reminder_select_date_message), AddReminderPageItemIdentifiers.SELECT_DATE, isDateTime = true, duration = 0, isFullWidth = true, isSeparateBorder = true),
-            AddReminderPageItemModel(appCtx.getString(R.string.add_reminder_select_start_date_title), appCtx.getString(R.string.add_reminder_select_start_date_message), AddReminderPageItemIdentifiers.START_DATE, isDateTime = true, duration = 0, isFullWidth = true, isSeparateBorder = true),
-            AddReminderPageItemModel(appCtx.getString(R.string.add_reminder_select_end_date_title), appCtx.getString(R.string.add_reminder_select_end_date_message), AddReminderPageItemIdentifiers.END_DATE, isDateTime = true, duration = 0, isFullWidth = true, isSeparateBorder = true),
-            AddReminderPageItemModel(appCtx.getString(R.string.add_reminder_select_time_title), appCtx.getString(R.string.add_reminder_select_time_message), AddReminderPageItemIdentifiers.SELECT_TIME, isDateTime = true, duration = 0, isFullWidth = true, isSeparateBorder = true),
-            AddReminderPageItemModel(appCtx.getString(R.string.add_reminder_repeat_type_title), appCtx.getString(R.string.add_reminder_repeat_type_message), AddReminderPageItemIdentifiers.SELECT_REPEAT_TYPE, isDateTime = false, duration = 0, isFullWidth = true, isSeparateBorder = true),
+            AddReminderPageItemModel(appCtx.getString(R.string.add_reminder_task_title), appCtx.getString(R.string.add_reminder_task_message), AddReminderPageItemIdentifiers.TASK, hasDetail = false),
+            AddReminderPageItemModel(appCtx.getString(R.string.add_reminder_type_title), appCtx.getString(R.string.add_reminder_type_message), AddReminderPageItemIdentifiers.TYPE, hasDetail = false),
+            AddReminderPageItemModel(appCtx.getString(R.string.add_reminder_select_date_title), appCtx.getString(R.string.add_reminder_select_date_message), AddReminderPageItemIdentifiers.SELECT_DATE, hasDetail = true),
+            AddReminderPageItemModel(appCtx.getString(R.string.add_reminder_select_start_date_title), appCtx.getString(R.string.add_reminder_select_start_date_message), AddReminderPageItemIdentifiers.START_DATE, hasDetail = true),
+            AddReminderPageItemModel(appCtx.getString(R.string.add_reminder_select_end_date_title), appCtx.getString(R.string.add_reminder_select_end_date_message), AddReminderPageItemIdentifiers.END_DATE, hasDetail = true),
+            AddReminderPageItemModel(appCtx.getString(R.string.add_reminder_select_time_title), appCtx.getString(R.string.add_reminder_select_time_message), AddReminderPageItemIdentifiers.SELECT_TIME, hasDetail = true),
+            AddReminderPageItemModel(appCtx.getString(R.string.add_reminder_repeat_type_title), appCtx.getString(R.string.add_reminder_repeat_type_message), AddReminderPageItemIdentifiers.SELECT_REPEAT_TYPE, hasDetail = false),
         )
     }
 

@@ -4,13 +4,13 @@ import android.app.PendingIntent
 import android.content.Intent
 import androidx.core.content.ContextCompat
 import androidx.work.WorkManager
+import com.selritro.focusx.commons.components.TabIdentifier
 import com.selritro.focusx.commons.utils.AmplitudeSDKOperation
 import com.selritro.focusx.commons.utils.TimeConversionUtils
 import com.selritro.focusx.commons.utils.workManager.WorkerUtils
 import com.selritro.focusx.database.core.AppDatabase
 import com.selritro.focusx.database.reminders.RemindersItemModel
 import com.selritro.focusx.database.switchStatus.SwitchStatusValues
-import com.selritro.focusx.features.blockNotificationPage.utils.NotificationActionService
 import com.selritro.focusx.features.todoReminderPage.services.TaskReminderNotificationService
 import org.joda.time.DateTime
 import splitties.init.appCtx
@@ -55,13 +55,13 @@ object ReminderPageUtils {
     }
 
     suspend fun getUpcomingReminderList(): Pair<List<RemindersItemModel>, List<RemindersItemModel>> {
-        val upcomingReminderListForOnce = AppDatabase.getInstance().remindersDao()?.getUpcomingReminderListForOnce() ?: emptyList()
+        val upcomingReminderListForOnce = AppDatabase.getInstance().remindersDao()?.getUpcomingReminderListForOnce(DateTime.now().millis, TabIdentifier.ONCE.value) ?: emptyList()
 
         val upcomingReminderListForRepeatForever =
-            AppDatabase.getInstance().remindersDao()?.getUpcomingReminderListForRepeatForever() ?: emptyList()
+            AppDatabase.getInstance().remindersDao()?.getUpcomingReminderListForRepeatForever(DateTime.now().millis, TabIdentifier.REPEAT.value, Long.MAX_VALUE) ?: emptyList()
 
         val upcomingReminderListForRepeatWithEndDate =
-            AppDatabase.getInstance().remindersDao()?.getUpcomingReminderListForRepeatWithEndDate() ?: emptyList()
+            AppDatabase.getInstance().remindersDao()?.getUpcomingReminderListForRepeatWithEndDate(DateTime.now().millis, TabIdentifier.REPEAT.value) ?: emptyList()
 
         // Repeating reminders get their next occurrence as the selected date
         val repeatRemindersList =
@@ -142,8 +142,8 @@ object ReminderPageUtils {
     }
 
     fun stopTaskReminderServiceFromDisplayPage() {
-        val intent = Intent(appCtx.applicationContext, NotificationActionService::class.java)
-        intent.action = "task_reminder_from_notification_cancel_from_display_page"
+        val intent = Intent(appCtx.applicationContext, TaskReminderNotificationService::class.java)
+        intent.action = TaskReminderNotificationService.ServiceAction.STOP_FROM_DISPLAY_PAGE
         // A fixed request code with FLAG_UPDATE_CURRENT reuses the same PendingIntent on every
         // call.
         val pendingIntent =
