@@ -78,23 +78,23 @@ class TodoReminderPageViewModel(
     private fun getAddReminderTypeTabList() {
         // With execute, the reducer gets the Async wrapper (Loading, Success or Fail), not the
         // bare list. The state field therefore holds the Async.
-        execute(dispatcher = Dispatchers.IO, reducer = {
+        suspend {
+            todoReminderPageRepository.addReminderTypeTabList()
+        }.execute(dispatcher = Dispatchers.IO, reducer = {
             copy(
                 addReminderTypeTabList = it,
             )
-        }) {
-            todoReminderPageRepository.addReminderTypeTabList()
-        }
+        })
     }
 
     private fun getPageTabList() {
-        execute(dispatcher = Dispatchers.IO, reducer = {
+        suspend {
+            todoReminderPageRepository.pageTabList()
+        }.execute(dispatcher = Dispatchers.IO, reducer = {
             copy(
                 pageTabList = it,
             )
-        }) {
-            todoReminderPageRepository.pageTabList()
-        }
+        })
     }
 
     private fun getReminderExcludeDaysList(selectedDay: Long) {
