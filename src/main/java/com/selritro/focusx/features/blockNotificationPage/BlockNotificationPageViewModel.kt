@@ -21,7 +21,9 @@ import com.selritro.focusx.database.whitelistApps.WhiteListAppsDao
 import com.selritro.focusx.database.whitelistApps.WhiteListIdentifier
 import com.selritro.focusx.database.whitelistKeywords.WhiteListKeywordDao
 import com.selritro.focusx.database.whitelistKeywords.WhiteListKeywordItemModel
+import com.selritro.focusx.features.blockNotificationPage.data.BlockNotificationSettingPageItemModel
 import com.selritro.focusx.features.blockNotificationPage.data.OngoingNotificationAppsItemModel
+import com.selritro.focusx.features.blockNotificationPage.identifiers.SettingPageItemIdentifiers
 import com.selritro.focusx.features.blockNotificationPage.repository.BlockNotificationPageRepository
 import com.selritro.focusx.features.blockNotificationPage.service.MyNotificationListenerService
 import com.selritro.focusx.features.blockNotificationPage.utils.BlockNotificationPageUtils
@@ -273,9 +275,9 @@ class BlockNotificationPageViewModel(
     }
 
     fun setStateIsAllRequiredPermissionGiven() {
-        // True only when notification access, post-notification permission and draw-over-apps
-        // permission are all granted.
-        val isAllPermissionGiven = BlockNotificationPageUtils.hasNotificationAccess() && BlockNotificationPageUtils.isPostNotificationPermissionGiven() && BlockNotificationPageUtils.isDrawOverOtherAppPermissionGiven()
+        // True only when notification access and post-notification permission are both granted,
+        // the two the permission pages ask for.
+        val isAllPermissionGiven = BlockNotificationPageUtils.hasNotificationAccess() && BlockNotificationPageUtils.isPostNotificationPermissionGiven()
         setState {
             copy(
                 isAllRequiredPermissionGiven = isAllPermissionGiven
@@ -296,6 +298,27 @@ class BlockNotificationPageViewModel(
                 )
             }
         }
+    }
+
+    /**
+     * Stores newStatus for the switch behind a settings row; rows without a switch are ignored.
+     */
+    fun updateSettingItemSwitchStatus(
+        model: BlockNotificationSettingPageItemModel,
+        newStatus: Boolean,
+        notificationService: MyNotificationListenerService? = null
+    ) {
+        val switchIdentifier = when (model.identifier) {
+            SettingPageItemIdentifiers.BLOCK -> SwitchIdentifier.BLOCK_NOTIFICATION
+            SettingPageItemIdentifiers.AUTO_HIDE_ONGOING -> SwitchIdentifier.AUTO_HIDE_STICKY_NOTIFICATION
+            SettingPageItemIdentifiers.KEEP_AFTER_CLICK -> SwitchIdentifier.KEEP_AFTER_CLICK
+            SettingPageItemIdentifiers.HIDE_FOCUSX_NOTIFICATION -> SwitchIdentifier.HIDE_FOCUSX_NOTIFICATION
+            SettingPageItemIdentifiers.HIDE_FOCUSX_STATUS_BAR_ICON -> SwitchIdentifier.HIDE_FOCUSX_STATUS_BAR_ICON
+            SettingPageItemIdentifiers.HIDE_FOCUSX_LOCK_SCREEN -> SwitchIdentifier.HIDE_FOCUSX_IN_LOCK_SCREEN
+            else -> return
+        }
+        // updateSwitchStatus takes the current status and stores its opposite.
+        updateSwitchStatus(switchIdentifier, !newStatus, notificationService)
     }
 
     internal fun setStateTotalBlockNotification(totalBlock: Int) {

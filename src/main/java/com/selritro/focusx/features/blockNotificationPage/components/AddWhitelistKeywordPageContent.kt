@@ -124,7 +124,7 @@ fun AddWhitelistKeywordPageContent(
                         enteredKeyword,
                         KeyboardType.Text,
                         textAlign = TextAlign.Start,
-                        outerBoxColor = colorResource(id = R.color.bg_blue_dark_overlay_dark)
+                        background = colorResource(id = R.color.bg_blue_dark_overlay_dark)
                     )
                 }
                 Spacer(modifier = Modifier.size(DisplayUnitConverterCompose.getDP(24).dp))

@@ -129,6 +129,7 @@ fun BlockNotificationPageHome() {
                 // this page.
                 MainActivityUtils.DEFAULT_ACTION_WHEN_PAGE_OPEN = DefaultOpenPageActionsIdentifiers.NONE
             }
+            else -> {}
         }
 
     }
@@ -218,22 +219,22 @@ fun BlockNotificationPageHome() {
             if (selectedTab.value.tabIdentifier == TabIdentifier.SETTINGS) {
 
                 SettingPageContent(
-                    viewModel = blockNotificationPageViewModel,
-                    theMainActivityViewModel = mainActivityViewModel,
+                    blockNotificationPageViewModel = blockNotificationPageViewModel,
+                    activityViewModel = mainActivityViewModel,
                     showOngoingNotificationPage = showOngoingNotificationPage,
-                    showClearAllSchedulePage = showClearAllSchedulePage,
+                    showClearAllScheduleNotificationPage = showClearAllSchedulePage,
                     showWhiteListAppPage = showWhiteListAppPage,
                     showFaqPage = showFaqPage,
-                    showExtraPage = showExtraPage,
+                    showDNDGamesPage = showExtraPage,
                     showCustomMessagePage = showCustomMessagePage
                 )
             } else {
 
                 HistoryPageContent(
-                    viewModel = blockNotificationPageViewModel,
-                    theMainActivityViewModel = mainActivityViewModel,
-                    showBackButton = false,
-                    isHeaderVisible = isHeaderVisible
+                    blockNotificationPageViewModel = blockNotificationPageViewModel,
+                    activityViewModel = mainActivityViewModel,
+                    needRoundCorners = false,
+                    isNeedToShowTabView = isHeaderVisible
                 ) {
                     // The history page's callback returns to the settings tab without changing the
                     // header flag.
@@ -251,8 +252,8 @@ fun BlockNotificationPageHome() {
         ) {
             if (it) {
                 RewardAdPageContent(
-                    theMainActivityViewModel = mainActivityViewModel,
-                    onDismiss = { showRewardAdPage.value = false }
+                    activityViewModel = mainActivityViewModel,
+                    onBack = { showRewardAdPage.value = false }
                 )
             }
         }
@@ -262,9 +263,9 @@ fun BlockNotificationPageHome() {
         ) {
             if (it) {
                 OngoingPageContent(
-                    viewModel = blockNotificationPageViewModel,
-                    theMainActivityViewModel = mainActivityViewModel,
-                    onDismiss = { showOngoingNotificationPage.value = false }
+                    blockNotificationPageViewModel = blockNotificationPageViewModel,
+                    activityViewModel = mainActivityViewModel,
+                    onBack = { showOngoingNotificationPage.value = false }
                 )
             }
         }
@@ -275,9 +276,9 @@ fun BlockNotificationPageHome() {
         ) {
             if (it) {
                 WhiteListAppsPageContent(
-                    theMainActivityViewModel = mainActivityViewModel,
+                    mainActivityViewModel = mainActivityViewModel,
                     blockNotificationPageViewModel = blockNotificationPageViewModel,
-                    onDismiss = { showWhiteListAppPage.value = false }
+                    onBack = { showWhiteListAppPage.value = false }
                 )
             }
         }
@@ -290,8 +291,8 @@ fun BlockNotificationPageHome() {
             if (it) {
                 FaqPageContent(
                     keepAlivePageItems(),
-                    viewModel = blockNotificationPageViewModel,
-                    onDismiss = { showFaqPage.value = false }
+                    blockNotificationPageViewModel = blockNotificationPageViewModel,
+                    onBack = { showFaqPage.value = false }
                 )
             }
         }
@@ -302,9 +303,9 @@ fun BlockNotificationPageHome() {
         ) {
             if (it) {
                 ClearAllScheduleContent(
-                    mainActivityViewModel = mainActivityViewModel,
+                    activityViewModel = mainActivityViewModel,
                     blockNotificationPageViewModel = blockNotificationPageViewModel,
-                    onDismiss = { showClearAllSchedulePage.value = false }
+                    onBack = { showClearAllSchedulePage.value = false }
                 )
             }
         }
@@ -315,7 +316,7 @@ fun BlockNotificationPageHome() {
             if (it) {
                 AddCustomMessagePageContent(
                     blockNotificationPageViewModel = blockNotificationPageViewModel,
-                    onDismiss = { showCustomMessagePage.value = false }
+                    onBack = { showCustomMessagePage.value = false }
                 )
             }
         }
@@ -331,8 +332,8 @@ fun BlockNotificationPageHome() {
                 // Activity. Lower versions show the notification access page instead.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     PermissionsRequiredPageContent(
-                        permissionList = permissionRequiredPageItemList,
-                        viewModel = blockNotificationPageViewModel,
+                        itemList = permissionRequiredPageItemList,
+                        blockNotificationPageViewModel = blockNotificationPageViewModel,
                         { currentContext.finish() }
                     )
                 } else {
@@ -380,11 +381,10 @@ private fun GiftBoxView(
                     // The crown opens the premium page tagged with the whitelist feature
                     // identifier, not a gift-box or notification-page identifier.
                     mainActivityViewModel.setStateIsShowPremiumPage(
-                        isShowPremiumPage = true,
-                        premiumFeatureIdentifiers = PremiumFeatureIdentifiers.BLOCK_NOTIFICATION_WHITELIST_APP
+                        pageShow = true,
+                        featureIdentifiers = PremiumFeatureIdentifiers.BLOCK_NOTIFICATION_WHITELIST_APP
                     )
-                },
-            scale = 1f
+                }
         )
 
         // The weighted spacer takes the remaining width, pushing the gift box to the row's end
@@ -400,8 +400,7 @@ private fun GiftBoxView(
                 .size(Dp(DisplayUnitConverterCompose.getDP(40)))
                 .clickable {
                     showRewardAdPage.value = true
-                },
-            scale = 1f
+                }
         )
 
     }

@@ -168,7 +168,7 @@ fun ClearAllScheduleContent(
                 state = listState
             ) {
                 item {
-                    ClearAllScheduleHeader()
+                    ClearAllScheduleSpacerXSmall()
                 }
 
 
@@ -187,7 +187,7 @@ fun ClearAllScheduleContent(
 
 
                 item {
-                    ClearAllScheduleFooter()
+                    ClearAllScheduleSpacerMedium()
                 }
 
 
@@ -242,7 +242,7 @@ fun ClearAllScheduleContent(
 }
 
 @Composable
-private fun ClearAllScheduleItemView(
+internal fun ClearAllScheduleItemView(
     modifier: Modifier,
     item: ClearAllSchedulePageItemModel,
     propertyViewModel: BlockNotificationPageViewModel,
@@ -268,7 +268,7 @@ private fun ClearAllScheduleItemView(
             coroutineScope.launch {
                 // Runs inside the composable's coroutine scope. That scope is cancelled if this
                 // card leaves composition before the launch runs.
-                propertyViewModel.setSelectedTime(mHour, mMinute)
+                prepareScheduleTime(propertyViewModel, mHour, mMinute)
             }
         }, hour, minute, false
     )
@@ -378,7 +378,7 @@ private fun ClearAllScheduleItemView(
                             contentAlignment = Alignment.Center
                         ) {
                             AddIconWithBg() {
-                                onAddWhiteListClick(activityViewModel)
+                                AddWhiteListAppClick(activityViewModel).invoke()
                             }
                         }
                     }
@@ -389,8 +389,8 @@ private fun ClearAllScheduleItemView(
                         ) {
                             DownArrowIcon(
                                 size = DisplayUnitConverterCompose.getDP(30).dp,
-                                rotation = -90f,
-                                color = R.color.about_message_color
+                                rotate = -90f,
+                                tint = R.color.about_message_color
                             )
                         }
                     }
@@ -415,7 +415,7 @@ private fun ClearAllScheduleItemView(
                 VerticalGrid(
                     columns = 5,
                 ) {
-                    WhiteListApps(whiteListApps, propertyViewModel)
+                    WhiteListAppsContent(whiteListApps, propertyViewModel).invoke()
                 }
             }
 
@@ -437,7 +437,7 @@ private fun ClearAllScheduleItemView(
                     ),
                     columns = 7,
                 ) {
-                    DayItems(selectedDays, propertyViewModel)
+                    ClearAllScheduleDaysContent(selectedDays, propertyViewModel)
                 }
 
                 // With no day grid, the card's bottom spacing comes only from the Row's padding.

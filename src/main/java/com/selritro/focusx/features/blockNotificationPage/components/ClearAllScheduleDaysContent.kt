@@ -39,23 +39,23 @@ fun ClearAllScheduleDaysContent(clearAllScheduleSelectedDaysList : List<ClearAll
         // unselected one shows only the outline.
         Box(modifier = Modifier
             .padding(
-                horizontal = DisplayUnitConverterCompose.getDP(dp = 4).dp,
-                vertical = DisplayUnitConverterCompose.getDP(dp = 0).dp
+                horizontal = DisplayUnitConverterCompose.getDP(4).dp,
+                vertical = DisplayUnitConverterCompose.getDP(0).dp
             )
-            .size(DisplayUnitConverterCompose.getDP(dp = 25).dp)
+            .size(DisplayUnitConverterCompose.getDP(25).dp)
             .background(
                 color = if (item.isSelected) accentColor else Color.Transparent,
                 shape = CircleShape
             )
             .border(
-                width = DisplayUnitConverterCompose.getDP(dp = 1).dp,
+                width = DisplayUnitConverterCompose.getDP(1).dp,
                 color = if (item.isSelected) accentColor else colorResource(id = R.color.sub_title_text_color),
                 shape = CircleShape
             )
             .clickable(onClick = {
-                val clearAllScheduleDayClick = ClearAllScheduleDayClick(
+                val clearAllScheduleDayClick = SelectDayClick(
                     blockNotificationPageViewModel = blockNotificationPageViewModel,
-                    clearAllScheduleDayItemModel = item
+                    dayItem = item
                 )
                 clearAllScheduleDayClick.invoke()
             }),
@@ -65,7 +65,7 @@ fun ClearAllScheduleDaysContent(clearAllScheduleSelectedDaysList : List<ClearAll
             // readable.
             Text(
                 text = item.dayName,
-                fontSize = DisplayUnitConverterCompose.getSP(dp = 12).sp,
+                fontSize = DisplayUnitConverterCompose.getSP(12).sp,
                 fontWeight = FontWeight.Medium,
                 style = FocusXTypography.h5, textAlign = TextAlign.Center,
                 color = if (item.isSelected) Color.Black else Color.White

@@ -1,12 +1,13 @@
 package com.selritro.focusx.features.blockNotificationPage.components
 
 import com.selritro.focusx.features.blockNotificationPage.BlockNotificationPageState
+import com.selritro.focusx.features.blockNotificationPage.data.ClearAllScheduleDayItemModel
 
 /**
- * Reads the selected day numbers from page state; may be null.
+ * Reads the day items from page state; may be null.
  */
-private object ClearAllScheduleSelectedDaysListGetter : Function1<BlockNotificationPageState, List<Int>?> {
-    override fun invoke(state: BlockNotificationPageState): List<Int>? {
+private object ClearAllScheduleSelectedDaysListGetter : Function1<BlockNotificationPageState, List<ClearAllScheduleDayItemModel>?> {
+    override fun invoke(state: BlockNotificationPageState): List<ClearAllScheduleDayItemModel>? {
         return state.clearAllScheduleSelectedDaysList
     }
 }

@@ -386,36 +386,12 @@ private fun KeepAliveDisplayItemView(
                         // it reads as "open".
                         DownArrowIcon(
                             size = DisplayUnitConverterCompose.getDP(30).dp,
-                            degrees = -90f,
-                            colorId = R.color.about_message_color
+                            rotate = -90f,
+                            tint = R.color.about_message_color
                         )
                     }
                 }
             }
-        }
-    }
-}
-
-/**
- * There are two attempts. If the first settings intent cannot be launched, the plainer intent is
- * tried. The error message appears only when both launches throw.
- */
-private fun requestNotificationService(
-    launcherNotificationService: ManagedActivityResultLauncher<Intent, ActivityResult>,
-    context: Context,
-    toast: MutableState<String>
-) {
-    try {
-        launcherNotificationService.launch(
-            BlockNotificationPageUtils.notificationAccessPermissionPageIntent()
-        )
-    } catch (e: Exception) {
-        try {
-            launcherNotificationService.launch(
-                BlockNotificationPageUtils.notificationAccessPermissionPageNormalIntent()
-            )
-        } catch (e: Exception) {
-            toast.value = context.getString(R.string.notification_listener_permission_error)
         }
     }
 }

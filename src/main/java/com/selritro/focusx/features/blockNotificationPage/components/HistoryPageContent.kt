@@ -236,10 +236,10 @@ fun HistoryPageContent(
         // The dialog only opens through the clear-all button. Confirming logs the event before
         // removing every stored notification.
         FocusXAlertDialog(
-            openDialog = showClearAllDialog,
-            alertMessage = clearAllMessage,
-            positiveButtonText = stringResource(R.string.yes),
-            onPositiveClick = {
+            showAlertDialog = showClearAllDialog,
+            message = clearAllMessage,
+            actionButton = stringResource(R.string.yes),
+            isSubmitClick = {
                 BlockNotificationPageUtils.amplitudeEventBlockNotificationPage("history_clear_all")
                 blockNotificationPageViewModel.removeAllNotification()
             })
@@ -348,8 +348,8 @@ private fun HistoryStateView(
             Spacer(modifier = Modifier.size(getDP(0).dp))
             DownArrowIcon(
                 size = getDP(22).dp,
-                angle = -90f,
-                color = R.color.about_message_color
+                rotate = -90f,
+                tint = R.color.about_message_color
             )
         }
     }
@@ -405,8 +405,8 @@ private fun CardTabButton(
                 Spacer(modifier = Modifier.size(getDP(0).dp))
                 DownArrowIcon(
                     size = getDP(20).dp,
-                    angle = -90f,
-                    color = R.color.accent_color
+                    rotate = -90f,
+                    tint = R.color.accent_color
                 )
             }
 
@@ -415,7 +415,7 @@ private fun CardTabButton(
 }
 
 @Composable
-private fun DummySearchBar(showSearchHistoryPage: MutableState<Boolean>, isNeedToShowTabView: MutableState<Boolean>?) {
+internal fun DummySearchBar(showSearchHistoryPage: MutableState<Boolean>, isNeedToShowTabView: MutableState<Boolean>?) {
     Row(modifier = Modifier
         .fillMaxWidth()
         .padding(
@@ -464,7 +464,7 @@ private fun DummySearchBar(showSearchHistoryPage: MutableState<Boolean>, isNeedT
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun HistoryItemView(
+internal fun HistoryItemView(
     displayData: DisplayNotificationAppsItemModel,
     blockNotificationPageViewModel: BlockNotificationPageViewModel,
     notificationAppsHistory: List<DisplayNotificationAppsItemModel>,
@@ -612,8 +612,8 @@ private fun HistoryItemView(
                 }
                 DownArrowIcon(
                     size = getDP(30).dp,
-                    angle = -90f,
-                    color = R.color.about_message_color
+                    rotate = -90f,
+                    tint = R.color.about_message_color
                 )
             }
         }

@@ -225,7 +225,7 @@ fun OngoingPageContent(
  * settings item, and changes go to the view model only when premium is active.
  */
 @Composable
-private fun AutoHideStickyNotificationItemView(
+internal fun AutoHideStickyNotificationItemView(
     modifier: Modifier,
     isAutoHideStickyNotificationOn: Boolean,
     blockNotificationPageViewModel: BlockNotificationPageViewModel,
@@ -457,7 +457,7 @@ private fun DisplayOngoingNotificationItemView(
  * down.
  */
 @Composable
-private fun SectionText(title: String) {
+internal fun SectionText(title: String) {
     Text(
         lineHeight = DisplayUnitConverterCompose.getSP(22).sp,
         overflow = TextOverflow.Ellipsis,

@@ -110,7 +110,7 @@ fun PermissionsRequiredPageContent(
         // rememberCoroutineScope is cancelled when this composable leaves composition, so the
         // watcher's coroutine does not outlive the screen.
         scope.launch(Dispatchers.IO) {
-            watchRequestedFeature(isScreenActive, dropDownPermissionString)
+            RequestedFeatureWatcher(isScreenActive, dropDownPermissionString).watch()
         }
         onDispose {
             isScreenActive.element = false
@@ -172,7 +172,7 @@ fun PermissionsRequiredPageContent(
 }
 
 @Composable
-private fun PermissionRequiredDisplayItemView(
+internal fun PermissionRequiredDisplayItemView(
     model: PermissionRequiredPageItemModel,
     context: Context,
     toast: MutableState<String>,
@@ -253,48 +253,14 @@ private fun PermissionRequiredDisplayItemView(
                             start = DP(0).dp, top = DP(8).dp, end = DP(0).dp, bottom = DP(0).dp
                         )
                 ) {
-                    // Toggling dispatches on permissionId. An id that matches none of the branches
-                    // does nothing.
-                    CustomSwitch(50, model.isActive) {
-                        when (model.permissionId) {
-                            // This branch requests only the notification access page and leaves
-                            // dropDownPermissionString unchanged.
-                            FOR_ALL_PERMISSIONS -> {
-                                requestNotificationService(
-                                    launcherNotificationService, context, toast
-                                )
-                            }
-                            FOR_POST_NOTIFICATION -> {
-                                // From Android 13 (TIRAMISU, API 33) posting notifications needs a
-                                // runtime grant, so a different hint is shown there than on older
-                                // releases.
-                                dropDownPermissionString.value = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                                    context.getString(R.string.enable_immoblox_notification_in_android_13)
-                                } else {
-                                    context.getString(R.string.notification_policy_hint)
-                                }
-                                requestPostNotification(
-                                    launcherPostNotification, context, toast
-                                )
-                            }
-                            // The hint is written before the settings page is launched, so it is
-                            // already set when the request starts.
-                            FOR_NOTIFICATION_ACCESS -> {
-                                dropDownPermissionString.value =
-                                    context.getString(R.string.enable_immoblox_notification_access_policy)
-                                requestNotificationService(
-                                    launcherNotificationService, context, toast
-                                )
-                            }
-                            FOR_DRAW_OVER_OTHER_APP -> {
-                                dropDownPermissionString.value =
-                                    context.getString(R.string.enable_draw_over_other_app_guide)
-                                requestDisplayOverOtherApp(
-                                    launchersDrawOverOtherApp, context, toast
-                                )
-                            }
-                        }
-                    }
+                    // Toggling dispatches on the item's identifiers and records it in
+                    // dropDownPermissionString, which watchRequestedFeature polls.
+                    CustomSwitch(
+                        50, model.isActive, PermissionRequiredDisplayItemAction(
+                            model, dropDownPermissionString, launcherPostNotification, context, toast,
+                            launcherNotificationService, launchersDrawOverOtherApp
+                        )
+                    )
                 }
             }
         }
@@ -305,7 +271,7 @@ private fun PermissionRequiredDisplayItemView(
  * Shows the guide toast first, then opens the overlay settings page 4000 ms (4 s) later on the
  * main looper.
  */
-private fun requestDisplayOverOtherApp(
+internal fun requestDisplayOverOtherApp(
     launcherPostNotification: ManagedActivityResultLauncher<Intent, ActivityResult>,
     context: Context,
     toast: MutableState<String>
@@ -328,7 +294,7 @@ private fun requestDisplayOverOtherApp(
     }
 }
 
-private fun requestPostNotification(
+internal fun requestPostNotification(
     launcherPostNotification: ManagedActivityResultLauncher<String, Boolean>,
     context: Context,
     toast: MutableState<String>
@@ -342,7 +308,7 @@ private fun requestPostNotification(
     }
 }
 
-private fun requestNotificationService(
+internal fun requestNotificationService(
     launcherNotificationService: ManagedActivityResultLauncher<Intent, ActivityResult>,
     context: Context,
     toast: MutableState<String>

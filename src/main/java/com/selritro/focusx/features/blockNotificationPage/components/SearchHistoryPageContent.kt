@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
 import androidx.compose.material.Text
@@ -109,8 +110,8 @@ fun SearchHistoryPageContent(
                             searchQuery,
                             keyboardType = KeyboardType.Text,
                             textAlign = TextAlign.Start,
-                            backgroundColor = inputBackgroundColor,
-                            onValueChanged = {
+                            background = inputBackgroundColor,
+                            text = {
                                 blockNotificationPageViewModel.notificationSearchHistory(it)
                             })
                     }

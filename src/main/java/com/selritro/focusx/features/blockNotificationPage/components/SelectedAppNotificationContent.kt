@@ -156,11 +156,11 @@ fun SelectedAppNotificationContent(
         }
         FocusXAlertDialog(
             // the message holds "123" as the placeholder for the app name
-            text = stringResource(R.string.add_app_to_whitelist_notification_alert_message)
+            message = stringResource(R.string.add_app_to_whitelist_notification_alert_message)
                 .replace("123", appName),
-            okText = stringResource(R.string.yes),
-            shouldShowAlert = showAddToWhitelistAlert,
-            onOk = {
+            actionButton = stringResource(R.string.yes),
+            showAlertDialog = showAddToWhitelistAlert,
+            isSubmitClick = {
                 if (isPremiumActive) {
                     BlockNotificationPageUtils.amplitudeEventBlockNotificationPage("history_detail_add_whitelist_app")
                     // The package name comes from the first item. The early return guarantees at
@@ -185,11 +185,11 @@ fun SelectedAppNotificationContent(
             }
         )
         FocusXAlertDialog(
-            subText = appName,
-            text = stringResource(R.string.clear_all_alert_message),
-            okText = stringResource(R.string.yes),
-            shouldShowAlert = showClearAllAlert,
-            onOk = {
+            title = appName,
+            message = stringResource(R.string.clear_all_alert_message),
+            actionButton = stringResource(R.string.yes),
+            showAlertDialog = showClearAllAlert,
+            isSubmitClick = {
                 BlockNotificationPageUtils.amplitudeEventBlockNotificationPage("history_detail_clear_all")
                 blockNotificationPageViewModel.removeSelectedAppNotifications(
                     notificationList.map { it.key })
@@ -205,7 +205,7 @@ fun SelectedAppNotificationContent(
 
 @ExperimentalMaterialApi
 @Composable
-private fun SwappableListItem(
+internal fun SwappableListItem(
     appName: String,
     blockNotificationPageViewModel: BlockNotificationPageViewModel,
     index: Int,

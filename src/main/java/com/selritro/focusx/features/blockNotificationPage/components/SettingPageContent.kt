@@ -54,12 +54,14 @@ import com.selritro.focusx.commons.components.FocusXAlertDialog
 import com.selritro.focusx.commons.components.ShowSnackbar
 import com.selritro.focusx.commons.components.VerticalGrid
 import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose
+import com.selritro.focusx.features.blockNotificationPage.BlockNotificationPageState
 import com.selritro.focusx.features.blockNotificationPage.BlockNotificationPageViewModel
 import com.selritro.focusx.features.blockNotificationPage.data.BlockNotificationSettingPageItemModel
 import com.selritro.focusx.features.blockNotificationPage.identifiers.DeviceBrandIdentifiers
 import com.selritro.focusx.features.blockNotificationPage.identifiers.SettingPageItemIdentifiers
 import com.selritro.focusx.features.blockNotificationPage.service.MyNotificationListenerService
 import com.selritro.focusx.features.blockNotificationPage.utils.BlockNotificationPageUtils
+import com.selritro.focusx.features.mainActivityPage.MainActivityState
 import com.selritro.focusx.features.mainActivityPage.MainActivityViewModel
 import com.selritro.focusx.features.premiumPage.identifiers.PremiumFeatureIdentifiers
 import com.selritro.focusx.features.rewardedAdPage.utils.GoogleAdMobUtil
@@ -87,15 +89,15 @@ fun SettingPageContent(
     // The composition must be hosted directly by an Activity, otherwise this cast throws
     // ClassCastException.
     val activity = (LocalContext.current as Activity)
-    val selectedApp: DisplayAppsItemModel? by activityViewModel.collectAsState(MainActivityViewModel::selectedApp)
-    val lifetimePlanDiscountText: String by activityViewModel.collectAsState(MainActivityViewModel::lifetimePlanDiscountText)
-    val premiumPageState: Boolean by activityViewModel.collectAsState(MainActivityViewModel::isPremiumActive)
+    val selectedApp: DisplayAppsItemModel? by activityViewModel.collectAsState(MainActivityState::selectedApp)
+    val lifetimePlanDiscountText: String by activityViewModel.collectAsState(MainActivityState::lifetimePlanDiscountText)
+    val premiumPageState: Boolean by activityViewModel.collectAsState(MainActivityState::isPremiumActive)
     // The order of this list is the order of the rows on screen.
     val settingPageItemList: List<BlockNotificationSettingPageItemModel> by blockNotificationPageViewModel.collectAsState(
-        BlockNotificationPageViewModel::settingsPageItemList
+        BlockNotificationPageState::settingsPageItemList
     )
     val apps: List<DisplayAppsItemModel> by blockNotificationPageViewModel.collectAsState(
-        BlockNotificationPageViewModel::whiteListApps
+        BlockNotificationPageState::whiteListApps
     )
 
     val confirmMessage = stringResource(id = R.string.app_kill_in_bg_alert_message)
@@ -103,7 +105,7 @@ fun SettingPageContent(
 
     // An empty string means there is no scheduled clear-all to show.
     val clearScheduled: String by blockNotificationPageViewModel.collectAsState(
-        BlockNotificationPageViewModel::clearAllScheduleCardValue
+        BlockNotificationPageState::clearAllScheduleCardValue
     )
 
     // One alert flag is shared by every item, so only a single dialog is hosted here no matter how
@@ -236,10 +238,10 @@ fun SettingPageContent(
         // Confirming the background-kill alert, raised by the block switch, opens the FAQ page
         // through the same flag as the keep-alive card.
         FocusXAlertDialog(
-            confirmText = alertYesText,
-            body = confirmMessage,
-            show = showConfirmAppKillKeepBgFeatureAlert,
-            onConfirm = {
+            actionButton = alertYesText,
+            message = confirmMessage,
+            showAlertDialog = showConfirmAppKillKeepBgFeatureAlert,
+            isSubmitClick = {
                 showFaqPage.value = true
             }
         )
@@ -538,7 +540,7 @@ private fun NotificationSettingItemView(
                                             50,
                                             model.switchStatus,
                                             onCheckedChange = { isChecked ->
-                                                blockNotificationPageViewModel.updateSettingItemSwitchStatus(model, isChecked)
+                                                blockNotificationPageViewModel.updateSettingItemSwitchStatus(model, isChecked, myService)
                                                 if (isChecked && !isDeviceSupported) {
                                                     showConfirmAppKillKeepBgFeatureAlert.value = true
                                                 }
@@ -570,8 +572,8 @@ private fun NotificationSettingItemView(
                                     ) {
                                         DownArrowIcon(
                                             size = DisplayUnitConverterCompose.getDP(30).dp,
-                                            rotation = -90f,
-                                            color = R.color.about_message_color
+                                            rotate = -90f,
+                                            tint = R.color.about_message_color
                                         )
                                     }
                                 }

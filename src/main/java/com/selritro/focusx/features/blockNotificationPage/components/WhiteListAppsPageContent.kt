@@ -311,8 +311,8 @@ private fun WhiteListAppItemView(
 
                 DownArrowIcon(
                     size = DisplayUnitConverterCompose.getDP(30).dp,
-                    degree = -90f,
-                    color = R.color.about_message_color
+                    rotate = -90f,
+                    tint = R.color.about_message_color
                 )
             }
         }

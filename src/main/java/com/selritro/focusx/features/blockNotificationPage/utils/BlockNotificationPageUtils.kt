@@ -2,9 +2,7 @@ package com.selritro.focusx.features.blockNotificationPage.utils
 
 import android.Manifest
 import android.app.Activity
-import android.app.AlarmManager
 import android.app.Notification
-import android.app.PendingIntent
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -25,6 +23,7 @@ import androidx.compose.ui.unit.sp
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
+import androidx.work.WorkManager
 import com.selritro.focusx.R
 import com.selritro.focusx.commons.utils.AmplitudeSDKOperation
 import com.selritro.focusx.commons.utils.DeviceAppDataUtil
@@ -32,6 +31,7 @@ import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose
 import com.selritro.focusx.commons.utils.ProfilePageUrls
 import com.selritro.focusx.commons.utils.TimeConversionUtils
 import com.selritro.focusx.commons.utils.firebaseUtils.StorageUtils
+import com.selritro.focusx.commons.utils.workManager.WorkerUtils
 import com.selritro.focusx.database.blockNotifications.NotificationItemModel
 import com.selritro.focusx.database.core.AppDatabase
 import com.selritro.focusx.database.switchStatus.SwitchIdentifier
@@ -42,7 +42,6 @@ import com.selritro.focusx.features.blockNotificationPage.service.BlockNotificat
 import com.selritro.focusx.features.blockNotificationPage.service.MyNotificationListenerService
 import com.selritro.focusx.theme.focusXTypography
 import splitties.init.appCtx
-import splitties.systemservices.alarmManager
 import splitties.systemservices.notificationManager
 import splitties.systemservices.powerManager
 import timber.log.Timber
@@ -339,34 +338,26 @@ object BlockNotificationPageUtils {
         return TimeConversionUtils.getNextWeekDayDateMillis(selectedTime.toInt(), selectedDays.toInt())
     }
 
-    private fun clearAllSchedulePendingIntent(requestCode: Int): PendingIntent {
-        val intent = Intent(appCtx, NotificationActionService::class.java)
-            .setAction(NotificationActionService.Companion.Actions.CLEAR_ALL_SCHEDULE_BLOCK_NOTIFICATION_ACTION)
-        return PendingIntent.getService(appCtx, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-    }
-
     /**
-     * Replaces the pending clear-all alarm with one for the next scheduled time. Scheduling is a
-     * premium feature, so without premium only the old alarm is cancelled. NotificationActionService
-     * calls this again after each clear.
+     * Replaces the pending clear-all work with one for the next scheduled time, the same way
+     * ReminderPageUtils schedules reminders. Scheduling is a premium feature, so without premium
+     * only the old work is cancelled. NotificationActionService calls this again after each clear.
      */
     suspend fun setAlarmForClearAllBlockNotification() {
-        val alarmId = SwitchStatusValues.getScheduleClearAllAlarmIdStatus()
-        if (alarmId != 0L) {
-            alarmManager.cancel(clearAllSchedulePendingIntent(alarmId.toInt()))
+        val scheduleId = SwitchStatusValues.getScheduleClearAllAlarmIdStatus()
+        // 0 means no clear-all work has been recorded.
+        if (scheduleId != 0L) {
+            WorkManager.getInstance(appCtx).cancelAllWorkByTag(scheduleId.toString())
         }
         val nextAlarm = getClearAllScheduleNextAlarmTimeMillis()
         if (nextAlarm == 0L || SwitchStatusValues.getPremiumActiveStatus() == 0L) {
             SwitchStatusValues.setScheduleClearAllAlarmIdStatus(0L)
             return
         }
-        // The request code is the alarm time in seconds, stored so the next call can cancel it.
-        val newAlarmId = (nextAlarm / 1000).toInt().toLong()
-        Timber.d("clearAllScheduleAlarm==>>$nextAlarm")
-        runCatching {
-            alarmManager.set(AlarmManager.RTC_WAKEUP, nextAlarm, clearAllSchedulePendingIntent(newAlarmId.toInt()))
-        }
-        SwitchStatusValues.setScheduleClearAllAlarmIdStatus(newAlarmId)
+        Timber.d("clearAllScheduleTime==>>$nextAlarm")
+        // The work tag is the alarm time, stored so the next call can cancel this work.
+        WorkerUtils.initNotificationClearAllWorker(appCtx, nextAlarm.toString(), nextAlarm)
+        SwitchStatusValues.setScheduleClearAllAlarmIdStatus(nextAlarm)
     }
     //endregion
 }
