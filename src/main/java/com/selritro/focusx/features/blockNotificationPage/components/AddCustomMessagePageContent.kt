@@ -112,7 +112,7 @@ fun AddCustomMessagePageContent(blockNotificationPageViewModel: BlockNotificatio
             )
         }
         // Last child of the Box, so the snackbar draws above both the list and the bottom bar.
-        ShowSnackbar(toast = toast)
+        ShowSnackbar(toast)
     }
 
 }

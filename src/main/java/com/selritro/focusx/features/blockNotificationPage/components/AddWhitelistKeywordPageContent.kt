@@ -149,7 +149,7 @@ fun AddWhitelistKeywordPageContent(
                                 showDialog.value = false
                                 blockNotificationPageViewModel.addWhiteListKeyword(
                                     WhiteListKeywordItemModel(
-                                        appName = displayAppsItemModel.packageName,
+                                        packageName = displayAppsItemModel.packageName,
                                         keyword = keyword
                                     )
                                 )

@@ -29,6 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.rememberAsyncImagePainter
 import com.selritro.focusx.R
+import com.selritro.focusx.commons.NoHistoryPageHome
 import com.selritro.focusx.commons.components.PageTitleWhereAboutMessageShow
 import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose
 import com.selritro.focusx.features.selectAppPage.data.DisplayAppsItemModel
@@ -56,7 +57,7 @@ fun AppsTotalNotificationCountPageContent(
                 .fillMaxSize()
         ) {
             PageTitleWhereAboutMessageShow(
-                pageTitle=pageTitle,
+                title=pageTitle,
                 onBack = onBack
             )
             LazyColumn(modifier = Modifier.fillMaxWidth()) {
@@ -99,7 +100,7 @@ fun AppsTotalNotificationCountPageContent(
                                     top = DisplayUnitConverterCompose.getDP(100).dp
                                 )
                         )
-                        ThereIsNoDataUserWantToShow(
+                        NoHistoryPageHome(
                             message = stringResource(R.string.no_apps_with_notifications_detected_you_may_choose_different_apps)
                         )
                     }

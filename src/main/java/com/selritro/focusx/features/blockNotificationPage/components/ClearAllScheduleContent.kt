@@ -160,7 +160,7 @@ fun ClearAllScheduleContent(
 
             PageTitleWhereAboutMessageShow(
                 title = stringResource(R.string.schedule_clear_notification_card_title),
-                onBackClick = onBack,
+                onBack = onBack,
             )
 
             LazyColumn(
@@ -225,7 +225,7 @@ fun ClearAllScheduleContent(
                         onBack()
                     }
                 },
-                title = stringResource(id = R.string.schedule),
+                text = stringResource(id = R.string.schedule),
             )
 
         }
@@ -234,7 +234,7 @@ fun ClearAllScheduleContent(
         // Shows whatever text the validation above puts into toast.
         ShowSnackbar(
             this,
-            toastMsg = toast,
+            toast = toast,
         )
 
     }

@@ -6,6 +6,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 
 import com.selritro.focusx.features.blockNotificationPage.BlockNotificationPageViewModel
+import com.selritro.focusx.features.blockNotificationPage.data.ClearAllScheduleDayItemModel
 import com.selritro.focusx.features.blockNotificationPage.data.ClearAllSchedulePageItemModel
 import com.selritro.focusx.features.mainActivityPage.MainActivityViewModel
 import com.selritro.focusx.features.selectAppPage.data.DisplayAppsItemModel
@@ -20,15 +21,15 @@ class ClearAllScheduleItemContent(
     private val blockNotificationPageViewModel: BlockNotificationPageViewModel,
     private val activityViewModel: MainActivityViewModel,
     private val dirty: Int,
-    private val clearAllScheduleWhiteListAppsDelegate: State<List<DisplayAppsItemModel>?>,
-    private val clearAllScheduleSelectedDaysListDelegate: State<List<Int>?>
+    private val clearAllScheduleWhiteListAppsDelegate: State<List<DisplayAppsItemModel>>,
+    private val clearAllScheduleSelectedDaysListDelegate: State<List<ClearAllScheduleDayItemModel>>
 ) {
     @Composable
     fun invoke(lazyItemScope: LazyItemScope, index: Int) {
 
         // The item at index must be a ClearAllSchedulePageItemModel, or the cast throws
         // ClassCastException. Both state values are read here during composition, so this item
-        // recomposes when either changes, and either may reach the view as null.
+        // recomposes when either changes.
         ClearAllScheduleItemView(
             Modifier,
             this.items[index] as ClearAllSchedulePageItemModel,

@@ -1,11 +1,13 @@
 package com.selritro.focusx.features.blockNotificationPage.components
 
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.SwipeableState
 import androidx.compose.runtime.DisposableEffectResult
 import com.selritro.focusx.features.blockNotificationPage.identifiers.SwipeState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalMaterialApi::class)
 internal class DisplayNotificationItemViewOnDispose(
     private val swipeableState: SwipeableState<SwipeState>,
     private val onItemSwiped: (Int) -> Unit,

@@ -149,7 +149,7 @@ fun FaqPageContent(
         ) {
             PageTitleWhereAboutMessageShow(
                 stringResource(R.string.keep_focusx_alive_faq_card_title),
-                onBackListener = { onBack() }
+                onBack = { onBack() }
             )
             LazyColumn(
                 modifier = Modifier

@@ -9,15 +9,15 @@ import com.selritro.focusx.features.blockNotificationPage.data.DisplayNotificati
 class HistoryItemsContent(
     val items: List<DisplayNotificationAppsItemModel>,
     val blockNotificationPageViewModel: BlockNotificationPageViewModel,
-    val notificationAppsHistory: List<SavedBlockNotificationAppsModel?>,
+    val notificationAppsHistory: List<DisplayNotificationAppsItemModel>,
     val isNeedToShowTabView: MutableState<Boolean>
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
-        // index must lie within items. Every row gets the whole notificationAppsHistory list,
-        // which may hold null entries, not one matching entry.
+        // index must lie within items. Every row gets the whole notificationAppsHistory list, not
+        // one matching entry.
         HistoryItemView(
-            item = items[index],
+            displayData = items[index],
             blockNotificationPageViewModel = blockNotificationPageViewModel,
             notificationAppsHistory = notificationAppsHistory,
             isNeedToShowTabView = isNeedToShowTabView,

@@ -84,8 +84,8 @@ fun HistoryPageContent(
     val totalReceivedNotification: Pair<String, String> by blockNotificationPageViewModel.collectAsState(BlockNotificationPageState::receivedNotification)
     val notificationAppsHistory: Async<List<DisplayNotificationAppsItemModel>> by blockNotificationPageViewModel.collectAsState(BlockNotificationPageState::notificationAppsHistory)
     val selectedAppNotification: List<NotificationItemModel> by blockNotificationPageViewModel.collectAsState(BlockNotificationPageState::selectedAppNotificationData)
-    val totalBlockAppsNotification: List<DisplayAppsItemModel> by blockNotificationPageViewModel.collectAsState(BlockNotificationPageState::totalBlockNotificationData)
-    val totalReceivedAppsNotification: List<DisplayAppsItemModel> by blockNotificationPageViewModel.collectAsState(BlockNotificationPageState::totalReceivedNotificationData)
+    val totalBlockAppsNotification: List<DisplayAppsItemModel>? by blockNotificationPageViewModel.collectAsState(BlockNotificationPageState::totalBlockNotificationData)
+    val totalReceivedAppsNotification: List<DisplayAppsItemModel>? by blockNotificationPageViewModel.collectAsState(BlockNotificationPageState::totalReceivedNotificationData)
     // The remember key is a constant, so this state lives as long as a plain remember would and is
     // not reset by recomposition.
     val showSearchHistoryPage = remember(19) { mutableStateOf(false) }
@@ -114,8 +114,8 @@ fun HistoryPageContent(
             if (needRoundCorners) {
                 PageTitleWhereAboutMessageShow(
                     title = stringResource(id = R.string.notifications),
-                    padding = getDP(0).dp,
-                    onClose = {
+                    topPadding = getDP(0).dp,
+                    onBack = {
                         onBack.invoke()
                     }
                 )
@@ -261,7 +261,7 @@ fun HistoryPageContent(
                     isNeedToShowTabView?.value = true
                     // Clearing the selection with an empty list is what turns the Crossfade above
                     // back to false.
-                    blockNotificationPageViewModel.updateSelectedAppNotificationData(emptyList())
+                    blockNotificationPageViewModel.setStateSelectedAppNotificationData(emptyList())
                 }
             }
         }
@@ -269,7 +269,7 @@ fun HistoryPageContent(
         Crossfade(showSearchHistoryPage.value) {
             if (it) {
                 SearchHistoryPageContent(
-                    viewModel = blockNotificationPageViewModel,
+                    blockNotificationPageViewModel = blockNotificationPageViewModel,
                     needRoundCorners = needRoundCorners
                 ) {
                     isNeedToShowTabView?.value = true
@@ -311,7 +311,7 @@ fun HistoryPageContent(
  * Card shown when the history list is empty: a bold title above a message with a sideways arrow.
  */
 @Composable
-private fun HistoryStateView(
+internal fun HistoryStateView(
     modifier: Modifier,
     title: String,
     message: String
@@ -360,7 +360,7 @@ private fun HistoryStateView(
  * the right padding.
  */
 @Composable
-private fun CardTabButton(
+internal fun CardTabButton(
     isShowArrow: Boolean = true,
     onClick: () -> Unit
 ) {
@@ -562,7 +562,7 @@ internal fun HistoryItemView(
                     )
                 }, onClick = {
                     isNeedToShowTabView?.value = false
-                    blockNotificationPageViewModel.updateSelectedAppNotificationData(displayData.notificationList)
+                    blockNotificationPageViewModel.setStateSelectedAppNotificationData(displayData.notificationList)
                 })
                 .padding(getDP(16).dp),
                 horizontalArrangement = Arrangement.Start,

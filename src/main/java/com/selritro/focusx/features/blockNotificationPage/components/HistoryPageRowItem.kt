@@ -51,8 +51,8 @@ class HistoryPageRowItem(
                             )
                         }
                     ),
-                count = totalBlockNotification.value.first,
-                task = totalBlockNotification.value.second,
+                title = totalBlockNotification.value.first,
+                message = totalBlockNotification.value.second,
             )
             // received
             HistoryStateView(
@@ -71,8 +71,8 @@ class HistoryPageRowItem(
                             )
                         }
                     ),
-                count = receivedNotification.value.first,
-                task = receivedNotification.value.second
+                title = receivedNotification.value.first,
+                message = receivedNotification.value.second
             )
         }
     }

@@ -11,7 +11,7 @@ class HistoryPageTotalBlockClick(
 ) : () -> Unit {
     override fun invoke() {
         BlockNotificationPageUtils.amplitudeEventBlockNotificationPage("history_total_block")
-        // Shows the pair's second value, the one the row also passes as task; the first value is
+        // Shows the pair's second value, the one the row also passes as message; the first value is
         // the displayed count.
         showNotificationCount.value = totalBlockNotification.value.second
         // A null tab flag leaves the tab view's visibility as it was.

@@ -24,7 +24,7 @@ internal fun OngoingNotificationItemContent(
     val item = items[index]
     DisplayOngoingNotificationItemView(
         modifier = Modifier,
-        ongoingNotificationAppsItemModel = item,
+        itemModel = item,
         blockNotificationPageViewModel = blockNotificationPageViewModel,
         notificationService = notificationService,
         toast = toast,

@@ -31,7 +31,7 @@ internal class OngoingNotificationTabItem(
             // Keying remember on the state object keeps one lambda across recompositions; a
             // different state object gets a new lambda.
             CardTabButton(
-                onTabClick = remember(showOngoingNotificationPage) {
+                onClick = remember(showOngoingNotificationPage) {
                     { showOngoingNotificationPage.value = true }
                 })
         }

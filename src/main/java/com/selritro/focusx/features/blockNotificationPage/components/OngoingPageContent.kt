@@ -47,9 +47,12 @@ import com.selritro.focusx.commons.components.rememberBoundLocalService
 import com.selritro.focusx.commons.components.ShowSnackbar
 import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose
 import com.selritro.focusx.commons.utils.TimeConversionUtils
+import com.selritro.focusx.features.blockNotificationPage.BlockNotificationPageState
 import com.selritro.focusx.features.blockNotificationPage.BlockNotificationPageViewModel
+import com.selritro.focusx.features.blockNotificationPage.identifiers.SettingPageItemIdentifiers
 import com.selritro.focusx.features.blockNotificationPage.data.OngoingNotificationAppsItemModel
 import com.selritro.focusx.features.blockNotificationPage.service.MyNotificationListenerService
+import com.selritro.focusx.features.mainActivityPage.MainActivityState
 import com.selritro.focusx.features.mainActivityPage.MainActivityViewModel
 import com.selritro.focusx.features.premiumPage.components.IntroPurchasePage
 import com.selritro.focusx.features.premiumPage.identifiers.PremiumFeatureIdentifiers
@@ -73,11 +76,11 @@ fun OngoingPageContent(
     // recomposition. It is shared by both item views and the snackbar at the bottom of the Box.
     val toast = remember(1) { mutableStateOf("") }
 
-    val isPremiumActive by activityViewModel.collectAsState(MainActivityViewModel::isPremiumActive)
+    val isPremiumActive by activityViewModel.collectAsState(MainActivityState::isPremiumActive)
     // State that holds the list of currently active notifications, collected as a state.
-    val ongoingNotificationList by blockNotificationPageViewModel.collectAsState(BlockNotificationPageViewModel::ongoingNotificationList)
+    val ongoingNotificationList by blockNotificationPageViewModel.collectAsState(BlockNotificationPageState::ongoingNotificationList)
     // State that holds the list of items on the settings page, collected as a state.
-    val settingsPageItemList by blockNotificationPageViewModel.collectAsState(BlockNotificationPageViewModel::settingsPageItemList)
+    val settingsPageItemList by blockNotificationPageViewModel.collectAsState(BlockNotificationPageState::settingsPageItemList)
 
     // This starts at BLOCK_NOTIFICATION_CLEAN, which the check near the end of the Box treats as
     // "purchase page closed".
@@ -128,7 +131,7 @@ fun OngoingPageContent(
                 title = stringResource(id = R.string.hide_sticky_notifications_title),
                 onBack = onBack,
                 icon = R.drawable.ic_reload,
-                onReload = onReload
+                onAboutClick = onReload
             )
             // The fixed header items come before the per-app items and the fixed footer messages
             // after them, so the app cards always stay between the section title and the footer
@@ -145,7 +148,7 @@ fun OngoingPageContent(
                 item {
                     AutoHideStickyNotificationItemView(
                         modifier = Modifier,
-                        isAutoHideStickyNotificationOn = settingsPageItemList.firstOrNull()?.autoHideStickyNotification?: false,
+                        isAutoHideStickyNotificationOn = settingsPageItemList.firstOrNull { it.identifier == SettingPageItemIdentifiers.AUTO_HIDE_ONGOING }?.switchStatus ?: false,
                         blockNotificationPageViewModel = blockNotificationPageViewModel,
                         activityViewModel = activityViewModel,
                         isPremiumActive = isPremiumActive,
@@ -211,7 +214,7 @@ fun OngoingPageContent(
         // so that identifier doubles as the closed state. Closing the page resets it to that
         // value. It is drawn as the last child of the Box, so it covers the list and the snackbar.
         if(showPremiumPage.value != PremiumFeatureIdentifiers.BLOCK_NOTIFICATION_CLEAN){
-            IntroPurchasePage(activityViewModel = activityViewModel) {
+            IntroPurchasePage(mainActivityViewModel = activityViewModel) {
                 showPremiumPage.value = PremiumFeatureIdentifiers.BLOCK_NOTIFICATION_CLEAN
             }
         }
@@ -310,15 +313,10 @@ internal fun AutoHideStickyNotificationItemView(
                     CustomSwitch(
                         50,
                         checked = isAutoHideStickyNotificationOn,
-                        onCheckedChange = {
-                            if(!isPremiumActive){
-                                toast.checkPremiumAndShowSnackBar(context){
-                                    showPremiumPage.value = PremiumFeatureIdentifiers.BLOCK_NOTIFICATION_CLEAN
-                                }
-                                return@CustomSwitch
-                            }
-                            blockNotificationPageViewModel.onAutoHideStickyNotificationStateChange(it)
-                        }
+                        onCheckedChange = AutoHideStickyNotificationClickHandler(
+                            isPremiumActive, toast, context, showPremiumPage,
+                            isAutoHideStickyNotificationOn, blockNotificationPageViewModel
+                        )
                     )
                 }
             }
@@ -331,7 +329,7 @@ internal fun AutoHideStickyNotificationItemView(
  * model, and the trailing icon reflects isOngoingShow.
  */
 @Composable
-private fun DisplayOngoingNotificationItemView(
+internal fun DisplayOngoingNotificationItemView(
     modifier: Modifier,
     itemModel: OngoingNotificationAppsItemModel,
     blockNotificationPageViewModel: BlockNotificationPageViewModel,
@@ -356,22 +354,14 @@ private fun DisplayOngoingNotificationItemView(
         Row(
             modifier = modifier
                 .fillMaxWidth()
-                .clickable {
-                    // The same premium gate as the auto-hide switch. Without premium the tap
-                    // returns before markAppForHideNotification, so nothing is marked.
-                    if(!isPremiumActive){
-                        toast.checkPremiumAndShowSnackBar(context){
-                            showPremiumPage.value = PremiumFeatureIdentifiers.BLOCK_NOTIFICATION_CLEAN
-                        }
-                        return@clickable
-                    }
-                    // notificationService is passed as-is and may still be null if the service is
-                    // not bound yet.
-                    blockNotificationPageViewModel.markAppForHideNotification(
-                        service = notificationService,
-                        ongoingNotificationAppsItemModel = itemModel
+                // The same premium gate as the auto-hide switch. Without premium nothing is hidden
+                // or shown. notificationService may still be null if the service is not bound yet.
+                .clickable(
+                    onClick = DisplayOngoingNotificationClickHandler(
+                        isPremiumActive, toast, context, showPremiumPage,
+                        blockNotificationPageViewModel, itemModel, notificationService
                     )
-                }
+                )
                 .padding(
                     horizontal = DisplayUnitConverterCompose.getDP(24).dp,
                     vertical = DisplayUnitConverterCompose.getDP(16).dp

@@ -88,18 +88,9 @@ fun PostNotificationAccessTurnOnPage(
             LazyColumn(
                 horizontalAlignment = Alignment.CenterHorizontally,
                 content = {
-                    item {
-                        ProfileIcon()
-                    }
-                    item {
-                        AppTitle()
-                    }
-                    item {
-                        AccessPageTitle(
-                            title = DisplayText.titleNotificationAccessText(),
-                            startPadding = 26
-                        )
-                    }
+                    item(content = postNotificationAccessTurnOnPageLambda1)
+                    item(content = postNotificationAccessTurnOnPageLambda2)
+                    item(content = postNotificationAccessTurnOnPageLambda3)
                     item {
                         OrangeActionButton(
                             text = stringResource(R.string.turn_on),
@@ -124,13 +115,9 @@ fun PostNotificationAccessTurnOnPage(
                                 }
                         )
                     }
-                    item {
-                        AccessDescription(
-                            description = DisplayText.accessibilityDescriptionText()
-                        )
-                    }
+                    item(content = postNotificationAccessTurnOnPageLambda4)
                 }
             )
-            ShowSnackbar(snackbarMessage = dismissSnackBarMessage)
+            ShowSnackbar(dismissSnackBarMessage)
         })
 }

@@ -85,7 +85,7 @@ fun SearchHistoryPageContent(
             PageTitleWhereAboutMessageShow(
                 title = pageTitle,
                 topPadding = DisplayUnitConverterCompose.getDP(0).dp,
-                onCross = {
+                onBack = {
                     onBack()
                 })
             LazyColumn(modifier = Modifier.fillMaxWidth()) {

@@ -245,6 +245,37 @@ internal fun SwappableListItem(
     }
 }
 
+// Opens the original notification (or the app as fallback) and drops the item unless it should be kept
+internal fun displayNotificationItemViewOnItemClick(
+    context: Context,
+    model: NotificationItemModel,
+    settingsPageItemList: List<BlockNotificationSettingPageItemModel>,
+    onItemSwiped: (Int) -> Unit,
+    index: Int
+) {
+    // The first choice is the notification's own contentIntent, looked up by key among the
+    // notifications the listener service has received. If the notification is not there or has
+    // no intent, the app is launched by package name instead.
+    try {
+        val statusBarNotification =
+            MyNotificationListenerService.receivedNotifications.find { it.key == model.key }
+        val pendingIntent = statusBarNotification?.notification?.contentIntent
+        if (pendingIntent != null) {
+            pendingIntent.send()
+        } else {
+            DeviceAppDataUtil.openAppUsingPackageName(context, model.packageName)
+        }
+    } catch (e: Exception) {
+        Timber.d(e)
+        DeviceAppDataUtil.openAppUsingPackageName(context, model.packageName)
+    }
+    // By default the item is removed after a click. It stays only when the KEEP_AFTER_CLICK
+    // setting exists and is switched on. A missing setting counts as off.
+    if (settingsPageItemList.firstOrNull { it.identifier == SettingPageItemIdentifiers.KEEP_AFTER_CLICK }?.switchStatus != true) {
+        onItemSwiped(index)
+    }
+}
+
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 private fun DisplayNotificationItemView(
@@ -261,37 +292,6 @@ private fun DisplayNotificationItemView(
     context: Context,
     onItemSwiped: (Int) -> Unit
 ) {
-    // Opens the original notification (or the app as fallback) and drops the item unless it should be kept
-    fun onItemClick(
-        context: Context,
-        model: NotificationItemModel,
-        settingsPageItemList: List<BlockNotificationSettingPageItemModel>,
-        onItemSwiped: (Int) -> Unit,
-        index: Int
-    ) {
-        // The first choice is the notification's own contentIntent, looked up by key among the
-        // notifications the listener service has received. If the notification is not there or has
-        // no intent, the app is launched by package name instead.
-        try {
-            val statusBarNotification =
-                MyNotificationListenerService.receivedNotifications.find { it.key == model.key }
-            val pendingIntent = statusBarNotification?.notification?.contentIntent
-            if (pendingIntent != null) {
-                pendingIntent.send()
-            } else {
-                DeviceAppDataUtil.openAppUsingPackageName(context, model.packageName)
-            }
-        } catch (e: Exception) {
-            Timber.d(e)
-            DeviceAppDataUtil.openAppUsingPackageName(context, model.packageName)
-        }
-        // By default the item is removed after a click. It stays only when the KEEP_AFTER_CLICK
-        // setting exists and is switched on. A missing setting counts as off.
-        if (settingsPageItemList.firstOrNull { it.identifier == SettingPageItemIdentifiers.KEEP_AFTER_CLICK }?.switchStatus != true) {
-            onItemSwiped(index)
-        }
-    }
-
     val coroutineScope = rememberCoroutineScope()
     val swipeableState = rememberSwipeableState(
         SwipeState.VISIBLE,
@@ -339,7 +339,7 @@ private fun DisplayNotificationItemView(
     )
 
     // Pinned items get no swipeable or offset modifier, so they cannot be swiped away. A click can
-    // still remove them, through onItemClick.
+    // still remove them, through displayNotificationItemViewOnItemClick.
     val swipeToDismissModifier =
         if (model.isPined)
             modifier
@@ -373,7 +373,7 @@ private fun DisplayNotificationItemView(
         Row(
             modifier = modifier
                 .fillMaxWidth()
-                .clickable { onItemClick(context, model, settingsPageItemList, onItemSwiped, index) }
+                .clickable { displayNotificationItemViewOnItemClick(context, model, settingsPageItemList, onItemSwiped, index) }
                 .padding(
                     horizontal = getDP(24).dp,
                     vertical = getDP(16).dp
@@ -401,7 +401,7 @@ private fun DisplayNotificationItemView(
                                 // state is left unchanged and the premium page opens for the pin
                                 // feature.
                                 if (isPremiumActive) {
-                                    blockNotificationPageViewModel.updatePinStatus(model, notificationList)
+                                    blockNotificationPageViewModel.onNotificationPinedClick(model, notificationList)
                                 } else {
                                     toast.value = context.getString(R.string.premium_feature_error)
                                     mainActivityViewModel.setStateIsShowPremiumPage(
@@ -457,14 +457,14 @@ private fun DisplayNotificationItemView(
                         // app name is shown instead and there are no links.
                         HyperlinkText(
                             modifier = modifier.padding(getDP(0).dp, getDP(4).dp, getDP(0).dp, getDP(0).dp),
-                            text = model.message.ifEmpty { appName },
-                            urls = BlockNotificationPageUtils.getUrlsFromString(model.message),
-                            color = accentColor,
+                            fullText = model.message.ifEmpty { appName },
+                            linkText = BlockNotificationPageUtils.getUrlsFromString(model.message),
+                            linkTextColor = accentColor,
                             fontSize = getSP(15).sp,
                             fontWeight = FontWeight.Medium,
-                            textColor = colorResource(R.color.sub_title_text_color),
-                            onClick = {
-                                onItemClick(
+                            fontColor = colorResource(R.color.sub_title_text_color),
+                            onTextClick = {
+                                displayNotificationItemViewOnItemClick(
                                     context,
                                     model,
                                     settingsPageItemList,

@@ -2,6 +2,7 @@ package com.selritro.focusx.features.blockNotificationPage.components
 
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -25,6 +26,7 @@ internal class SelectedAppNotificationLazyItem(
     private val settingsPageItemListState: State<List<BlockNotificationSettingPageItemModel>>,
     private val isPremiumActiveState: State<Boolean>,
 ) {
+    @OptIn(ExperimentalMaterialApi::class)
     @Composable
     operator fun invoke(itemScope: LazyItemScope) {
         // Reading both values here subscribes this composable, so a settings or premium change

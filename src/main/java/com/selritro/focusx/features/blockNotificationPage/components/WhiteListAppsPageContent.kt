@@ -318,3 +318,19 @@ private fun WhiteListAppItemView(
         }
     }
 }
+
+/**
+ * Gap above the first row.
+ */
+@Composable
+private fun ListTopBannerSpace() {
+    Spacer(modifier = Modifier.fillMaxWidth().height(DisplayUnitConverterCompose.getDP(16).dp))
+}
+
+/**
+ * One of the gaps after the last row, which let it scroll clear of the floating add button.
+ */
+@Composable
+private fun ListFooterSpaceForFABAdd() {
+    Spacer(modifier = Modifier.fillMaxWidth().height(DisplayUnitConverterCompose.getDP(36).dp))
+}
