@@ -176,7 +176,7 @@ private fun AddNoteItemView(modifier: Modifier, enteredTask : MutableState<TextF
                 ), contentAlignment = Alignment.Center){
                 // Receives the shared state rather than a copy, so what is typed here is what gets
                 // saved.
-                FocusXTextInput(hintText = stringResource(id = R.string.notification_count_custom_message_hint),enteredText=enteredTask, keyboardType = KeyboardType.Text, textAlign = TextAlign.Start, background = colorResource(id = R.color.bg_blue_dark_overlay_dark),)
+                FocusXTextInput(hintText = stringResource(id = R.string.notification_count_custom_message_hint),enteredText=enteredTask, keyboardType = KeyboardType.Text, textAlign = TextAlign.Start, backgroundColor = colorResource(id = R.color.bg_blue_dark_overlay_dark),)
             }
         }
     }

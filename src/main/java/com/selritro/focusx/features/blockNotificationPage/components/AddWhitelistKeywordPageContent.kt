@@ -124,7 +124,7 @@ fun AddWhitelistKeywordPageContent(
                         enteredKeyword,
                         KeyboardType.Text,
                         textAlign = TextAlign.Start,
-                        background = colorResource(id = R.color.bg_blue_dark_overlay_dark)
+                        backgroundColor = colorResource(id = R.color.bg_blue_dark_overlay_dark)
                     )
                 }
                 Spacer(modifier = Modifier.size(DisplayUnitConverterCompose.getDP(24).dp))
@@ -155,8 +155,8 @@ fun AddWhitelistKeywordPageContent(
                                 )
                             }
                         },
-                    buttonText = stringResource(R.string.add),
-                    buttonTextSize = DisplayUnitConverterCompose.getSP(16).sp,
+                    text = stringResource(R.string.add),
+                    textSize = DisplayUnitConverterCompose.getSP(16).sp,
                     buttonHeight = DisplayUnitConverterCompose.getDP(32).dp,
                 )
                 Spacer(modifier = Modifier.size(DisplayUnitConverterCompose.getDP(16).dp))

@@ -110,7 +110,7 @@ fun SearchHistoryPageContent(
                             searchQuery,
                             keyboardType = KeyboardType.Text,
                             textAlign = TextAlign.Start,
-                            background = inputBackgroundColor,
+                            backgroundColor = inputBackgroundColor,
                             text = {
                                 blockNotificationPageViewModel.notificationSearchHistory(it)
                             })

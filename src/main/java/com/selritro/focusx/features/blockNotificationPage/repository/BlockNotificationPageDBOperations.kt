@@ -222,12 +222,12 @@ object BlockNotificationPageDBOperations {
     ): String {
         var largeIconBitmap= largeIconBitmap
 
-        // A loaded Icon is rendered at getPX(40) square and replaces the Bitmap; if it cannot be
+        // A loaded Icon is rendered at 40.PX square and replaces the Bitmap; if it cannot be
         // loaded, the Bitmap extra is kept.
         notificationIcon?.run {
             val temp = loadDrawable(appCtx)?.toBitmap(
-                width = DisplayUnitConverterCompose.getPX(40).toInt(),
-                height = DisplayUnitConverterCompose.getPX(40).toInt()
+                width = with(DisplayUnitConverterCompose) { 40.PX }.toInt(),
+                height = with(DisplayUnitConverterCompose) { 40.PX }.toInt()
             )
             if (temp != null) {
                 largeIconBitmap=temp

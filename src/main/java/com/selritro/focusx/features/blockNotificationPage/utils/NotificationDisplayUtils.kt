@@ -277,11 +277,11 @@ object NotificationDisplayUtils {
         val title = appCtx.getString(R.string.focusx_premium_notification_title).replace("123", displayTimeLeft)
 
         // If the drawable cannot be loaded, the bitmap is null and no large icon is set. The 40 is
-        // converted by getPX and truncated to Int for both sides.
+        // converted by PX and truncated to Int for both sides.
         val largeIcon = ContextCompat.getDrawable(appCtx, R.drawable.ic_nav_crown_png)
         val bitmap = largeIcon?.toBitmap(
-            DisplayUnitConverterCompose.getPX(40).toInt(),
-            DisplayUnitConverterCompose.getPX(40).toInt()
+            with(DisplayUnitConverterCompose) { 40.PX }.toInt(),
+            with(DisplayUnitConverterCompose) { 40.PX }.toInt()
         )
 
         val channelName = NotificationActionService.Companion.ChannelName.CHANNEL_NAME_MISCELLANEOUS
@@ -351,8 +351,8 @@ object NotificationDisplayUtils {
     fun showNotificationToPromoteHideSticky(appName: String, key: String, isPremiumActive: Boolean) {
         val largeIcon = ContextCompat.getDrawable(appCtx, R.drawable.ic_focusx)
         val bitmap = largeIcon?.toBitmap(
-            DisplayUnitConverterCompose.getPX(40).toInt(),
-            DisplayUnitConverterCompose.getPX(40).toInt()
+            with(DisplayUnitConverterCompose) { 40.PX }.toInt(),
+            with(DisplayUnitConverterCompose) { 40.PX }.toInt()
         )
 
         val subject = appCtx.getString(R.string.sticky_notification_hide_notification_alert_title)
@@ -474,8 +474,8 @@ object NotificationDisplayUtils {
     fun showPremiumFeatureNotification(title: String, message: String) {
         val largeIcon = ContextCompat.getDrawable(appCtx, R.drawable.ic_focusx)
         val bitmap = largeIcon?.toBitmap(
-            DisplayUnitConverterCompose.getPX(40).toInt(),
-            DisplayUnitConverterCompose.getPX(40).toInt()
+            with(DisplayUnitConverterCompose) { 40.PX }.toInt(),
+            with(DisplayUnitConverterCompose) { 40.PX }.toInt()
         )
 
         val channelName = NotificationActionService.Companion.ChannelName.CHANNEL_NAME_MISCELLANEOUS
