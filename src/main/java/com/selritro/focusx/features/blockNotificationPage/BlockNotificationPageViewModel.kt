@@ -627,11 +627,12 @@ class BlockNotificationPageViewModel(
                     blockNotificationPageRepository.clearAllScheduleSelectDaysItemList(selectedDay)
 
                 // The raw day value is kept in state alongside the item list built from it, so
-                // later day toggles start from it.
+                // later day toggles start from it. No day (0) is kept as "", which the schedule
+                // page checks before saving.
                 setState {
                     copy(
                         clearAllScheduleSelectedDaysList = clearAllScheduleSelectDaysItemList,
-                        selectedWeekDays = selectedDay.toString()
+                        selectedWeekDays = if (selectedDay == 0L) "" else selectedDay.toString()
                     )
                 }
             } catch (e: Throwable) {
