@@ -18,8 +18,11 @@ import androidx.core.graphics.drawable.toBitmap
 
 import com.selritro.focusx.R
 import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose
+import com.selritro.focusx.database.core.AppDatabase
 import com.selritro.focusx.database.switchStatus.SwitchStatusValues
+import com.selritro.focusx.features.mainActivityPage.MainActivity
 import com.selritro.focusx.features.premiumPage.PremiumAnywhereActivity
+import com.selritro.focusx.features.todoReminderPage.services.TaskReminderNotificationService
 import com.selritro.focusx.features.transparentPage.identifiers.TransparentPageOpenIdentifiers
 import com.selritro.focusx.features.transparentPage.utils.TransparentPageUtils
 
@@ -538,6 +541,62 @@ object NotificationDisplayUtils {
                 builder.build()
             )
         }
+    }
+
+
+    /**
+     * The foreground notification of a ringing task reminder, built for
+     * TaskReminderNotificationService to post under its own id: the task as text, a tap opens the
+     * app and Dismiss stops the reminder.
+     */
+    suspend fun showTaskReminderNotification(reminderId: Long): Notification {
+        val reminder = AppDatabase.getInstance().remindersDao().findReminder(reminderId.toString())
+
+        val channelName = NotificationActionService.Companion.ChannelName.CHANNEL_NAME_MISCELLANEOUS
+        val channelDescription = NotificationActionService.Companion.ChannelDescription.CHANNEL_DESCRIPTION_MISCELLANEOUS
+
+        val openPendingIntent = Intent(appCtx, MainActivity::class.java).apply {
+            flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        }.toPendingActivity(-310966323, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+
+        val stopIntent = Intent(appCtx, TaskReminderNotificationService::class.java).apply {
+            action = TaskReminderNotificationService.ServiceAction.STOP
+            putExtra("reminderId", reminderId)
+        }
+        val stopPendingIntent = PendingIntent.getService(appCtx, -310966323, stopIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+
+        val builder =
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                val mChannel =
+                    NotificationChannel("task_reminder_action", channelName, NotificationManager.IMPORTANCE_HIGH)
+                mChannel.description = channelDescription
+                mChannel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
+                mChannel.setSound(null, null)
+                notificationManager.createNotificationChannel(mChannel)
+                NotificationCompat.Builder(appCtx, "task_reminder_action")
+            } else {
+                NotificationCompat.Builder(appCtx, "task_reminder_action")
+            }
+
+        val message = reminder?.task ?: ""
+        builder.setColor(ContextCompat.getColor(appCtx, R.color.colorAccent))
+            .setContentTitle(appCtx.getString(R.string.reminder))
+            .setContentText(message)
+            .setStyle(NotificationCompat.BigTextStyle().bigText(message))
+            .setPriority(NotificationCompat.PRIORITY_HIGH)
+            .setCategory(NotificationCompat.CATEGORY_ALARM)
+            .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+            .setSmallIcon(R.drawable.ic_launcher_foreground_png)
+            .setOngoing(true)
+            .setAutoCancel(false)
+            .addAction(
+                R.drawable.ic_close_png,
+                appCtx.getString(R.string.dismiss),
+                stopPendingIntent
+            )
+            .setContentIntent(openPendingIntent)
+
+        return builder.build()
     }
 
 
