@@ -65,7 +65,7 @@ class MainActivityViewModel(
             try {
                 setState {
                     copy(
-                        isEligibleForBannerAdTime = isEligibleForBannerAdTime
+                        isEligibleForBannerAd = isEligibleForBannerAdTime
                     )
                 }
             } catch (ex: Throwable) {
@@ -90,7 +90,7 @@ class MainActivityViewModel(
                 try {
                     setState {
                         copy(
-                            isEligibleForBannerAdTime = isEligibleForBannerAdTime
+                            isEligibleForBannerAd = isEligibleForBannerAdTime
                         )
                     }
                 } catch (ex: Throwable) {
@@ -107,7 +107,7 @@ class MainActivityViewModel(
         try {
             setState {
                 copy(
-                    bottomNavItem = bottomNavItem
+                    selectedBottomNav = bottomNavItem
                 )
             }
         } catch (ex: Throwable) {
@@ -118,7 +118,7 @@ class MainActivityViewModel(
     fun setStateShowSelectAppPage(isShow: Boolean) {
         setState {
             copy(
-                isShowSelectAppPage = isShow
+                showSelectAppPage = isShow
             )
         }
     }
@@ -135,7 +135,7 @@ class MainActivityViewModel(
         setState {
             copy(
                 isShowPremiumPage = pageShow,
-                featureIdentifiers = featureIdentifiers
+                premiumFeatureIdentifiers = featureIdentifiers
             )
         }
     }
@@ -144,9 +144,9 @@ class MainActivityViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             try {
 
-                // initState stays Loading until the first combined emission sets Success(false).
+                // isInitDataLoading stays Loading until the first combined emission sets Success(false).
                 setState {
-                    copy(initState = Loading())
+                    copy(isInitDataLoading = Loading())
                 }
             } catch (ex: Throwable) {
 
@@ -186,12 +186,12 @@ class MainActivityViewModel(
                     val isWhyAppNeedUnderstood = it[3] != 0L
                     setState {
                         copy(
-                            initState = Success(false),
+                            isInitDataLoading = Success(false),
                             isTermsApprove = isTermsApprove,
-                            isWhyAppNeedUnderstood = isWhyAppNeedUnderstood,
+                            whyWeNeedThisAppUnderStood = isWhyAppNeedUnderstood,
                             isRatingGiven = isRatingGiven,
                             isPremiumActive = isPremiumActive,
-                            activePlanValue = activePlanValue,
+                            premiumActiveNumber = activePlanValue,
                             activePlanName = activePlanName,
                         )
                     }
@@ -268,10 +268,10 @@ class MainActivityViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             val anyPlanActive = premiumPageDataRepository.isAnyPlanPurchased()
             val purchasePlanData: List<PremiumPlanDataModel> =
-                premiumPageDataRepository.purchasePlanData(viewModelScope = viewModelScope)
+                premiumPageDataRepository.purchasePlanData(coroutineScope = viewModelScope)
             setState {
                 copy(
-                    purchasePlanData = purchasePlanData
+                    premiumPlanDataList = purchasePlanData
                 )
             }
 
@@ -287,7 +287,7 @@ class MainActivityViewModel(
     private fun initLifeTimePlanDiscountText() {
         viewModelScope.launch(Dispatchers.IO) {
             val purchasePlanData: List<PremiumPlanDataModel> =
-                premiumPageDataRepository.purchasePlanData(viewModelScope = this)
+                premiumPageDataRepository.purchasePlanData(coroutineScope = this)
             val lifetime = purchasePlanData.find { it.sku == ProductIdIdentifiers.INAPP_LIFETIME.value }
             // If no plan has the lifetime SKU, the label falls back to "75%".
             val discountText = lifetime?.discountPercentageTag ?: "75%"
@@ -302,7 +302,7 @@ class MainActivityViewModel(
             try {
                 setState {
                     copy(
-                        isInternetConnected = InternetPageUtils.isOnline()
+                        isInternetOn = InternetPageUtils.isOnline()
                     )
                 }
             } catch (ex: Throwable) {

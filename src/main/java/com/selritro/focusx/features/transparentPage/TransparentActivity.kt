@@ -24,6 +24,7 @@ import com.selritro.focusx.features.transparentPage.identifiers.TransparentPageO
 import com.selritro.focusx.theme.FocusXTheme
 import splitties.bundle.BundleSpec
 import splitties.bundle.bundleOrDefault
+import splitties.bundle.withExtras
 import splitties.init.appCtx
 import timber.log.Timber
 
@@ -48,19 +49,11 @@ class TransparentActivity : ComponentActivity() {
     }
 
     private fun initPageExtras() {
-        // ExtrasSpec is a shared singleton. The bundle is attached only while mOpenFrom is read,
-        // and the finally block detaches it even if reading throws. readOnly keeps the read from
-        // writing into the intent's extras.
-        ExtrasSpec.apply {
-            try {
-                readOnly = true
-                // Null extras become an empty bundle so the default value is returned.
-                currentBundle = intent.extras ?: Bundle()
-                initPageUi(mOpenFrom)
-            } finally {
-                currentBundle = null
-                readOnly = false
-            }
+        // ExtrasSpec is a shared singleton. withExtras attaches the bundle (an empty one for null
+        // extras, so the default is returned) read-only while mOpenFrom is read, and detaches it
+        // afterwards even if reading throws.
+        withExtras(ExtrasSpec) {
+            initPageUi(mOpenFrom)
         }
     }
 
@@ -75,18 +68,18 @@ class TransparentActivity : ComponentActivity() {
 
 
                     TransparentPageOpenIdentifiers.BLOCK_NOTIFICATION_HIDE -> {
-                        ShowPremiumPageContent(premiumFeatureName = PremiumFeatureIdentifiers.BLOCK_NOTIFICATION_HIDE, onBackButtonTapped = {
+                        ShowPremiumPageContent(featureIdentifiers = PremiumFeatureIdentifiers.BLOCK_NOTIFICATION_HIDE, onBack = {
                             finish()
                         })
                     }
                     TransparentPageOpenIdentifiers.BLOCK_NOTIFICATION_CLEAN -> {
-                        ShowPremiumPageContent(premiumFeatureName = PremiumFeatureIdentifiers.BLOCK_NOTIFICATION_CLEAN, onBackButtonTapped = {
+                        ShowPremiumPageContent(featureIdentifiers = PremiumFeatureIdentifiers.BLOCK_NOTIFICATION_CLEAN, onBack = {
                             finish()
                         })
                     }
                     TransparentPageOpenIdentifiers.BLOCK_NOTIFICATION_RIGHT -> {
                         // RIGHT is shown as the custom-message premium feature.
-                        ShowPremiumPageContent(premiumFeatureName = PremiumFeatureIdentifiers.BLOCK_NOTIFICATION_CUSTOM_MESSAGE, onBackButtonTapped = {
+                        ShowPremiumPageContent(featureIdentifiers = PremiumFeatureIdentifiers.BLOCK_NOTIFICATION_CUSTOM_MESSAGE, onBack = {
                             finish()
                         })
                     }
@@ -96,12 +89,12 @@ class TransparentActivity : ComponentActivity() {
                         // not on every recomposition.
                         LaunchedEffect(key1 = Unit, block ={
 
-                            SwitchStatusValues.setRatingGivenStatus(isRatingGiven = 1L)
+                            SwitchStatusValues.setRatingGivenStatus(status = 1L)
                             RatingPageUtils.hideRatingNotification()
 
                         } )
 
-                        ProfilePageUtils.openFocusXOnPlayStore(ctx = appCtx)
+                        ProfilePageUtils.openFocusXOnPlayStore(context = appCtx)
 
                         val handler = Handler(Looper.getMainLooper())
                         // After 2000 ms the review screen starts. runCatching discards any failure
@@ -126,7 +119,7 @@ class TransparentActivity : ComponentActivity() {
                         val blockNotificationPageViewModel = mavericksViewModel<BlockNotificationPageViewModel, BlockNotificationPageState>()
                         // This view model is scoped to TransparentActivity, not the main activity.
                         val mainActivityViewModel = mavericksActivityViewModel<MainActivityViewModel, MainActivityState>()
-                        HistoryPageContent(blockNotificationPageViewModel, mainActivityViewModel, isTransparentActivity = true, onBackButtonTapped = {
+                        HistoryPageContent(blockNotificationPageViewModel, mainActivityViewModel, needRoundCorners = true, onBack = {
                             finish()
                         })
                     }

@@ -2,6 +2,7 @@ package com.selritro.focusx.features.mainActivityPage.components
 
 import android.app.Activity
 import androidx.compose.animation.Crossfade
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -29,6 +30,7 @@ import com.selritro.focusx.features.selectAppPage.components.SelectAppPageConten
 import com.selritro.focusx.features.whyWeNeedThisAppPage.components.WhyWeNeedThisAppPageContent
 import org.joda.time.DateTime
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun MainActivityHome() {
     // Throws ClassCastException if the context is not an Activity.
@@ -116,8 +118,8 @@ fun MainActivityHome() {
             ){
                 if(it){
                     SelectAppPageContent(
-                        isFromMainActivity = true,
-                        onAcceptButtonClick = { selectedApp, _ ->
+                        isShowToolbar = true,
+                        selectedApp = { selectedApp, _ ->
                             viewModel.setStateShowSelectAppPage(false)
                             viewModel.setStateSelectedApp(selectedApp)
                         }

@@ -17,7 +17,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -109,7 +109,7 @@ private fun FocusXBottomNavigation(
             // The remember calls inside this loop are tied to their position, so reordering or
             // resizing bottomNavElements moves ripple and interaction state between tabs.
             bottomNavElements.forEach { screen ->
-                val ripple = rememberRipple(
+                val ripple = ripple(
                     bounded = true,
                     color = colorResource(id = R.color.bottom_nav_inactive)
                 )
@@ -169,10 +169,13 @@ private fun FocusXBodyContent(
 ) {
     Box(modifier = Modifier.fillMaxSize()){
         androidx.compose.animation.Crossfade(targetState = selectedBottomNav == MainPageScreen.Notification) {
+            mainAppBlockNotificationContent(it)
         }
         androidx.compose.animation.Crossfade(targetState = selectedBottomNav == MainPageScreen.Profile) {
+            mainAppProfileContent(it)
         }
         androidx.compose.animation.Crossfade(targetState = selectedBottomNav == MainPageScreen.Premium) {
+            mainAppPremiumContent(it)
         }
     }
 }

@@ -68,6 +68,7 @@ import com.selritro.focusx.features.premiumPage.data.AppFeaturePremiumPageItemMo
 import com.selritro.focusx.features.premiumPage.data.PremiumPlanDataModel
 import com.selritro.focusx.features.premiumPage.identifiers.PremiumFeatureIdentifiers
 import com.selritro.focusx.features.premiumPage.utils.PremiumPageUtils
+import com.selritro.focusx.features.rewardedAdPage.components.RewardAdPageContent
 import com.selritro.focusx.theme.dialogBackground
 import com.selritro.focusx.theme.overlay_dark_80
 import timber.log.Timber
@@ -75,7 +76,7 @@ import timber.log.Timber
 @Composable
 fun FeaturePurchasePage(mainActivityViewModel: MainActivityViewModel) {
     val activePlanName by mainActivityViewModel.collectAsState(MainActivityState::activePlanName)
-    val displayPlans by mainActivityViewModel.collectAsState(MainActivityState::displayPlans)
+    val displayPlans by mainActivityViewModel.collectAsState(MainActivityState::premiumPlanDataList)
     val premiumFeatureIdentifiers by mainActivityViewModel.collectAsState(MainActivityState::premiumFeatureIdentifiers)
 
     val premiumPageViewModel = mavericksViewModel<PremiumPageViewModel, PremiumPageState>()
@@ -83,7 +84,7 @@ fun FeaturePurchasePage(mainActivityViewModel: MainActivityViewModel) {
     /**
      * Premium features shown in the carousel.
      */
-    val featuresList by premiumPageViewModel.collectAsState(PremiumPageState::featuresList)
+    val featuresList by premiumPageViewModel.collectAsState(PremiumPageState::appFeatureList)
 
     // This flag is hoisted to page level so the reward card deep inside PremiumCard can set it,
     // while the page-level Crossfade reads it to show the overlay.
@@ -172,9 +173,9 @@ fun FeaturePurchasePage(mainActivityViewModel: MainActivityViewModel) {
         Crossfade(targetState = showRewardAdPage.value) {
             if (it) {
                 // Reward Ad Card Page
-                rewardAdCrossfadeContent(
+                RewardAdPageContent(
                     mainActivityViewModel,
-                    showRewardAdPage
+                    DismissRewardAdAction(showRewardAdPage)
                 )
             }
         }
@@ -186,7 +187,7 @@ fun FeaturePurchasePage(mainActivityViewModel: MainActivityViewModel) {
 
 @OptIn(ExperimentalPagerApi::class)
 @Composable
-private fun PremiumCard(
+internal fun PremiumCard(
     featuresList: List<AppFeaturePremiumPageItemModel>?,
     purchasePlans: List<PremiumPlanDataModel>?,
     selectedPlan: MutableState<PremiumPlanDataModel>,
@@ -381,11 +382,11 @@ private fun PremiumCard(
                         // here.
                         CarouselDot(
                             i == pagerState.currentPage,
-                            activeColor = colorResource(id = R.color.sub_title_text_color),
-                            paddingHorizontal = DisplayUnitConverterCompose
+                            color = colorResource(id = R.color.sub_title_text_color),
+                            padding = DisplayUnitConverterCompose
                                 .getDP(8)
                                 .dp,
-                            height = DisplayUnitConverterCompose
+                            size = DisplayUnitConverterCompose
                                 .getDP(4)
                                 .dp
                         )
@@ -454,7 +455,7 @@ private fun PremiumCard(
 }
 
 @Composable
-private fun WatchRewardedAdCard(showRewardAdPage: MutableState<Boolean>) {
+internal fun WatchRewardedAdCard(showRewardAdPage: MutableState<Boolean>) {
     // Modifier order matters here. The first padding is an outer margin, and the background and
     // border are drawn inside it. The second padding insets the content. Because clickable comes
     // last, only the inset content area reacts to taps, not the 16 by 8 inner border band.
@@ -517,15 +518,15 @@ private fun WatchRewardedAdCard(showRewardAdPage: MutableState<Boolean>) {
                 size = DisplayUnitConverterCompose
                     .getDP(30)
                     .dp,
-                toRotate = -90f,
-                tintId = R.color.about_message_color
+                rotate = -90f,
+                tint = R.color.about_message_color
             )
         }
     }
 }
 
 @Composable
-private fun SelectPlanCard(
+internal fun SelectPlanCard(
     model: PremiumPlanDataModel?,
     selectedPlan: MutableState<PremiumPlanDataModel>,
 ) {

@@ -68,7 +68,7 @@ fun FocusXPremiumScreen() {
     // page view model below is scoped to this screen.
     val mainActivityViewModel: MainActivityViewModel = mavericksActivityViewModel()
 
-    val displayPlans by mainActivityViewModel.collectAsState(MainActivityState::displayPlans)
+    val displayPlans by mainActivityViewModel.collectAsState(MainActivityState::premiumPlanDataList)
     val isPremiumActive by mainActivityViewModel.collectAsState(MainActivityState::isPremiumActive)
     val premiumActiveNumber by mainActivityViewModel.collectAsState(MainActivityState::premiumActiveNumber)
 
@@ -117,8 +117,8 @@ fun FocusXPremiumScreen() {
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 item {
-                    PremiumPlansItem(
-                        plans = displayPlans,
+                    PremiumBannerView(
+                        displayPlans.firstOrNull(),
                     )
                 }
                 item {
@@ -133,7 +133,7 @@ fun FocusXPremiumScreen() {
                 // are added before then. Each feature gets its own list item.
                 appFeatureList()?.forEach {
                     item {
-                        PremiumAppFeatureItem(it)
+                        PremiumFeatureItemView(Modifier, it)
                     }
                 }
                 // Trailing space so the last feature card can scroll up from behind the bar
@@ -200,8 +200,7 @@ fun PremiumBannerView(premiumPlanDataModel: PremiumPlanDataModel?) {
     val premiumBannerMessage = stringResource(R.string.premium_page_banner_motivation_message)
     val premiumPageLifetimePrice = stringResource(R.string.premium_page_lifetime_access_price)
 
-    // A fixed price is used when no plan is passed, which is always the case from
-    // FocusXPremiumScreen.
+    // A fixed price is used when no plan is passed.
     val price = premiumPlanDataModel?.planPriceTag ?: "$24.99"
     // "123" in the string resource marks where the price goes
     val formattedMessage = premiumPageLifetimePrice.replace("123", price)

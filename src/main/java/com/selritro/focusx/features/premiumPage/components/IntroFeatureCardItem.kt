@@ -26,7 +26,7 @@ internal class IntroFeatureCardItem(private val featuresList: State<Async<List<A
             ){
                 // The Async's invoke yields its held value, or null when it holds none, so the
                 // card must accept a missing list.
-                PremiumFeatureCard(featuresList = featuresList.value())
+                PremiumFeatureCard(list = featuresList.value())
             }
 
 

@@ -45,6 +45,7 @@ import androidx.compose.ui.unit.sp
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.compose.mavericksViewModel
 import com.selritro.focusx.R
+import com.selritro.focusx.commons.components.AppLoaderView
 import com.selritro.focusx.commons.components.AutoSizeText
 import com.selritro.focusx.commons.components.DownArrowIcon
 import com.selritro.focusx.commons.components.LottieLoadingView
@@ -63,6 +64,7 @@ import com.selritro.focusx.theme.focusXTypography
 import com.selritro.focusx.theme.focusxBG
 import com.selritro.focusx.theme.overlay_dark_40
 import com.selritro.focusx.theme.extensions.parseBold
+import com.selritro.focusx.theme.extensions.parseBoldColor
 
 @Composable
 fun IntroPurchasePage(
@@ -73,10 +75,10 @@ fun IntroPurchasePage(
     // ContextWrapper. buySku receives this value.
     val context = LocalContext.current as Activity
     val activePlanName = mainActivityViewModel.collectAsState(MainActivityState::activePlanName)
-    val displayPlans = mainActivityViewModel.collectAsState(MainActivityState::displayPlans)
+    val displayPlans = mainActivityViewModel.collectAsState(MainActivityState::premiumPlanDataList)
 
     val introPremiumNewViewModel: PremiumPageViewModel = mavericksViewModel()
-    val featuresList = introPremiumNewViewModel.collectAsState(PremiumPageState::featuresList)
+    val featuresList = introPremiumNewViewModel.collectAsState(PremiumPageState::introAppFeatureList)
 
     // The placeholder has only the lifetime sku. Cards compare by sku, so the lifetime card still
     // shows as selected, and Continue buys lifetime even before the real model is found. Its other
@@ -166,7 +168,7 @@ fun IntroPurchasePage(
                 }
 
             item {
-                IntroPurchaseEmptySpacer()
+                IntroPurchaseEmptySpacer(200)
             }
         }
 
@@ -223,7 +225,7 @@ fun IntroPurchasePage(
 
         Crossfade(targetState = false) {
             if (it) {
-                IntroPremiumPageShimmer()
+                AppLoaderView()
             }
         }
     }
@@ -258,7 +260,7 @@ private fun WatchRewardedAdCard(showRewardAdPage: MutableState<Boolean>) {
         verticalAlignment = Alignment.CenterVertically) {
 
         LottieLoadingView(
-            rawFileName = "gift_box.json",
+            file = "gift_box.json",
             modifier = Modifier.size(DisplayUnitConverterCompose.getDP(40).dp),
             1f
         )
@@ -278,16 +280,16 @@ private fun WatchRewardedAdCard(showRewardAdPage: MutableState<Boolean>) {
             // A -90 degree rotation turns the down arrow a quarter turn, so it points sideways as
             // a "go" affordance.
             DownArrowIcon(
-                imageSize = DisplayUnitConverterCompose.getDP(30).dp,
-                rotation = -90f,
-                tintColor = R.color.about_message_color
+                size = DisplayUnitConverterCompose.getDP(30).dp,
+                rotate = -90f,
+                tint = R.color.about_message_color
             )
         }
     }
 }
 
 @Composable
-private fun PremiumFeatureCard(list: List<AppFeaturePremiumPageItemModel>?) {
+internal fun PremiumFeatureCard(list: List<AppFeaturePremiumPageItemModel>?) {
     Box(modifier = Modifier
         .fillMaxWidth()
         .background(
@@ -504,4 +506,45 @@ private fun SelectPlanCard(model: PremiumPlanDataModel?, state: MutableState<Pre
             }
         }
     }
+}
+
+/**
+ * Leaves room at the top of the list for the close icon drawn over it.
+ */
+@Composable
+private fun IntroPurchaseHeader() {
+    Spacer(modifier = Modifier
+        .fillMaxWidth()
+        .height(DisplayUnitConverterCompose.getDP(55).dp))
+}
+
+@Composable
+private fun IntroPurchaseQuoteCard() {
+    Text(
+        text = stringResource(R.string.premium_page_banner_motivation_message)
+            .parseBoldColor(colorResource(R.color.accent_color)),
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(
+                horizontal = DisplayUnitConverterCompose.getDP(16).dp,
+                vertical = DisplayUnitConverterCompose.getDP(16).dp
+            ),
+        color = Color.White,
+        lineHeight = DisplayUnitConverterCompose.getSP(22).sp,
+        style = focusXTypography.h5.copy(
+            fontSize = DisplayUnitConverterCompose.getSP(16).sp,
+            fontWeight = FontWeight.Medium,
+            textAlign = TextAlign.Center
+        )
+    )
+}
+
+/**
+ * The last one is taller, so the list can scroll out from under the continue button.
+ */
+@Composable
+private fun IntroPurchaseEmptySpacer(height: Int = 16) {
+    Spacer(modifier = Modifier
+        .fillMaxWidth()
+        .height(DisplayUnitConverterCompose.getDP(height).dp))
 }

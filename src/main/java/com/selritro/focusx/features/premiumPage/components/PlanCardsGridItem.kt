@@ -28,7 +28,7 @@ internal class PlanCardsGridItem(private val displayPlans: State<List<PremiumPla
                 // One card per plan, created in list order. An empty list leaves the grid with no
                 // cards.
                 displayPlans.value.forEach {
-                    SelectPlanCard(plan = it, selectedPlan = selectedPlan)
+                    SelectPlanCard(model = it, selectedPlan = selectedPlan)
                 }
             }
         }

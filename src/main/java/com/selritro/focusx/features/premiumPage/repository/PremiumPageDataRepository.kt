@@ -41,7 +41,7 @@ class PremiumPageDataRepository(
                 AppFeaturePremiumPageItemModel(
                     appCtx.getString(R.string.intro_premium_feature_title_hide_sticky),
                     appCtx.getString(R.string.intro_premium_feature_message_hide_sticky),
-                    icon = R.drawable.ic_eye_hide
+                    featureIcon = R.drawable.ic_eye_hide
                 )
             )
         }
@@ -49,14 +49,14 @@ class PremiumPageDataRepository(
             AppFeaturePremiumPageItemModel(
                 appCtx.getString(R.string.intro_premium_feature_title_whitelist_keyword),
                 appCtx.getString(R.string.intro_premium_feature_message_whitelist_keyword),
-                icon = R.drawable.ic_apps_list
+                featureIcon = R.drawable.ic_apps_list
             )
         )
         introFeatureList.add(
             AppFeaturePremiumPageItemModel(
                 appCtx.getString(R.string.intro_premium_feature_title_keep),
                 appCtx.getString(R.string.intro_premium_feature_message_keep),
-                icon = R.drawable.ic_clean
+                featureIcon = R.drawable.ic_clean
             )
         )
 
@@ -65,7 +65,7 @@ class PremiumPageDataRepository(
                 AppFeaturePremiumPageItemModel(
                     appCtx.getString(R.string.intro_premium_feature_title_hide_focusx),
                     appCtx.getString(R.string.intro_premium_feature_message_hide_focusx),
-                    icon = R.drawable.ic_off_notification
+                    featureIcon = R.drawable.ic_off_notification
                 )
             )
         }
@@ -85,7 +85,7 @@ class PremiumPageDataRepository(
                 appCtx.getString(R.string.white_list_app_notifications_message),
                 R.color.intro_purchase_feature7_color,
                 identifiers =  PremiumFeatureIdentifiers.BLOCK_NOTIFICATION_WHITELIST_APP,
-                icon = R.drawable.ic_apps_list
+                featureIcon = R.drawable.ic_apps_list
             )
         )
 
@@ -95,7 +95,7 @@ class PremiumPageDataRepository(
                 appCtx.getString(R.string.schedule_clear_notification_card_message),
                 R.color.intro_purchase_feature5_color,
                 identifiers = PremiumFeatureIdentifiers.BLOCK_NOTIFICATION_SCHEDULE_CLEAR_ALL,
-                icon = R.drawable.ic_remind_before
+                featureIcon = R.drawable.ic_remind_before
             )
         )
 
@@ -105,7 +105,7 @@ class PremiumPageDataRepository(
                 appCtx.getString(R.string.pin_notification_message),
                 R.color.intro_purchase_feature4_color,
                 identifiers = PremiumFeatureIdentifiers.BLOCK_NOTIFICATION_PIN,
-                icon = R.drawable.ic_pin_notification
+                featureIcon = R.drawable.ic_pin_notification
             )
         )
 
@@ -116,7 +116,7 @@ class PremiumPageDataRepository(
                     appCtx.getString(R.string.hide_focusx_notification_message),
                     R.color.intro_purchase_feature2_color,
                     identifiers = PremiumFeatureIdentifiers.BLOCK_NOTIFICATION_HIDE,
-                    icon = R.drawable.ic_eye_hide
+                    featureIcon = R.drawable.ic_eye_hide
                 )
             )
         }
@@ -127,7 +127,7 @@ class PremiumPageDataRepository(
                 appCtx.getString(R.string.hide_focusx_notification_lock_screen_message),
                 R.color.intro_purchase_feature3_color,
                 identifiers = PremiumFeatureIdentifiers.BLOCK_NOTIFICATION_LOCK_SCREEN_HIDE,
-                icon = R.drawable.ic_lock
+                featureIcon = R.drawable.ic_lock
             )
         )
 
@@ -137,7 +137,7 @@ class PremiumPageDataRepository(
                 appCtx.getString(R.string.hide_focusx_notification_status_bar_icon_message),
                 R.color.intro_purchase_feature6_color,
                 identifiers = PremiumFeatureIdentifiers.BLOCK_NOTIFICATION_STATUS_ICON_HIDE,
-                icon = R.drawable.ic_lock
+                featureIcon = R.drawable.ic_lock
             )
         )
 
@@ -147,7 +147,7 @@ class PremiumPageDataRepository(
                 appCtx.getString(R.string.keep_after_click_message),
                 R.color.intro_purchase_feature5_color,
                 identifiers = PremiumFeatureIdentifiers.BLOCK_NOTIFICATION_KEEP,
-                icon = R.drawable.ic_no_delete
+                featureIcon = R.drawable.ic_no_delete
             )
         )
 
@@ -157,7 +157,7 @@ class PremiumPageDataRepository(
                 appCtx.getString(R.string.auto_hide_sticky_notifications_message),
                 R.color.intro_purchase_feature1_color,
                 identifiers = PremiumFeatureIdentifiers.AUTO_HIDE_STICKY_NOTIFICATION,
-                icon = R.drawable.ic_eye_hide
+                featureIcon = R.drawable.ic_eye_hide
             )
         )
 
@@ -168,7 +168,7 @@ class PremiumPageDataRepository(
                     appCtx.getString(R.string.hide_show_sticky_notifications_message),
                     R.color.intro_purchase_feature4_color,
                     identifiers = PremiumFeatureIdentifiers.HIDE_SHOW_STICKY_NOTIFICATION,
-                    icon = R.drawable.ic_eye_hide
+                    featureIcon = R.drawable.ic_eye_hide
                 )
             )
 
@@ -178,7 +178,7 @@ class PremiumPageDataRepository(
                     appCtx.getString(R.string.block_notification_count_clean_message),
                     R.color.intro_purchase_feature2_color,
                     identifiers = PremiumFeatureIdentifiers.BLOCK_NOTIFICATION_CLEAN,
-                    icon = R.drawable.ic_clean
+                    featureIcon = R.drawable.ic_clean
                 )
             )
         }
@@ -189,7 +189,7 @@ class PremiumPageDataRepository(
                 appCtx.getString(R.string.notification_count_custom_message_card_message_premium),
                 R.color.intro_purchase_feature3_color,
                 identifiers = PremiumFeatureIdentifiers.BLOCK_NOTIFICATION_CUSTOM_MESSAGE,
-                icon = R.drawable.ic_message
+                featureIcon = R.drawable.ic_message
             )
         )
 
@@ -199,7 +199,7 @@ class PremiumPageDataRepository(
                 appCtx.getString(R.string.no_ads_message),
                 R.color.intro_purchase_feature3_color,
                 identifiers = PremiumFeatureIdentifiers.NO_ADS,
-                icon = R.drawable.ic_no_ad
+                featureIcon = R.drawable.ic_no_ad
             )
         )
         return allFeatureList
@@ -379,14 +379,14 @@ class PremiumPageDataRepository(
             price
         )
         return PremiumPlanDataModel(
-            bulletPoint1 = bulletPoint1,
-            planTime = planTime,
-            planTimeLabel = planTimeLabel,
-            perMonthText = perMonthText,
-            priceText = price,
-            discountText = discountText,
-            purchaseTermsText = purchaseTermText,
-            productIdIdentifiers = productIdIdentifiers.value
+            planBestValueTag = bulletPoint1,
+            planDisplayDurationTag1 = planTime,
+            planDisplayDurationTag2 = planTimeLabel,
+            perMonthPriceTag = perMonthText,
+            planPriceTag = price,
+            discountPercentageTag = discountText,
+            planBilledTag = purchaseTermText,
+            sku = productIdIdentifiers.value
         )
     }
 
@@ -414,14 +414,14 @@ class PremiumPageDataRepository(
             price
         )
         return PremiumPlanDataModel(
-            bulletPoint1 = bulletPoint1,
-            planTime = planTime,
-            planTimeLabel = planTimeLabel,
-            perMonthText = perMonthText,
-            priceText = price,
-            discountText = discountText,
-            purchaseTermsText = purchaseTermText,
-            productIdIdentifiers = productIdIdentifiers.value
+            planBestValueTag = bulletPoint1,
+            planDisplayDurationTag1 = planTime,
+            planDisplayDurationTag2 = planTimeLabel,
+            perMonthPriceTag = perMonthText,
+            planPriceTag = price,
+            discountPercentageTag = discountText,
+            planBilledTag = purchaseTermText,
+            sku = productIdIdentifiers.value
         )
     }
 

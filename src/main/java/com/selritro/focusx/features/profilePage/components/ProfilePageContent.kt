@@ -9,11 +9,15 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -21,10 +25,12 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.platform.UriHandler
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
@@ -43,6 +49,10 @@ import com.selritro.focusx.commons.components.ShowSnackbar
 import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose
 import com.selritro.focusx.features.agreeTermsPage.utils.AgreeTermsPageUtils
 import com.selritro.focusx.features.mainActivityPage.MainActivityViewModel
+import com.selritro.focusx.features.premiumPage.PremiumPageState
+import com.selritro.focusx.features.premiumPage.PremiumPageViewModel
+import com.selritro.focusx.features.premiumPage.components.PremiumFeatureItemView
+import com.selritro.focusx.features.premiumPage.components.PremiumFeatureTitleView
 import com.selritro.focusx.features.profilePage.ProfilePageState
 import com.selritro.focusx.features.profilePage.ProfilePageViewModel
 import com.selritro.focusx.features.profilePage.data.ProfilePageItemModel
@@ -115,7 +125,7 @@ fun ProfilePageContent() {
         ) { show ->
             if (show) {
                 WhyWeNeedThisAppPageContent(
-                    whyNeedThisAppDismiss = { whyNeedThisAppShow.value = false },
+                    onBack = { whyNeedThisAppShow.value = false },
                 )
             }
         }
@@ -192,7 +202,7 @@ fun ProfilePageItemView(
                         // snackbar state.
                         ProfilePageUtils.composeSupportEmail(
                             context,
-                            supportEmailResult = { toast.value = it }
+                            showMessage = { toast.value = it }
                         )
                     },
                 titles = profilePageItemModel.title,
@@ -316,8 +326,8 @@ private fun ProfilePremiumStatusSection(
                     // With null, the user sees just the toast.
                     profilePageItemModel.premiumFeatureIdentifiers?.let {
                         activityViewModel.setStateIsShowPremiumPage(
-                            isShowPremiumPage = true,
-                            premiumFeatureIdentifiers = it
+                            true,
+                            it
                         )
                     }
                 } else {
@@ -376,7 +386,56 @@ private fun ProfilePremiumStatusSection(
         DownArrowIcon(
             size = DisplayUnitConverterCompose.getDP(30).dp,
             rotate = -90f,
-            color = R.color.about_message_color
+            tint = R.color.about_message_color
+        )
+    }
+}
+
+@Composable
+private fun ProfilePageSpacerSegment() {
+    Spacer(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(DisplayUnitConverterCompose.getDP(60).dp)
+    )
+}
+
+/**
+ * Lists what premium includes, for a user who already has it. Back and the close icon both call
+ * onBack.
+ */
+@Composable
+private fun PremiumFeaturesPageContent(onBack: () -> Unit) {
+    val premiumPageViewModel: PremiumPageViewModel = mavericksViewModel()
+    val appFeatureList = premiumPageViewModel.collectAsState(PremiumPageState::appFeatureList)
+
+    BackHandler(onBack = onBack)
+
+    Box(
+        Modifier
+            .background(colorResource(id = R.color.bg_blue_dark))
+            .fillMaxSize(),
+        Alignment.TopEnd
+    ) {
+        LazyColumn(horizontalAlignment = Alignment.CenterHorizontally) {
+            item {
+                PremiumFeatureTitleView(Modifier)
+            }
+            items(appFeatureList.value() ?: emptyList()) {
+                PremiumFeatureItemView(Modifier, it)
+            }
+            item {
+                ProfilePageSpacerSegment()
+            }
+        }
+        Icon(
+            painter = painterResource(id = R.drawable.ic_close),
+            contentDescription = null,
+            modifier = Modifier
+                .padding(DisplayUnitConverterCompose.getDP(16).dp)
+                .size(DisplayUnitConverterCompose.getDP(28).dp)
+                .clickable { onBack() },
+            tint = Color.White
         )
     }
 }

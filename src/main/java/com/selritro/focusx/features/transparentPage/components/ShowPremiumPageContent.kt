@@ -14,6 +14,7 @@ import androidx.savedstate.SavedStateRegistry
 import androidx.savedstate.SavedStateRegistryOwner
 import com.airbnb.mvrx.ActivityViewModelContext
 import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.InternalMavericksApi
 import com.airbnb.mvrx.MavericksViewModelProvider
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.compose.extractActivityFromContext
@@ -24,6 +25,7 @@ import com.selritro.focusx.features.premiumPage.components.FeaturePurchasePage
 import com.selritro.focusx.features.premiumPage.identifiers.PremiumFeatureIdentifiers
 import timber.log.Timber
 
+@OptIn(InternalMavericksApi::class)
 @Composable
 fun ShowPremiumPageContent(
     featureIdentifiers: PremiumFeatureIdentifiers,
@@ -92,7 +94,7 @@ fun ShowPremiumPageContent(
     }
     else if(isShowPremiumPage.value && !isPremiumActive.value){
         Timber.d("isShowPremiumPage==>>")
-        FeaturePurchasePage(featureViewModel = model)
+        FeaturePurchasePage(mainActivityViewModel = model)
     }
     else {
         Timber.d("back==>>")

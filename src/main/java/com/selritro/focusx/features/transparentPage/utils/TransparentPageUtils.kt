@@ -24,8 +24,10 @@ object TransparentPageUtils {
         val transparentActivity =
             Intent(appCtx, TransparentActivity::class.java)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                .putExtras(TransparentActivity.ExtrasSpec) {
-                    mOpenFrom = openFrom
+                .apply {
+                    putExtras(TransparentActivity.ExtrasSpec) {
+                        mOpenFrom = openFrom
+                    }
                 }
         appCtx.startActivity(transparentActivity)
     }
@@ -38,8 +40,10 @@ object TransparentPageUtils {
         val transparentActivity =
             Intent(appCtx, TransparentActivity::class.java)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                .putExtras(TransparentActivity.ExtrasSpec) {
-                    mOpenFrom = openFrom
+                .apply {
+                    putExtras(TransparentActivity.ExtrasSpec) {
+                        mOpenFrom = openFrom
+                    }
                 }
         return transparentActivity
     }
