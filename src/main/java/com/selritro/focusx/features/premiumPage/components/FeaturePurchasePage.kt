@@ -187,7 +187,7 @@ fun FeaturePurchasePage(mainActivityViewModel: MainActivityViewModel) {
 
 @OptIn(ExperimentalPagerApi::class)
 @Composable
-internal fun PremiumCard(
+private fun PremiumCard(
     featuresList: List<AppFeaturePremiumPageItemModel>?,
     purchasePlans: List<PremiumPlanDataModel>?,
     selectedPlan: MutableState<PremiumPlanDataModel>,
@@ -455,7 +455,7 @@ internal fun PremiumCard(
 }
 
 @Composable
-internal fun WatchRewardedAdCard(showRewardAdPage: MutableState<Boolean>) {
+private fun WatchRewardedAdCard(showRewardAdPage: MutableState<Boolean>) {
     // Modifier order matters here. The first padding is an outer margin, and the background and
     // border are drawn inside it. The second padding insets the content. Because clickable comes
     // last, only the inset content area reacts to taps, not the 16 by 8 inner border band.
@@ -526,7 +526,7 @@ internal fun WatchRewardedAdCard(showRewardAdPage: MutableState<Boolean>) {
 }
 
 @Composable
-internal fun SelectPlanCard(
+private fun SelectPlanCard(
     model: PremiumPlanDataModel?,
     selectedPlan: MutableState<PremiumPlanDataModel>,
 ) {

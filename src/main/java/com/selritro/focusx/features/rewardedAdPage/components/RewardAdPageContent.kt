@@ -42,6 +42,7 @@ import com.selritro.focusx.R
 import com.selritro.focusx.commons.components.AppLoaderView
 import com.selritro.focusx.commons.components.LottieLoadingView
 import com.selritro.focusx.commons.components.OrangeActionButton
+import com.selritro.focusx.commons.components.ShowSnackbar
 import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose
 import com.selritro.focusx.database.switchStatus.SwitchStatusValues
 import com.selritro.focusx.features.mainActivityPage.MainActivityState
@@ -146,7 +147,7 @@ fun RewardAdPageContent(
                 item {
                     // The open gift box shows only once all three rewards have been recorded.
                     LottieLoadingView(
-                        lottieJsonPath = if (isAllAdShow) "gift_box_open.json" else "gift_box.json",
+                        file = if (isAllAdShow) "gift_box_open.json" else "gift_box.json",
                         modifier = Modifier.size(DisplayUnitConverterCompose.getDP(120).dp),
                         1f
                     )
@@ -431,6 +432,8 @@ fun RewardAdPageContent(
         if (isNeedToShowLoader.value) {
             AppLoaderView()
         }
+
+        ShowSnackbar(toast)
 
     }
 
