@@ -308,7 +308,7 @@ internal fun PremiumFeatureCard(list: List<AppFeaturePremiumPageItemModel>?) {
                 .height(DisplayUnitConverterCompose.getDP(32).dp))
             AutoSizeText(
                 text = stringResource(id = R.string.get_focusx_Premium),
-                textStyle = MaterialTheme.typography.h5.copy(
+                style = MaterialTheme.typography.h5.copy(
                     fontSize = DisplayUnitConverterCompose.getSP(20).sp,
                     fontWeight = FontWeight.Medium,
                     textAlign = TextAlign.Center,
@@ -408,7 +408,7 @@ private fun SelectPlanCard(model: PremiumPlanDataModel?, state: MutableState<Pre
         ) {
             // A null best-value tag is shown as empty text rather than removing the header.
             AutoSizeText(
-                text = model?.planBestValueTag ?: "", textStyle = MaterialTheme.typography.h5.copy(
+                text = model?.planBestValueTag ?: "", style = MaterialTheme.typography.h5.copy(
                     fontSize = DisplayUnitConverterCompose.getSP(16).sp,
                     fontWeight = FontWeight.Medium,
                     textAlign = TextAlign.Center,
@@ -428,7 +428,7 @@ private fun SelectPlanCard(model: PremiumPlanDataModel?, state: MutableState<Pre
 
             AutoSizeText(
                 text = model?.planDisplayDurationTag1 ?: "",
-                textStyle = MaterialTheme.typography.h5.copy(
+                style = MaterialTheme.typography.h5.copy(
                     fontSize = DisplayUnitConverterCompose.getSP(24).sp,
                     fontWeight = FontWeight.Normal,
                     textAlign = TextAlign.Center,
@@ -440,7 +440,7 @@ private fun SelectPlanCard(model: PremiumPlanDataModel?, state: MutableState<Pre
 
             AutoSizeText(
                 text = model?.planDisplayDurationTag2 ?: "",
-                textStyle = MaterialTheme.typography.h5.copy(
+                style = MaterialTheme.typography.h5.copy(
                     fontSize = DisplayUnitConverterCompose.getSP(24).sp,
                     fontWeight = FontWeight.Normal,
                     textAlign = TextAlign.Center,
@@ -455,7 +455,7 @@ private fun SelectPlanCard(model: PremiumPlanDataModel?, state: MutableState<Pre
             // card so the rows below stay level across cards.
             AutoSizeText(
                 text = (model?.perMonthPriceTag ?: "Lifetime"),
-                textStyle = MaterialTheme.typography.h5.copy(
+                style = MaterialTheme.typography.h5.copy(
                     fontSize = DisplayUnitConverterCompose.getSP(12).sp,
                     fontWeight = FontWeight.Normal,
                     textAlign = TextAlign.Center,
@@ -480,7 +480,7 @@ private fun SelectPlanCard(model: PremiumPlanDataModel?, state: MutableState<Pre
 
             AutoSizeText(
                 text = model?.planPriceTag ?: "",
-                textStyle = MaterialTheme.typography.h5.copy(
+                style = MaterialTheme.typography.h5.copy(
                     fontSize = DisplayUnitConverterCompose.getSP(24).sp,
                     fontWeight = FontWeight.SemiBold,
                     textAlign = TextAlign.Center,
@@ -494,7 +494,7 @@ private fun SelectPlanCard(model: PremiumPlanDataModel?, state: MutableState<Pre
                 AutoSizeText(
                     text = stringResource(id = R.string.save) + " " + (model?.discountPercentageTag
                         ?: ""),
-                    textStyle = MaterialTheme.typography.h5.copy(
+                    style = MaterialTheme.typography.h5.copy(
                         fontSize = DisplayUnitConverterCompose.getSP(16).sp,
                         fontWeight = FontWeight.SemiBold,
                         textAlign = TextAlign.Center,
