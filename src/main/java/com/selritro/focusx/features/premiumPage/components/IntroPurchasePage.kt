@@ -45,6 +45,7 @@ import androidx.compose.ui.unit.sp
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.compose.mavericksViewModel
 import com.selritro.focusx.R
+import com.selritro.focusx.commons.components.AppLoaderView
 import com.selritro.focusx.commons.components.AutoSizeText
 import com.selritro.focusx.commons.components.DownArrowIcon
 import com.selritro.focusx.commons.components.LottieLoadingView
@@ -63,6 +64,7 @@ import com.selritro.focusx.theme.focusXTypography
 import com.selritro.focusx.theme.focusxBG
 import com.selritro.focusx.theme.overlay_dark_40
 import com.selritro.focusx.theme.extensions.parseBold
+import com.selritro.focusx.theme.extensions.parseBoldColor
 
 @Composable
 fun IntroPurchasePage(
@@ -73,10 +75,10 @@ fun IntroPurchasePage(
     // ContextWrapper. buySku receives this value.
     val context = LocalContext.current as Activity
     val activePlanName = mainActivityViewModel.collectAsState(MainActivityState::activePlanName)
-    val displayPlans = mainActivityViewModel.collectAsState(MainActivityState::displayPlans)
+    val displayPlans = mainActivityViewModel.collectAsState(MainActivityState::premiumPlanDataList)
 
     val introPremiumNewViewModel: PremiumPageViewModel = mavericksViewModel()
-    val featuresList = introPremiumNewViewModel.collectAsState(PremiumPageState::featuresList)
+    val featuresList = introPremiumNewViewModel.collectAsState(PremiumPageState::introAppFeatureList)
 
     // The placeholder has only the lifetime sku. Cards compare by sku, so the lifetime card still
     // shows as selected, and Continue buys lifetime even before the real model is found. Its other
@@ -166,7 +168,7 @@ fun IntroPurchasePage(
                 }
 
             item {
-                IntroPurchaseEmptySpacer()
+                IntroPurchaseEmptySpacer(200)
             }
         }
 
@@ -223,7 +225,7 @@ fun IntroPurchasePage(
 
         Crossfade(targetState = false) {
             if (it) {
-                IntroPremiumPageShimmer()
+                AppLoaderView()
             }
         }
     }
@@ -258,7 +260,7 @@ private fun WatchRewardedAdCard(showRewardAdPage: MutableState<Boolean>) {
         verticalAlignment = Alignment.CenterVertically) {
 
         LottieLoadingView(
-            rawFileName = "gift_box.json",
+            file = "gift_box.json",
             modifier = Modifier.size(DisplayUnitConverterCompose.getDP(40).dp),
             1f
         )
@@ -278,16 +280,16 @@ private fun WatchRewardedAdCard(showRewardAdPage: MutableState<Boolean>) {
             // A -90 degree rotation turns the down arrow a quarter turn, so it points sideways as
             // a "go" affordance.
             DownArrowIcon(
-                imageSize = DisplayUnitConverterCompose.getDP(30).dp,
-                rotation = -90f,
-                tintColor = R.color.about_message_color
+                size = DisplayUnitConverterCompose.getDP(30).dp,
+                rotate = -90f,
+                tint = R.color.about_message_color
             )
         }
     }
 }
 
 @Composable
-private fun PremiumFeatureCard(list: List<AppFeaturePremiumPageItemModel>?) {
+internal fun PremiumFeatureCard(list: List<AppFeaturePremiumPageItemModel>?) {
     Box(modifier = Modifier
         .fillMaxWidth()
         .background(
@@ -306,7 +308,7 @@ private fun PremiumFeatureCard(list: List<AppFeaturePremiumPageItemModel>?) {
                 .height(DisplayUnitConverterCompose.getDP(32).dp))
             AutoSizeText(
                 text = stringResource(id = R.string.get_focusx_Premium),
-                textStyle = MaterialTheme.typography.h5.copy(
+                style = MaterialTheme.typography.h5.copy(
                     fontSize = DisplayUnitConverterCompose.getSP(20).sp,
                     fontWeight = FontWeight.Medium,
                     textAlign = TextAlign.Center,
@@ -406,7 +408,7 @@ private fun SelectPlanCard(model: PremiumPlanDataModel?, state: MutableState<Pre
         ) {
             // A null best-value tag is shown as empty text rather than removing the header.
             AutoSizeText(
-                text = model?.planBestValueTag ?: "", textStyle = MaterialTheme.typography.h5.copy(
+                text = model?.planBestValueTag ?: "", style = MaterialTheme.typography.h5.copy(
                     fontSize = DisplayUnitConverterCompose.getSP(16).sp,
                     fontWeight = FontWeight.Medium,
                     textAlign = TextAlign.Center,
@@ -426,7 +428,7 @@ private fun SelectPlanCard(model: PremiumPlanDataModel?, state: MutableState<Pre
 
             AutoSizeText(
                 text = model?.planDisplayDurationTag1 ?: "",
-                textStyle = MaterialTheme.typography.h5.copy(
+                style = MaterialTheme.typography.h5.copy(
                     fontSize = DisplayUnitConverterCompose.getSP(24).sp,
                     fontWeight = FontWeight.Normal,
                     textAlign = TextAlign.Center,
@@ -438,7 +440,7 @@ private fun SelectPlanCard(model: PremiumPlanDataModel?, state: MutableState<Pre
 
             AutoSizeText(
                 text = model?.planDisplayDurationTag2 ?: "",
-                textStyle = MaterialTheme.typography.h5.copy(
+                style = MaterialTheme.typography.h5.copy(
                     fontSize = DisplayUnitConverterCompose.getSP(24).sp,
                     fontWeight = FontWeight.Normal,
                     textAlign = TextAlign.Center,
@@ -453,7 +455,7 @@ private fun SelectPlanCard(model: PremiumPlanDataModel?, state: MutableState<Pre
             // card so the rows below stay level across cards.
             AutoSizeText(
                 text = (model?.perMonthPriceTag ?: "Lifetime"),
-                textStyle = MaterialTheme.typography.h5.copy(
+                style = MaterialTheme.typography.h5.copy(
                     fontSize = DisplayUnitConverterCompose.getSP(12).sp,
                     fontWeight = FontWeight.Normal,
                     textAlign = TextAlign.Center,
@@ -478,7 +480,7 @@ private fun SelectPlanCard(model: PremiumPlanDataModel?, state: MutableState<Pre
 
             AutoSizeText(
                 text = model?.planPriceTag ?: "",
-                textStyle = MaterialTheme.typography.h5.copy(
+                style = MaterialTheme.typography.h5.copy(
                     fontSize = DisplayUnitConverterCompose.getSP(24).sp,
                     fontWeight = FontWeight.SemiBold,
                     textAlign = TextAlign.Center,
@@ -492,7 +494,7 @@ private fun SelectPlanCard(model: PremiumPlanDataModel?, state: MutableState<Pre
                 AutoSizeText(
                     text = stringResource(id = R.string.save) + " " + (model?.discountPercentageTag
                         ?: ""),
-                    textStyle = MaterialTheme.typography.h5.copy(
+                    style = MaterialTheme.typography.h5.copy(
                         fontSize = DisplayUnitConverterCompose.getSP(16).sp,
                         fontWeight = FontWeight.SemiBold,
                         textAlign = TextAlign.Center,
@@ -504,4 +506,45 @@ private fun SelectPlanCard(model: PremiumPlanDataModel?, state: MutableState<Pre
             }
         }
     }
+}
+
+/**
+ * Leaves room at the top of the list for the close icon drawn over it.
+ */
+@Composable
+private fun IntroPurchaseHeader() {
+    Spacer(modifier = Modifier
+        .fillMaxWidth()
+        .height(DisplayUnitConverterCompose.getDP(55).dp))
+}
+
+@Composable
+private fun IntroPurchaseQuoteCard() {
+    Text(
+        text = stringResource(R.string.premium_page_banner_motivation_message)
+            .parseBoldColor(colorResource(R.color.accent_color)),
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(
+                horizontal = DisplayUnitConverterCompose.getDP(16).dp,
+                vertical = DisplayUnitConverterCompose.getDP(16).dp
+            ),
+        color = Color.White,
+        lineHeight = DisplayUnitConverterCompose.getSP(22).sp,
+        style = focusXTypography.h5.copy(
+            fontSize = DisplayUnitConverterCompose.getSP(16).sp,
+            fontWeight = FontWeight.Medium,
+            textAlign = TextAlign.Center
+        )
+    )
+}
+
+/**
+ * The last one is taller, so the list can scroll out from under the continue button.
+ */
+@Composable
+private fun IntroPurchaseEmptySpacer(height: Int = 16) {
+    Spacer(modifier = Modifier
+        .fillMaxWidth()
+        .height(DisplayUnitConverterCompose.getDP(height).dp))
 }
