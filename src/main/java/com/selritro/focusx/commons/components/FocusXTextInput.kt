@@ -42,7 +42,7 @@ fun FocusXTextInput(
     maxChar: Int = 0,
     isMoreSpace: Boolean = false,
     boxRoundRadius: Dp = DisplayUnitConverterCompose.getDP(12).dp,
-    background: Color = colorResource(id = R.color.focus_mode_home_tag_bg),
+    backgroundColor: Color = colorResource(id = R.color.focus_mode_home_tag_bg),
     text: ((String) -> Unit)? = null
 ) {
     // An exception thrown while building this input is swallowed here, so nothing is drawn and
@@ -62,7 +62,7 @@ fun FocusXTextInput(
         }
         Box(
             modifier = boxModifier
-                .background(background, RoundedCornerShape(boxRoundRadius))
+                .background(backgroundColor, RoundedCornerShape(boxRoundRadius))
                 .padding(
                     horizontal = DisplayUnitConverterCompose.getDP(8).dp,
                     vertical = DisplayUnitConverterCompose.getDP(0).dp

@@ -23,7 +23,7 @@ object SwitchStatusValues {
      */
     private suspend fun storeSwitchStatus(itemTitle: String, itemStatus: Long = 0, message: String = "") {
         val item = SwitchStatusItemModel(
-            id = itemTitle,
+            type = itemTitle,
             status = itemStatus,
             message = message
         )
@@ -33,7 +33,7 @@ object SwitchStatusValues {
     }
 
     /**
-     * Stores the caller's item unchanged, so its id decides which setting is written; an id
+     * Stores the caller's item unchanged, so its type decides which setting is written; a type
      * outside SwitchIdentifier still gets a row.
      */
     suspend fun storeSwitchStatusLocal(item: SwitchStatusItemModel) {
@@ -52,7 +52,7 @@ object SwitchStatusValues {
      */
     suspend fun setPurchaseSuccess(status: Long): Unit? {
         val item = SwitchStatusItemModel(
-            id = SwitchIdentifier.IS_PURCHASE_SUCCESS_EVENT_SUBMIT.value,
+            type = SwitchIdentifier.IS_PURCHASE_SUCCESS_EVENT_SUBMIT.value,
             status = status
         )
         return AppDatabase.getInstance().switchStatusDao()?.insertSwitchStatusItem(item)
@@ -108,7 +108,7 @@ object SwitchStatusValues {
 
     suspend fun setPremiumStatus(status: Long): Unit? {
         val item = SwitchStatusItemModel(
-            id = SwitchIdentifier.IS_PREMIUM_ACTIVE.value,
+            type = SwitchIdentifier.IS_PREMIUM_ACTIVE.value,
             status = status
         )
         return AppDatabase.getInstance().switchStatusDao()?.insertSwitchStatusItem(item)
@@ -120,7 +120,7 @@ object SwitchStatusValues {
 
     suspend fun setTermsApproveStatus(status: Long): Unit? {
         val item = SwitchStatusItemModel(
-            id = SwitchIdentifier.IS_TERMS_APPROVE.value,
+            type = SwitchIdentifier.IS_TERMS_APPROVE.value,
             status = status
         )
         return AppDatabase.getInstance().switchStatusDao()?.insertSwitchStatusItem(item)
@@ -132,7 +132,7 @@ object SwitchStatusValues {
 
     suspend fun setWhyWeNeedThisAppUnderstoodStatus(status: Long): Unit? {
         val item = SwitchStatusItemModel(
-            id = SwitchIdentifier.WHY_NEED_THIS_APP_UNDERSTOOD.value,
+            type = SwitchIdentifier.WHY_NEED_THIS_APP_UNDERSTOOD.value,
             status = status
         )
         return AppDatabase.getInstance().switchStatusDao()?.insertSwitchStatusItem(item)
@@ -144,7 +144,7 @@ object SwitchStatusValues {
 
     suspend fun setRatingGivenStatus(status: Long): Unit? {
         val item = SwitchStatusItemModel(
-            id = SwitchIdentifier.IS_RATING_GIVEN.value,
+            type = SwitchIdentifier.IS_RATING_GIVEN.value,
             status = status
         )
         return AppDatabase.getInstance().switchStatusDao()?.insertSwitchStatusItem(item)
@@ -164,7 +164,7 @@ object SwitchStatusValues {
 
     suspend fun setBlockNotificationDefaultWhitelistStatus(status: Long): Unit? {
         val item = SwitchStatusItemModel(
-            id = SwitchIdentifier.IS_BLOCK_NOTIFICATION_DEFAULT_WHITELIST_APP_ADDED.value,
+            type = SwitchIdentifier.IS_BLOCK_NOTIFICATION_DEFAULT_WHITELIST_APP_ADDED.value,
             status = status
         )
         return AppDatabase.getInstance().switchStatusDao()?.insertSwitchStatusItem(item)
@@ -176,7 +176,7 @@ object SwitchStatusValues {
 
     suspend fun setDndOnGamesDefaultAppsAddedStatus(status: Long): Unit? {
         val item = SwitchStatusItemModel(
-            id = SwitchIdentifier.DND_ON_GAMES_DEFAULT_APP_ADDED.value,
+            type = SwitchIdentifier.DND_ON_GAMES_DEFAULT_APP_ADDED.value,
             status = status
         )
         return AppDatabase.getInstance().switchStatusDao()?.insertSwitchStatusItem(item)
@@ -204,7 +204,7 @@ object SwitchStatusValues {
 
     suspend fun setDndWhilePlayingGameStatus(status: Long): Unit? {
         val item = SwitchStatusItemModel(
-            id = SwitchIdentifier.DND_WHILE_PLAYING_GAMES.value,
+            type = SwitchIdentifier.DND_WHILE_PLAYING_GAMES.value,
             status = status
         )
         return AppDatabase.getInstance().switchStatusDao()?.insertSwitchStatusItem(item)
@@ -224,7 +224,7 @@ object SwitchStatusValues {
 
     suspend fun setBlockInternetDefaultWhitelistStatus(status: Long): Unit? {
         val item = SwitchStatusItemModel(
-            id = SwitchIdentifier.IS_BLOCK_INTERNET_DEFAULT_WHITELIST_APP_ADDED.value,
+            type = SwitchIdentifier.IS_BLOCK_INTERNET_DEFAULT_WHITELIST_APP_ADDED.value,
             status = status
         )
         return AppDatabase.getInstance().switchStatusDao()?.insertSwitchStatusItem(item)
@@ -240,7 +240,7 @@ object SwitchStatusValues {
 
     suspend fun setShowTaskReminderPageStatus(status: Long): Unit? {
         val item = SwitchStatusItemModel(
-            id = SwitchIdentifier.IS_SHOW_TASK_REMINDER_PAGE.value,
+            type = SwitchIdentifier.IS_SHOW_TASK_REMINDER_PAGE.value,
             status = status
         )
         return AppDatabase.getInstance().switchStatusDao()?.insertSwitchStatusItem(item)
@@ -258,7 +258,7 @@ object SwitchStatusValues {
 
     suspend fun setScheduleClearAllAlarmIdStatus(status: Long): Unit? {
         val item = SwitchStatusItemModel(
-            id = SwitchIdentifier.SCHEDULE_CLEAR_ALL_NOTIFICATION_ID.value,
+            type = SwitchIdentifier.SCHEDULE_CLEAR_ALL_NOTIFICATION_ID.value,
             status = status
         )
         return AppDatabase.getInstance().switchStatusDao()?.insertSwitchStatusItem(item)
@@ -270,7 +270,7 @@ object SwitchStatusValues {
 
     suspend fun setReminderSetAlarmIdStatus(status: Long): Unit? {
         val item = SwitchStatusItemModel(
-            id = SwitchIdentifier.REMINDER_SET_ALARM_ID.value,
+            type = SwitchIdentifier.REMINDER_SET_ALARM_ID.value,
             status = status
         )
         return AppDatabase.getInstance().switchStatusDao()?.insertSwitchStatusItem(item)
@@ -290,7 +290,7 @@ object SwitchStatusValues {
 
     suspend fun setBlockCountNotificationPosition(status: Long): Unit? {
         val item = SwitchStatusItemModel(
-            id = SwitchIdentifier.NOTIFICATION_COUNT_DISPLAY_POSITION.value,
+            type = SwitchIdentifier.NOTIFICATION_COUNT_DISPLAY_POSITION.value,
             status = status
         )
         return AppDatabase.getInstance().switchStatusDao()?.insertSwitchStatusItem(item)
@@ -312,7 +312,7 @@ object SwitchStatusValues {
 
     suspend fun setFirstAppOpenTime(status: Long): Unit? {
         val item = SwitchStatusItemModel(
-            id = SwitchIdentifier.FIRST_APP_OPEN_TIME.value,
+            type = SwitchIdentifier.FIRST_APP_OPEN_TIME.value,
             status = status
         )
         return AppDatabase.getInstance().switchStatusDao()?.insertSwitchStatusItem(item)

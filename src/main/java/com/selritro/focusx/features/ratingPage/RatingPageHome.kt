@@ -110,7 +110,7 @@ fun RatingPageHome(showRatingDialog: MutableState<Boolean>, blockNotificationCou
                     horizontal = DisplayUnitConverterCompose.getDP(
                         24
                     ).dp, vertical = DisplayUnitConverterCompose.getDP(0).dp
-                ), selectedRation = ratingGivenVal.value){ value ->
+                ), defaultValue = ratingGivenVal.value){ value ->
                     Timber.d("==>>$value")
                     // The chosen rating is stored before the dialog closes, so the view shows the
                     // selection.

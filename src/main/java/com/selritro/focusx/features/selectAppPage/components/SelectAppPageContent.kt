@@ -28,6 +28,7 @@ import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.compose.mavericksViewModel
 import com.selritro.focusx.R
+import com.selritro.focusx.commons.components.AppLoaderView
 import com.selritro.focusx.commons.components.Keyboard
 import com.selritro.focusx.commons.components.FocusXTextInput
 import com.selritro.focusx.commons.components.PageTitleWhereAboutMessageShow
@@ -85,7 +86,7 @@ fun SelectAppPageContent(
             if (isShowToolbar)
                 PageTitleWhereAboutMessageShow(
                     stringResource(R.string.select_app),
-                    onClickCallBack = { selectedApp(null, LauncherAppsClickIdentifier.NONE) }
+                    onBack = { selectedApp(null, LauncherAppsClickIdentifier.NONE) }
                 )
             LazyColumn(
                 horizontalAlignment = Alignment.CenterHorizontally
@@ -110,11 +111,11 @@ fun SelectAppPageContent(
                         contentAlignment = Alignment.Center
                     ) {
                             FocusXTextInput(
-                                placeholderString = stringResource(R.string.search),
-                                textValue = enteredApp,
+                                hintText = stringResource(R.string.search),
+                                enteredText = enteredApp,
                                 keyboardType = KeyboardType.Text,
                                 textAlign = TextAlign.Start,
-                                bgColor = colorResource(R.color.bg_blue_dark_overlay_dark)
+                                backgroundColor = colorResource(R.color.bg_blue_dark_overlay_dark)
                             )
                     }
                 }
@@ -140,7 +141,7 @@ fun SelectAppPageContent(
         // This is declared after the Column so the spinner is drawn on top of the list. The fade
         // runs when loading ends.
         Crossfade(targetState = showLoading) { isLoading ->
-            if (isLoading) ProgressBar()
+            if (isLoading) AppLoaderView()
         }
     }
 }
@@ -155,8 +156,8 @@ internal fun DisplayAppList(
         // A null list leaves the grid empty.
         appsList?.forEach { app ->
             AppDisplayIcon(
-                app = app,
-                clickCallBack = { selectAppItemModel, clickType ->
+                selectAppsItemModel = app,
+                selectedItem = { selectAppItemModel, clickType ->
                     selectedApp(selectAppItemModel, clickType)
                 }
             )
