@@ -1,5 +1,6 @@
 package com.selritro.focusx.commons.components.appDisplay
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
@@ -27,6 +28,7 @@ import com.selritro.focusx.theme.focusXTypography
  * Shows one app as an icon above its name; a tap reports SHORT_CLICK and a long press reports
  * LONG_CLICK, both passing the same item.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun AppDisplayIcon(
     selectAppsItemModel: DisplayAppsItemModel,

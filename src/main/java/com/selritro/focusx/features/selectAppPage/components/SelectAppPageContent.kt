@@ -42,7 +42,7 @@ import com.selritro.focusx.features.selectAppPage.SelectAppPageViewModel
 import com.selritro.focusx.features.selectAppPage.data.DisplayAppsItemModel
 import com.selritro.focusx.theme.dialogBackground
 
-@ExperimentalFoundationApi
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun SelectAppPageContent(
     isShowToolbar: Boolean = true,
@@ -147,7 +147,7 @@ fun SelectAppPageContent(
 }
 
 @Composable
-@ExperimentalFoundationApi
+@OptIn(ExperimentalFoundationApi::class)
 internal fun DisplayAppList(
     appsList: List<DisplayAppsItemModel>?,
     selectedApp: (DisplayAppsItemModel?, LauncherAppsClickIdentifier) -> Unit
