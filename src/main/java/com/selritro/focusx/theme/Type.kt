@@ -9,4 +9,6 @@ val ceraRoundedPro = FontFamily(Font(R.font.cera_rounded_pro))
 
 val focusXTypography = Typography(defaultFontFamily = ceraRoundedPro)
 
+// Own JVM name, as its getter would otherwise clash with focusXTypography's.
+@get:JvmName("getFocusXTypographyUpper")
 val FocusXTypography get() = focusXTypography

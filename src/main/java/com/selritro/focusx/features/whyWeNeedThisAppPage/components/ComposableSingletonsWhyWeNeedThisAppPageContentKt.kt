@@ -19,7 +19,7 @@ import com.selritro.focusx.theme.extensions.parseBoldColor
 import com.selritro.focusx.theme.focusXTypography
 
 // List items of the "why we need this app" page
-object `ComposableSingletons$WhyWeNeedThisAppPageContentKt` {
+object ComposableSingletonsWhyWeNeedThisAppPageContentKt {
 
     /**
      * Question heading at 28, scaled through DisplayUnitConverterCompose like every other size on
