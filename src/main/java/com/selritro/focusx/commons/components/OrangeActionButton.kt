@@ -14,6 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -32,11 +33,12 @@ fun OrangeActionButton(
     modifier: Modifier = Modifier,
     text: String,
     textSize: TextUnit = getSP(20).sp,
+    buttonHeight: Dp = getDP(56).dp,
 ) {
     Box(
         modifier = modifier
             .fillMaxWidth()
-            .height(getDP(56).dp)
+            .height(buttonHeight)
             .background(
                 Brush.verticalGradient(
                     listOf(

@@ -131,7 +131,7 @@ class MainActivityViewModel(
         }
     }
 
-    fun setStateIsShowPremiumPage(pageShow: Boolean, featureIdentifiers: PremiumFeatureIdentifiers) {
+    fun setStateIsShowPremiumPage(pageShow: Boolean, featureIdentifiers: PremiumFeatureIdentifiers = PremiumFeatureIdentifiers.AUTO_HIDE_STICKY_NOTIFICATION) {
         setState {
             copy(
                 isShowPremiumPage = pageShow,

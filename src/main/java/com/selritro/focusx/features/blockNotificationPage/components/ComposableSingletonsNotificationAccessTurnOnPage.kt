@@ -25,7 +25,7 @@ import com.selritro.focusx.theme.FocusXTypography
  * Item bodies for a lazy list, held as vals of this object so each lambda is created once and
  * reused.
  */
-internal object `ComposableSingletons$NotificationAccessTurnOnPageKt` {
+internal object ComposableSingletonsNotificationAccessTurnOnPageKt {
   /**
    * Top gap of getDP(32) dp before the message.
    */

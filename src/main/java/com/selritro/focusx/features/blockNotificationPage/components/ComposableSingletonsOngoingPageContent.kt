@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import com.selritro.focusx.R
 import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose
 
-internal object `ComposableSingletons$OngoingPageContentKt` {
+internal object ComposableSingletonsOngoingPageContentKt {
   /**
    * Full-width spacer of height getDP(0); it still occupies one item slot in the list.
    */

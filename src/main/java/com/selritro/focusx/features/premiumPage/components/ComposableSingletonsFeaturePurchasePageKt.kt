@@ -15,7 +15,7 @@ import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose
  * Shared item content for the feature purchase page. Each lambda is a var in a singleton, so
  * reassigning one changes it for every later reader.
  */
-object `ComposableSingletons$FeaturePurchasePageKt` {
+object ComposableSingletonsFeaturePurchasePageKt {
   internal var lambda_1: @Composable LazyItemScope.() -> Unit = {
     Spacer(
       modifier = Modifier.fillMaxWidth().height(DisplayUnitConverterCompose.getDP(8).dp))

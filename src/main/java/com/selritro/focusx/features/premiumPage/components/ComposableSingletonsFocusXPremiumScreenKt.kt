@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import com.selritro.focusx.commons.components.AppLoaderView
 import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose
 
-object `ComposableSingletons$FocusXPremiumScreenKt` {
+object ComposableSingletonsFocusXPremiumScreenKt {
   internal var lambda_1: @Composable LazyItemScope.() -> Unit = {
     PremiumFeatureTitleView(Modifier)
   }

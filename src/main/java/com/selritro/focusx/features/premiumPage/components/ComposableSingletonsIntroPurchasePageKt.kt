@@ -15,7 +15,7 @@ import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose
  * lambda_2 and lambda_3 give the same 16 height but are separate vars, so changing one leaves the
  * other unchanged.
  */
-object `ComposableSingletons$IntroPurchasePageKt` {
+object ComposableSingletonsIntroPurchasePageKt {
   internal var lambda_1: @Composable LazyItemScope.() -> Unit = {
     Spacer(
       modifier = Modifier.fillMaxWidth().height(DisplayUnitConverterCompose.getDP(55).dp))

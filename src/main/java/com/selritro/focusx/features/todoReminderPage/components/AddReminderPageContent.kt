@@ -569,7 +569,7 @@ private fun AddReminderItemView(
                         FocusXTextInput(
                             stringResource(id = R.string.add_reminder_task_hint), enteredTask, KeyboardType.Text,
                             textAlign = TextAlign.Start,
-                            background = colorResource(id = R.color.bg_blue_dark_overlay_dark)
+                            backgroundColor = colorResource(id = R.color.bg_blue_dark_overlay_dark)
                         )
                     }
 
@@ -682,7 +682,7 @@ private fun AddReminderItemView(
                                 KeyboardType.NumberPassword,
                                 textAlign = TextAlign.Start,
                                 maxChar = 2,
-                                background = colorResource(id = R.color.bg_blue_dark_overlay_dark)
+                                backgroundColor = colorResource(id = R.color.bg_blue_dark_overlay_dark)
                             )
                         }
                     }

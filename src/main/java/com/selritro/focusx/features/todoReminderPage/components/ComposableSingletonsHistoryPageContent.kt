@@ -22,7 +22,7 @@ import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose
  * every use shares one instance. The LazyItemScope receiver means they serve as lazy list item
  * content.
  */
-internal object `ComposableSingletons$HistoryPageContentKt` {
+internal object ComposableSingletonsHistoryPageContentKt {
     @Suppress("ktlint:standard:property-naming")
     internal val `lambda-1`: @Composable LazyItemScope.() -> Unit =
         {

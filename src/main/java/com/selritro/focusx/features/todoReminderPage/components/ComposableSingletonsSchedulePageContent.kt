@@ -25,7 +25,7 @@ import com.selritro.focusx.theme.focusXTypography
  * Same shape as the history page object: item lambdas with no state, created once and reused by
  * the schedule list.
  */
-internal object `ComposableSingletons$SchedulePageContentKt` {
+internal object ComposableSingletonsSchedulePageContentKt {
     /**
      * maxLines = 1 with Ellipsis keeps a long header string on a single line. The 22 line height
      * on a 15 font size adds vertical room inside the 16 padding on every side.
