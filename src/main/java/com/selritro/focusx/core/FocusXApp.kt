@@ -12,7 +12,7 @@ import com.selritro.focusx.features.premiumPage.repository.PremiumPageDataReposi
 
 import kotlinx.coroutines.GlobalScope
 
-class FocusXApp : Application() {
+open class FocusXApp : Application() {
     lateinit var appContainer: AppContainer
     override fun onCreate() {
         // Database, Mavericks, logging, crash reporting and analytics are set up before

@@ -10,10 +10,10 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface SwitchStatusDao {
     /**
-     * The return type is non-null, so callers rely on a row for this type already existing.
+     * Null when no row for this type is stored yet.
      */
     @Query("SELECT * FROM switch_status_database WHERE type = :type")
-    suspend fun getSwitchNumber(type: String): SwitchStatusItemModel
+    suspend fun getSwitchNumber(type: String): SwitchStatusItemModel?
 
     @Query("SELECT * FROM switch_status_database")
     suspend fun getAllDataNormal(): List<SwitchStatusItemModel>
@@ -22,13 +22,13 @@ interface SwitchStatusDao {
      * The integer status column is read as a Boolean, with zero as false.
      */
     @Query("SELECT status FROM switch_status_database WHERE type = :type")
-    suspend fun getSwitchStatus(type: String): Boolean
+    suspend fun getSwitchStatus(type: String): Boolean?
 
     @Query("SELECT * FROM switch_status_database WHERE type = :type")
-    fun getStatus(type: String): Flow<SwitchStatusItemModel>
+    fun getStatus(type: String): Flow<SwitchStatusItemModel?>
 
     @Query("SELECT * FROM switch_status_database WHERE type = :type")
-    suspend fun getMessage(type: String): SwitchStatusItemModel
+    suspend fun getMessage(type: String): SwitchStatusItemModel?
 
     @Query("SELECT * FROM switch_status_database ")
     fun getAllSwitchStatus(): Flow<List<SwitchStatusItemModel>>
