@@ -122,11 +122,6 @@ fun FocusXPremiumScreen() {
                     )
                 }
                 item {
-                    // Passing null makes the banner show its fixed fallback price, not one from
-                    // displayPlans.
-                    PremiumBannerView(null)
-                }
-                item {
                     PremiumFeatureTitleView(Modifier.fillMaxWidth())
                 }
                 // The async value is null until the feature list has loaded, so no feature cards

@@ -1,0 +1,298 @@
+package com.selritro.focusx.premium
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.airbnb.mvrx.ActivityViewModelContext
+import com.airbnb.mvrx.InternalMavericksApi
+import com.airbnb.mvrx.MavericksViewModelProvider
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.withState
+import com.selritro.focusx.commons.utils.googleBillingUtils.BillingDataSource
+import com.selritro.focusx.commons.utils.googleBillingUtils.GoogleBillingUtils
+import com.selritro.focusx.commons.utils.googleBillingUtils.ProductIdIdentifiers.INAPP_LIFETIME
+import com.selritro.focusx.commons.utils.googleBillingUtils.ProductIdIdentifiers.SUB_ANNUAL
+import com.selritro.focusx.commons.utils.googleBillingUtils.ProductIdIdentifiers.SUB_MONTHLY
+import com.selritro.focusx.core.FocusXApp
+import com.selritro.focusx.database.core.AppDatabase
+import com.selritro.focusx.database.switchStatus.SwitchStatusValues
+import com.selritro.focusx.features.blockNotificationPage.service.MyNotificationListenerService
+import com.selritro.focusx.features.mainActivityPage.MainActivity
+import com.selritro.focusx.features.mainActivityPage.MainActivityState
+import com.selritro.focusx.features.mainActivityPage.MainActivityViewModel
+import com.selritro.focusx.features.premiumPage.PremiumAnywhereActivity
+import com.selritro.focusx.features.premiumPage.data.PremiumPlanDataModel
+import com.selritro.focusx.features.premiumPage.identifiers.PremiumFeatureIdentifiers
+import com.selritro.focusx.features.premiumPage.utils.PremiumPageUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import splitties.init.injectAsAppCtx
+
+@RunWith(RobolectricTestRunner::class)
+class PremiumTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app get() = ApplicationProvider.getApplicationContext<FocusXApp>()
+    private val billing
+        get() = BillingDataSource.getInstance(
+            app, GlobalScope, GoogleBillingUtils.INAPP_SKUS,
+            GoogleBillingUtils.SUBSCRIPTION_SKUS, GoogleBillingUtils.AUTO_CONSUME_SKUS
+        )
+
+    /**
+     * App Startup runs its initializers once a process, so after the first test appCtx and the
+     * database would stay on that test's app.
+     */
+    @Before
+    fun freshAppContext() {
+        app.injectAsAppCtx()
+        AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+    }
+
+    private val scenarios = mutableListOf<ActivityScenario<*>>()
+
+    /** The billing stand-in is a process singleton: each test starts from an unpaid store. */
+    @After
+    fun closeActivitiesAndResetBilling() {
+        scenarios.forEach { it.close() }
+        BillingDataSource::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun setPrices(lifetime: String = "$19.99", annual: String = "$9.99", monthly: String = "$1.99") =
+        mapOf(INAPP_LIFETIME to lifetime, SUB_ANNUAL to annual, SUB_MONTHLY to monthly).forEach { (sku, price) ->
+            billing.setSkuPriceForTest(sku.value, price, ((price.drop(1).toDoubleOrNull() ?: 20.0) * 1_000_000).toLong())
+        }
+
+    private lateinit var main: Activity
+
+    /** Terms and why-we-need-this-app done as their pages store them, then MainActivity started. */
+    private fun launchMain(introDone: Boolean = false): MainActivityViewModel {
+        runBlocking {
+            SwitchStatusValues.setTermsApproveStatus(1)
+            SwitchStatusValues.setWhyWeNeedThisAppUnderstoodStatus(1)
+            if (introDone) SwitchStatusValues.setIsIntroPremiumPageActionDoneStatus(1)
+        }
+        // What the system hands the notification tab's bindService (Robolectric passes nulls).
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, MyNotificationListenerService::class.java),
+            Robolectric.buildService(MyNotificationListenerService::class.java).get().onBind(Intent())
+        )
+        lateinit var vm: MainActivityViewModel
+        scenarios += ActivityScenario.launch(MainActivity::class.java).onActivity { main = it; vm = mainViewModel(it) }
+        waitFor { withState(vm) { it.isInitDataLoading is Success } }
+        return vm
+    }
+
+    @OptIn(InternalMavericksApi::class)
+    private fun mainViewModel(activity: ComponentActivity): MainActivityViewModel =
+        MavericksViewModelProvider.get(
+            MainActivityViewModel::class.java, MainActivityState::class.java,
+            ActivityViewModelContext(activity, null), MainActivityViewModel::class.java.name
+        )
+
+    /** Polls with the main looper run, as ad and billing callbacks are posted to it. */
+    private fun waitFor(condition: () -> Boolean) = compose.waitUntil(10_000) { compose.waitForIdle(); condition() }
+
+    private fun waitForText(text: String) = waitFor { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun billedTerms(text: String) =
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText(text)).let { compose.onNodeWithText(text) }
+
+    /** The pages' close icons have no label: the top-most clickable without text. */
+    private fun clickCloseIcon() {
+        val node = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+            .filter { SemanticsProperties.Text !in it.config }
+            .minBy { it.boundsInRoot.top }
+        compose.onNode(SemanticsMatcher("close icon") { it.id == node.id }).performClick()
+    }
+
+    private fun pressBack(activity: Activity) =
+        compose.runOnUiThread { (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed() }
+
+    @Test
+    fun purchaseFlowStoresPlanNumberAndShowsPremium() {
+        val vm = launchMain()
+        withState(vm) { assertFalse(it.isPremiumActive); assertEquals(0, it.premiumActiveNumber) }
+        listOf(Triple(SUB_MONTHLY, 1, "1 Month"), Triple(SUB_ANNUAL, 12, "Annual"), Triple(INAPP_LIFETIME, 1000, "Lifetime"))
+            .forEach { (sku, number, name) ->
+                billing.setPurchasedForTest(sku.value)
+                waitFor { withState(vm) { it.premiumActiveNumber } == number }
+                withState(vm) { assertTrue(it.isPremiumActive); assertEquals(name, it.activePlanName) }
+                assertEquals(number.toLong(), runBlocking { SwitchStatusValues.getIsPremiumActiveNumber() })
+            }
+        // A premium user has no premium tab; the profile names the plan.
+        waitForText("Profile")
+        assertTrue(compose.onAllNodes(hasText("Premium")).fetchSemanticsNodes().isEmpty())
+        compose.onNodeWithText("Profile").performClick()
+        waitForText("Lifetime Plan")
+        compose.onNodeWithText("Premium Active").assertExists()
+    }
+
+    @Test
+    fun pricesBuildLifetimeAndAnnualCards() {
+        setPrices(lifetime = "$24.99")
+        val vm = launchMain()
+        waitFor { withState(vm) { it.premiumPlanDataList.isNotEmpty() } }
+        assertEquals(
+            listOf(
+                PremiumPlanDataModel(
+                    "Best Value", "Lifetime", "Plan", "One-time payment", "$24.99", "47%",
+                    "$24.99 one-time payment. No subscription.", INAPP_LIFETIME.value
+                ),
+                PremiumPlanDataModel(
+                    "Most Popular", "12", "Months", "$1 / Month", "$9.99", "58%",
+                    "$9.99 billed every year. Cancel anytime.", SUB_ANNUAL.value
+                ),
+            ),
+            withState(vm) { it.premiumPlanDataList }
+        )
+        waitFor { withState(vm) { it.lifetimePlanDiscountText } == "47%" }
+    }
+
+    @Test
+    fun planRulesDiscountRoundingAndMissingPrices() {
+        val repo = app.appContainer.premiumPageDataRepository
+        fun plans(): List<PremiumPlanDataModel> {
+            val scope = CoroutineScope(Job())
+            return runBlocking { repo.purchasePlanData(scope) }.also { scope.cancel() }
+        }
+        fun annual() = plans()[1].run { discountPercentageTag to perMonthPriceTag }
+
+        setPrices(lifetime = "", annual = "$8.00", monthly = "$1.00")
+        assertTrue("no lifetime price text", plans().isEmpty())
+        billing.setSkuPriceForTest(INAPP_LIFETIME.value, "$18.00", 18_000_000)
+        billing.setSkuPriceForTest(SUB_MONTHLY.value, "$1.00", 0)
+        assertTrue("no monthly price to compare with", plans().isEmpty())
+
+        billing.setSkuPriceForTest(SUB_MONTHLY.value, "$1.00", 1_000_000)
+        // (12 - 8) / 12 = 33.3 % is cut to 33; 8 / 12 = 0.67 a month is rounded up to 1
+        assertEquals("33%" to "$1 / Month", annual())
+        // the lifetime plan is compared with 24 months: (24 - 18) / 24 = 25 %
+        assertEquals("25%", plans()[0].discountPercentageTag)
+        billing.setSkuPriceForTest(SUB_ANNUAL.value, "€12.00", 12_000_000)
+        assertEquals("" to "€1 / Month", annual())
+        billing.setSkuPriceForTest(SUB_ANNUAL.value, "$12.01", 12_010_000)
+        assertEquals("" to "$2 / Month", annual())
+        billing.setSkuPriceForTest(INAPP_LIFETIME.value, "$30.00", 30_000_000)
+        assertEquals("", plans()[0].discountPercentageTag)
+    }
+
+    @Test
+    fun introPageShowsForUnpaidUserAndDismissIsStored() {
+        setPrices()
+        val vm = launchMain()
+        waitForText("Get FocusX Premium")
+        compose.onNodeWithText("Best Value").assertExists()
+        compose.onNodeWithText("Most Popular").assertExists()
+        billedTerms("$19.99 one-time payment. No subscription.").assertExists()
+        compose.onNodeWithText("Most Popular").performClick()
+        billedTerms("$9.99 billed every year. Cancel anytime.").assertExists()
+
+        clickCloseIcon()
+        waitFor { withState(vm) { it.isIntroPremiumPageActionDone } }
+        assertTrue(runBlocking { SwitchStatusValues.getIsIntroPremiumPageActionDoneStatus() })
+        waitForText("Profile")
+        assertTrue(compose.onAllNodes(hasText("Get FocusX Premium")).fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test
+    fun premiumFeatureOpensFeaturePurchasePageAndCloses() {
+        setPrices()
+        val vm = launchMain(introDone = true)
+        waitFor { withState(vm) { it.premiumPlanDataList.isNotEmpty() } }
+        waitForText("Profile")
+        compose.onNodeWithText("Profile").performClick()
+        // the profile's premium row is a premium-only page for an unpaid user
+        waitForText("Premium Inactive")
+        compose.onNodeWithText("Premium Inactive").performClick()
+        waitForText("Get FocusX Premium")
+        withState(vm) {
+            assertTrue(it.isShowPremiumPage)
+            assertEquals(PremiumFeatureIdentifiers.BLOCK_NOTIFICATION_KEEP, it.premiumFeatureIdentifiers)
+        }
+        compose.onNodeWithText("This is a Premium feature").assertExists()
+        compose.onNodeWithText("Most Popular").assertExists()
+
+        pressBack(main)
+        waitFor { !withState(vm) { it.isShowPremiumPage } }
+        waitForText("Premium Inactive")
+        assertTrue(compose.onAllNodes(hasText("Get FocusX Premium")).fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test
+    fun premiumTabShowsPlansThenActivePlanMessage() {
+        setPrices()
+        launchMain(introDone = true)
+        waitForText("Premium")
+        compose.onNodeWithText("Premium").performClick()
+        waitForText("Lifetime access for only $19.99")
+        compose.onNodeWithText("What's Included").assertExists()
+        assertTrue(compose.onAllNodes(hasText("Lifetime access for only $24.99")).fetchSemanticsNodes().isEmpty())
+
+        billing.setPurchasedForTest(INAPP_LIFETIME.value)
+        waitForText("Premium Active")
+        assertTrue(compose.onAllNodes(hasText("What's Included")).fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test
+    fun rewardedAdPageGrantsNothingWhenNoAdLoads() {
+        setPrices()
+        val vm = launchMain()
+        waitForText("Get FocusX Premium")
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Watch ads to get Premium free"))
+        compose.onNodeWithText("Watch ads to get Premium free").performClick()
+        waitForText("Watch 3 short ads")
+        compose.onNodeWithText("Continue").performClick()
+        waitForText("Watch ad 3")
+        waitFor { ShadowToast.shownToastCount() == 1 }
+        compose.onNodeWithText("Watch ad 2").performClick()
+        waitFor { ShadowToast.shownToastCount() == 2 }
+        assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast())
+        assertEquals(0L, runBlocking { SwitchStatusValues.getRewardAdPremiumActiveTimeData() })
+        assertEquals(0L, runBlocking { SwitchStatusValues.getIsPremiumActiveNumber() })
+        withState(vm) { assertFalse(it.isPremiumActive) }
+    }
+
+    @Test
+    fun premiumAnywhereActivityShowsPremiumPageAndFinishesOnClose() {
+        setPrices()
+        PremiumPageUtils.openPremiumAnywhereActivity()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(PremiumAnywhereActivity::class.java.name, intent.component?.className)
+        lateinit var activity: Activity
+        scenarios += ActivityScenario.launch<PremiumAnywhereActivity>(intent).onActivity { activity = it }
+        waitForText("Get FocusX Premium")
+        compose.onNodeWithText("Best Value").assertExists()
+        clickCloseIcon()
+        waitFor { activity.isFinishing }
+        assertTrue(runBlocking { SwitchStatusValues.getIsIntroPremiumPageActionDoneStatus() })
+    }
+}
