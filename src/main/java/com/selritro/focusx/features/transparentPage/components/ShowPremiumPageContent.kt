@@ -4,6 +4,7 @@ package com.selritro.focusx.features.transparentPage.components
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
@@ -78,6 +79,10 @@ fun ShowPremiumPageContent(
     val isPremiumActive = model.collectAsState(MainActivityState::isPremiumActive)
     val isShowPremiumPage = model.collectAsState(MainActivityState::isShowPremiumPage)
 
+    // The state holds false until the effect below has set it, so the page is left only once it
+    // has been shown and closed.
+    val pageShown = remember { mutableStateOf(false) }
+
     // With a Unit key this runs once per entry into composition. It does not rerun on
     // recomposition or when featureIdentifiers changes.
     LaunchedEffect(Unit,block = {
@@ -88,15 +93,16 @@ fun ShowPremiumPageContent(
 
     Timber.d("isPremiumActive,isShowPremiumPage==>>${isPremiumActive.value},${isShowPremiumPage.value}")
     // Premium active and the page shown: render nothing. Page shown without premium: show the
-    // purchase page. Page not shown: leave.
+    // purchase page. Page closed: leave.
     if(isShowPremiumPage.value && isPremiumActive.value){
         Timber.d("bothActive==>>")
     }
     else if(isShowPremiumPage.value && !isPremiumActive.value){
         Timber.d("isShowPremiumPage==>>")
+        pageShown.value = true
         FeaturePurchasePage(mainActivityViewModel = model)
     }
-    else {
+    else if (pageShown.value) {
         Timber.d("back==>>")
         // Called from composition, so it runs on every recomposition in which this branch is
         // taken.

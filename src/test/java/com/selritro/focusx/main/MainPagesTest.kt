@@ -1,0 +1,219 @@
+package com.selritro.focusx.main
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.airbnb.mvrx.ActivityViewModelContext
+import com.airbnb.mvrx.InternalMavericksApi
+import com.airbnb.mvrx.MavericksViewModelProvider
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.withState
+import com.selritro.focusx.core.FocusXApp
+import com.selritro.focusx.database.core.AppDatabase
+import com.selritro.focusx.database.switchStatus.SwitchStatusValues
+import com.selritro.focusx.features.blockNotificationPage.service.MyNotificationListenerService
+import com.selritro.focusx.features.mainActivityPage.MainActivity
+import com.selritro.focusx.features.mainActivityPage.MainActivityState
+import com.selritro.focusx.features.mainActivityPage.MainActivityViewModel
+import com.selritro.focusx.features.mainActivityPage.repository.MainPageScreen
+import com.selritro.focusx.features.premiumPage.identifiers.PremiumFeatureIdentifiers
+import com.selritro.focusx.features.ratingPage.inAppReview.InAppReviewActivity
+import com.selritro.focusx.features.transparentPage.TransparentActivity
+import com.selritro.focusx.features.transparentPage.identifiers.TransparentPageOpenIdentifiers
+import com.selritro.focusx.features.transparentPage.utils.TransparentPageUtils
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import splitties.init.injectAsAppCtx
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class MainPagesTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app get() = ApplicationProvider.getApplicationContext<FocusXApp>()
+    private val scenarios = mutableListOf<ActivityScenario<*>>()
+
+    /**
+     * App Startup runs its initializers once a process, so after the first test appCtx and the
+     * database would stay on that test's app.
+     */
+    @Before
+    fun freshAppContext() {
+        app.injectAsAppCtx()
+        AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+    }
+
+    @After
+    fun closeActivities() = scenarios.forEach { it.close() }
+
+    private fun <A : ComponentActivity> launch(intent: Intent): Pair<A, MainActivityViewModel> {
+        lateinit var result: Pair<A, MainActivityViewModel>
+        scenarios += ActivityScenario.launch<A>(intent).onActivity { result = it to mainViewModel(it) }
+        return result
+    }
+
+    /** Terms and why-we-need-this-app done as their pages store them, then MainActivity started. */
+    private fun launchMain(): Pair<MainActivity, MainActivityViewModel> {
+        runBlocking {
+            SwitchStatusValues.setTermsApproveStatus(1)
+            SwitchStatusValues.setWhyWeNeedThisAppUnderstoodStatus(1)
+        }
+        // What the system hands the notification tab's bindService (Robolectric passes nulls).
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, MyNotificationListenerService::class.java),
+            Robolectric.buildService(MyNotificationListenerService::class.java).get().onBind(Intent())
+        )
+        return launch<MainActivity>(Intent(app, MainActivity::class.java))
+            .also { (_, vm) -> waitFor { withState(vm) { it.isInitDataLoading is Success } } }
+            .also { shadowOf(app).clearNextStartedActivities() }
+    }
+
+    @OptIn(InternalMavericksApi::class)
+    private fun mainViewModel(activity: ComponentActivity): MainActivityViewModel =
+        MavericksViewModelProvider.get(
+            MainActivityViewModel::class.java, MainActivityState::class.java,
+            ActivityViewModelContext(activity, null), MainActivityViewModel::class.java.name
+        )
+
+    /** Polls with the main looper run, as view-model and link callbacks are posted to it. */
+    private fun waitFor(condition: () -> Boolean) = compose.waitUntil(10_000) { compose.waitForIdle(); condition() }
+
+    private fun waitForText(text: String) = waitFor { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun noText(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isEmpty()
+
+    private fun pressBack(activity: Activity) =
+        compose.runOnUiThread { (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed() }
+
+    /** The page's close icon has no label: the top-most clickable without text. */
+    private fun clickCloseIcon() {
+        val node = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+            .filter { SemanticsProperties.Text !in it.config }
+            .minBy { it.boundsInRoot.top }
+        compose.onNode(SemanticsMatcher("close icon") { it.id == node.id }).performClick()
+    }
+
+    /** An app (a store or browser) that can open this link. */
+    private fun installHandlerFor(uri: String) = shadowOf(app.packageManager).addResolveInfoForIntent(
+        Intent(Intent.ACTION_VIEW, Uri.parse(uri)),
+        ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply {
+                packageName = "store"; name = "Store"; applicationInfo = ApplicationInfo().apply { packageName = "store" }
+            }
+        }
+    )
+
+    private fun started() = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+
+    private fun tapAndTakeStarted(text: String): Intent? {
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText(text))
+        compose.onNodeWithText(text).performClick()
+        compose.waitForIdle()
+        return shadowOf(app).nextStartedActivity
+    }
+
+    @Test
+    fun bottomNavigationSwitchesTabs() {
+        val (activity, vm) = launchMain()
+        waitForText("Premium")
+        assertEquals(MainPageScreen.Notification, withState(vm) { it.selectedBottomNav })
+        compose.onNodeWithText("Premium").performClick()
+        waitForText("What's Included")
+        assertEquals(MainPageScreen.Premium, withState(vm) { it.selectedBottomNav })
+
+        compose.onNodeWithText("Profile").performClick()
+        waitForText("Contact Us")
+        assertTrue(noText("What's Included"))
+        pressBack(activity)
+        waitFor { withState(vm) { it.selectedBottomNav } == MainPageScreen.Notification }
+        waitFor { noText("Contact Us") }
+    }
+
+    @Test
+    fun profileListsItemsAndLinksStartTheirIntents() {
+        launchMain()
+        waitForText("Profile")
+        compose.onNodeWithText("Profile").performClick()
+        waitForText("Premium Inactive")
+        compose.onNodeWithText("Upgrade to unlock all features").assertExists()
+
+        val mail = tapAndTakeStarted("Contact Us")!!
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals("mailto:support@mail.example", mail.dataString)
+        assertEquals("FocusX Support", mail.getStringExtra(Intent.EXTRA_SUBJECT))
+        assertEquals("https://site.example/p/terms.html", tapAndTakeStarted("Terms of Use")!!.dataString)
+        assertEquals("https://site.example/p/privacy-policy.html", tapAndTakeStarted("Privacy Policy")!!.dataString)
+
+        // Rate us: the store app when there is one, else the store's web page, else nothing.
+        installHandlerFor("market://details?id=com.selritro.focusx")
+        installHandlerFor("https://play.google.com/store/apps/details?id=com.selritro.nopox")
+        assertEquals("market://details?id=com.selritro.focusx", tapAndTakeStarted("Check for Updates")!!.dataString)
+        assertEquals(
+            "https://play.google.com/store/apps/details?id=com.selritro.nopox",
+            tapAndTakeStarted("NopoX")!!.dataString
+        )
+        assertNull(tapAndTakeStarted("NotinX"))
+    }
+
+    @Test
+    fun transparentActivityShowsEachPremiumFeaturePageAndFinishesOnClose() {
+        mapOf(
+            TransparentPageOpenIdentifiers.BLOCK_NOTIFICATION_HIDE to PremiumFeatureIdentifiers.BLOCK_NOTIFICATION_HIDE,
+            TransparentPageOpenIdentifiers.BLOCK_NOTIFICATION_CLEAN to PremiumFeatureIdentifiers.BLOCK_NOTIFICATION_CLEAN,
+            TransparentPageOpenIdentifiers.BLOCK_NOTIFICATION_RIGHT to PremiumFeatureIdentifiers.BLOCK_NOTIFICATION_CUSTOM_MESSAGE,
+        ).forEach { (openFrom, feature) ->
+            val (activity, vm) = launch<TransparentActivity>(TransparentPageUtils.transParentActivity(openFrom))
+            waitForText("Get FocusX Premium")
+            assertFalse(activity.isFinishing)
+            withState(vm) { assertTrue(it.isShowPremiumPage); assertEquals(feature, it.premiumFeatureIdentifiers) }
+            clickCloseIcon()
+            waitFor { activity.isFinishing }
+        }
+    }
+
+    @Test
+    fun transparentActivityShowsHistoryAndRatingPages() {
+        val (history, _) = launch<TransparentActivity>(
+            TransparentPageUtils.transParentActivity(TransparentPageOpenIdentifiers.NOTIFICATION_HISTORY)
+        )
+        waitForText("Notifications")
+        pressBack(history)
+        waitFor { history.isFinishing }
+
+        installHandlerFor("market://details?id=com.selritro.focusx")
+        launch<TransparentActivity>(TransparentPageUtils.transParentActivity(TransparentPageOpenIdentifiers.SHOW_RATING_PAGE))
+        waitFor { runBlocking { SwitchStatusValues.getRatingGivenStatus() } == 1L }
+        assertTrue(started().any { it.dataString == "market://details?id=com.selritro.focusx" })
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
+        assertEquals(listOf(InAppReviewActivity::class.java.name), started().map { it.component?.className })
+    }
+}
