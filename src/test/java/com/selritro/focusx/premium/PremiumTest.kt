@@ -61,6 +61,8 @@ class PremiumTest {
     val compose = createEmptyComposeRule()
 
     private val app get() = ApplicationProvider.getApplicationContext<FocusXApp>()
+    private val scenarios = mutableListOf<ActivityScenario<*>>()
+    private lateinit var main: ComponentActivity
     private val billing
         get() = BillingDataSource.getInstance(
             app, GlobalScope, GoogleBillingUtils.INAPP_SKUS,
@@ -77,8 +79,6 @@ class PremiumTest {
         AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
     }
 
-    private val scenarios = mutableListOf<ActivityScenario<*>>()
-
     /** The billing stand-in is a process singleton: each test starts from an unpaid store. */
     @After
     fun closeActivitiesAndResetBilling() {
@@ -90,8 +90,6 @@ class PremiumTest {
         mapOf(INAPP_LIFETIME to lifetime, SUB_ANNUAL to annual, SUB_MONTHLY to monthly).forEach { (sku, price) ->
             billing.setSkuPriceForTest(sku.value, price, ((price.drop(1).toDoubleOrNull() ?: 20.0) * 1_000_000).toLong())
         }
-
-    private lateinit var main: Activity
 
     /** Terms and why-we-need-this-app done as their pages store them, then MainActivity started. */
     private fun launchMain(introDone: Boolean = false): MainActivityViewModel {
@@ -134,8 +132,7 @@ class PremiumTest {
         compose.onNode(SemanticsMatcher("close icon") { it.id == node.id }).performClick()
     }
 
-    private fun pressBack(activity: Activity) =
-        compose.runOnUiThread { (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed() }
+    private fun pressBack() = compose.runOnUiThread { main.onBackPressedDispatcher.onBackPressed() }
 
     @Test
     fun purchaseFlowStoresPlanNumberAndShowsPremium() {
@@ -153,7 +150,8 @@ class PremiumTest {
         assertTrue(compose.onAllNodes(hasText("Premium")).fetchSemanticsNodes().isEmpty())
         compose.onNodeWithText("Profile").performClick()
         waitForText("Lifetime Plan")
-        compose.onNodeWithText("Premium Active").assertExists()
+        compose.onNodeWithText("Premium Active").performClick()
+        waitForText("What's Included")
     }
 
     @Test
@@ -241,7 +239,7 @@ class PremiumTest {
         compose.onNodeWithText("This is a Premium feature").assertExists()
         compose.onNodeWithText("Most Popular").assertExists()
 
-        pressBack(main)
+        pressBack()
         waitFor { !withState(vm) { it.isShowPremiumPage } }
         waitForText("Premium Inactive")
         assertTrue(compose.onAllNodes(hasText("Get FocusX Premium")).fetchSemanticsNodes().isEmpty())
