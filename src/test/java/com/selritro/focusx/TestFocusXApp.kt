@@ -1,7 +1,9 @@
 package com.selritro.focusx
 
 import android.content.pm.ProviderInfo
+import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
+import androidx.work.impl.WorkManagerImpl
 import com.selritro.focusx.core.FocusXApp
 import com.selritro.focusx.database.core.AppDatabase
 
@@ -13,6 +15,11 @@ import com.selritro.focusx.database.core.AppDatabase
 class TestFocusXApp : FocusXApp() {
     override fun onCreate() {
         AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        // App Startup and WorkManager keep their first instance in statics, bound to the first
+        // test's application; a new process has neither.
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        WorkManagerImpl.setDelegate(null)
         InitializationProvider().attachInfo(this, ProviderInfo().apply { authority = "$packageName.androidx-startup" })
         super.onCreate()
     }

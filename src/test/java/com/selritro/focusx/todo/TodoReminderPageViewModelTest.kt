@@ -1,0 +1,121 @@
+package com.selritro.focusx.todo
+
+import android.os.Looper
+import com.airbnb.mvrx.withState
+import com.selritro.focusx.commons.components.TabIdentifier
+import com.selritro.focusx.database.core.AppDatabase
+import com.selritro.focusx.features.blockNotificationPage.repository.BlockNotificationPageRepository
+import com.selritro.focusx.features.todoReminderPage.TodoReminderPageState
+import com.selritro.focusx.features.todoReminderPage.TodoReminderPageViewModel
+import com.selritro.focusx.features.todoReminderPage.repository.TodoReminderPageRepository
+import kotlinx.coroutines.runBlocking
+import org.joda.time.DateTime
+import org.joda.time.DateTimeUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class TodoReminderPageViewModelTest {
+
+    private lateinit var viewModel: TodoReminderPageViewModel
+
+    @Before
+    fun setUp() {
+        // Today at noon, so "later today" and "earlier today" both exist whenever the test runs.
+        DateTimeUtils.setCurrentMillisOffset(DateTime.now().withTimeAtStartOfDay().plusHours(12).millis - System.currentTimeMillis())
+        viewModel = TodoReminderPageViewModel(
+            TodoReminderPageState(), TodoReminderPageRepository(), BlockNotificationPageRepository(),
+            AppDatabase.getInstance().remindersDao(), AppDatabase.getInstance().switchStatusDao()
+        )
+    }
+
+    @After
+    fun tearDown() = DateTimeUtils.setCurrentMillisSystem()
+
+    @Test
+    fun onceRemindersAreListedUnderTodayUpcomingAndHistoryAndDeleteRemovesThem() {
+        val today = DateTime.now()
+        viewModel.storeReminder("Call mom", TabIdentifier.ONCE.value, picker(today), 14 * 60, remindMeBeforeMinutes = 30)
+        waitUntil { state().todayItemList.isNotEmpty() }
+        viewModel.storeReminder("Dentist", TabIdentifier.ONCE.value, picker(today.plusDays(1)), 9 * 60)
+        waitUntil { state().upcomingItemList.isNotEmpty() }
+        viewModel.storeReminder("Breakfast", TabIdentifier.ONCE.value, picker(today), 8 * 60)
+        waitUntil { state().historyItemList.isNotEmpty() }
+
+        val todayItem = state().todayItemList.single()
+        assertEquals("Call mom", todayItem.task)
+        assertEquals("2:00 PM", todayItem.time)
+        assertEquals(today.toString("MMM dd, yyyy"), todayItem.date)
+        assertEquals("30 min", todayItem.remindMeBefore)
+        assertEquals(today.withTimeAtStartOfDay().plusHours(14).millis, todayItem.storeData!!.selectedDateWithTime)
+        assertEquals(listOf("Dentist"), state().upcomingItemList.map { it.task })
+        assertEquals(listOf("Breakfast"), state().historyItemList.map { it.task })
+
+        viewModel.deleteReminder(todayItem.storeData!!.createdTime)
+        waitUntil { state().todayItemList.isEmpty() }
+        assertEquals(2, runBlocking { AppDatabase.getInstance().remindersDao().getAllReminders() }.size)
+    }
+
+    @Test
+    fun repeatRemindersShowTheirNextTimeRangeAndRepeat() {
+        val today = DateTime.now()
+        // Every day at 13:00 from two days ago until in five days: next time is today at 13:00.
+        viewModel.storeReminder(
+            "Water plants", TabIdentifier.REPEAT.value, selectedTimeInMinute = 13 * 60,
+            startDateDdMmYyyyDate = picker(today.minusDays(2)), endDateDdMmYyyyDate = picker(today.plusDays(5)),
+            repeatMinutes = 24 * 60
+        )
+        waitUntil { state().todayItemList.isNotEmpty() }
+        // Forever, on tomorrow's week day only.
+        val tomorrow = today.plusDays(1)
+        viewModel.storeReminder(
+            "Gym", TabIdentifier.REPEAT.value, selectedTimeInMinute = 7 * 60,
+            startDateDdMmYyyyDate = picker(today), selectedDays = tomorrow.dayOfWeek
+        )
+        waitUntil { state().upcomingItemList.isNotEmpty() }
+        // Ended three days ago.
+        viewModel.storeReminder(
+            "Course", TabIdentifier.REPEAT.value, selectedTimeInMinute = 10 * 60,
+            startDateDdMmYyyyDate = picker(today.minusDays(10)), endDateDdMmYyyyDate = picker(today.minusDays(3)),
+            repeatMinutes = 60
+        )
+        waitUntil { state().historyItemList.isNotEmpty() }
+
+        val daily = state().todayItemList.single()
+        assertEquals("Water plants", daily.task)
+        assertEquals(today.withTimeAtStartOfDay().plusHours(13).millis, daily.storeData!!.selectedDateWithTime)
+        assertEquals("${day(today.minusDays(2))} - ${day(today.plusDays(5))}", daily.date)
+        assertEquals("1 Days", daily.repeatType)
+
+        val weekly = state().upcomingItemList.single()
+        assertEquals("Gym", weekly.task)
+        assertEquals(tomorrow.withTimeAtStartOfDay().plusHours(7).millis, weekly.storeData!!.selectedDateWithTime)
+        assertEquals("${day(today)} - Forever", weekly.date)
+        assertEquals(tomorrow.dayOfWeek().asShortText, weekly.repeatType)
+        assertEquals(1, weekly.storeData!!.isForeverTaskRunning)
+
+        val ended = state().historyItemList.single()
+        assertEquals("Course", ended.task)
+        assertEquals("1 hr", ended.repeatType)
+    }
+
+    private fun state(): TodoReminderPageState = withState(viewModel) { it }
+
+    private fun picker(date: DateTime) = "${date.dayOfMonth} ${date.monthOfYear} ${date.year}"
+
+    private fun day(date: DateTime) = date.toString("MMM dd, yyyy")
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out; state: ${state()}" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+}
