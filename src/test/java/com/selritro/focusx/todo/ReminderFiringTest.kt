@@ -71,6 +71,8 @@ class ReminderFiringTest {
         assertEquals("Dismiss", dismiss.title.toString())
         service.withIntent(shadowOf(dismiss.actionIntent).savedIntent).startCommand(0, 2)
         assertEquals(TaskReminderNotificationService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+        // The system destroys a stopped service right away.
+        service.destroy()
         waitUntil { workByTag(read).isNotEmpty() }
         assertEquals(WorkInfo.State.ENQUEUED, workByTag(read).single().state)
     }

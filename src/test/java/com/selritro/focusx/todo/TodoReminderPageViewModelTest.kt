@@ -4,6 +4,7 @@ import android.os.Looper
 import com.airbnb.mvrx.withState
 import com.selritro.focusx.commons.components.TabIdentifier
 import com.selritro.focusx.database.core.AppDatabase
+import com.selritro.focusx.database.reminders.RemindersItemModel
 import com.selritro.focusx.features.blockNotificationPage.repository.BlockNotificationPageRepository
 import com.selritro.focusx.features.todoReminderPage.TodoReminderPageState
 import com.selritro.focusx.features.todoReminderPage.TodoReminderPageViewModel
@@ -28,10 +29,17 @@ class TodoReminderPageViewModelTest {
     fun setUp() {
         // Today at noon, so "later today" and "earlier today" both exist whenever the test runs.
         DateTimeUtils.setCurrentMillisOffset(DateTime.now().withTimeAtStartOfDay().plusHours(12).millis - System.currentTimeMillis())
+        runBlocking {
+            AppDatabase.getInstance().remindersDao().insertReminders(
+                RemindersItemModel(1L, "Old note", TabIdentifier.ONCE.value, selectedDateWithTime = DateTime.now().minusDays(2).millis)
+            )
+        }
         viewModel = TodoReminderPageViewModel(
             TodoReminderPageState(), TodoReminderPageRepository(), BlockNotificationPageRepository(),
             AppDatabase.getInstance().remindersDao(), AppDatabase.getInstance().switchStatusDao()
         )
+        // The page has loaded what was stored before the user adds anything.
+        waitUntil { state().historyItemList.isNotEmpty() }
     }
 
     @After
@@ -45,7 +53,7 @@ class TodoReminderPageViewModelTest {
         viewModel.storeReminder("Dentist", TabIdentifier.ONCE.value, picker(today.plusDays(1)), 9 * 60)
         waitUntil { state().upcomingItemList.isNotEmpty() }
         viewModel.storeReminder("Breakfast", TabIdentifier.ONCE.value, picker(today), 8 * 60)
-        waitUntil { state().historyItemList.isNotEmpty() }
+        waitUntil { state().historyItemList.size == 2 }
 
         val todayItem = state().todayItemList.single()
         assertEquals("Call mom", todayItem.task)
@@ -54,11 +62,11 @@ class TodoReminderPageViewModelTest {
         assertEquals("30 min", todayItem.remindMeBefore)
         assertEquals(today.withTimeAtStartOfDay().plusHours(14).millis, todayItem.storeData!!.selectedDateWithTime)
         assertEquals(listOf("Dentist"), state().upcomingItemList.map { it.task })
-        assertEquals(listOf("Breakfast"), state().historyItemList.map { it.task })
+        assertEquals(listOf("Breakfast", "Old note"), state().historyItemList.map { it.task })
 
         viewModel.deleteReminder(todayItem.storeData!!.createdTime)
         waitUntil { state().todayItemList.isEmpty() }
-        assertEquals(2, runBlocking { AppDatabase.getInstance().remindersDao().getAllReminders() }.size)
+        assertEquals(3, runBlocking { AppDatabase.getInstance().remindersDao().getAllReminders() }.size)
     }
 
     @Test
@@ -84,7 +92,7 @@ class TodoReminderPageViewModelTest {
             startDateDdMmYyyyDate = picker(today.minusDays(10)), endDateDdMmYyyyDate = picker(today.minusDays(3)),
             repeatMinutes = 60
         )
-        waitUntil { state().historyItemList.isNotEmpty() }
+        waitUntil { state().historyItemList.size == 2 }
 
         val daily = state().todayItemList.single()
         assertEquals("Water plants", daily.task)
@@ -99,9 +107,19 @@ class TodoReminderPageViewModelTest {
         assertEquals(tomorrow.dayOfWeek().asShortText, weekly.repeatType)
         assertEquals(1, weekly.storeData!!.isForeverTaskRunning)
 
-        val ended = state().historyItemList.single()
+        val ended = state().historyItemList.last()
         assertEquals("Course", ended.task)
         assertEquals("1 hr", ended.repeatType)
+    }
+
+    @Test
+    fun weekDayChipsToggleDigitsOfTheSelection() {
+        assertEquals(15, viewModel.getTotalAddReminderSelectedDay(3, 135))
+        assertEquals(152, viewModel.getTotalAddReminderSelectedDay(2, 15))
+        assertEquals(0, viewModel.getTotalAddReminderSelectedDay(3, 3))
+        assertEquals(5, viewModel.getTotalAddReminderSelectedDay(5, 0))
+        // The day chips follow the last selection: only Friday (5) is marked.
+        waitUntil { state().selectedDaysList.filter { it.isSelected }.map { it.dayNumber } == listOf(5) }
     }
 
     private fun state(): TodoReminderPageState = withState(viewModel) { it }

@@ -60,7 +60,8 @@ class TaskReminderNotificationService : Service() {
             // restarted service stops and schedules the next alarm instead of ringing again.
             actionType.isEmpty() || actionType == ServiceAction.STOP -> {
                 stopPreparedService()
-                scope.launch {
+                // Not on scope: onDestroy, which follows the stop at once, would cancel it.
+                CoroutineScope(Dispatchers.IO).launch {
                     setNextAlarm()
                 }
             }
@@ -69,7 +70,7 @@ class TaskReminderNotificationService : Service() {
             // comes from the display page itself.
             actionType == ServiceAction.STOP_FROM_DISPLAY_PAGE -> {
                 stopServiceOnly()
-                scope.launch {
+                CoroutineScope(Dispatchers.IO).launch {
                     setNextAlarm()
                 }
             }
