@@ -25,6 +25,7 @@ import com.selritro.focusx.features.mainActivityPage.MainActivity
 import com.selritro.focusx.features.mainActivityPage.MainActivityState
 import com.selritro.focusx.features.mainActivityPage.MainActivityViewModel
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -38,7 +39,11 @@ class RatingPageTest {
     @get:Rule
     val compose = createEmptyComposeRule()
     private val app: Application = ApplicationProvider.getApplicationContext()
+    private lateinit var scenario: ActivityScenario<MainActivity>
     private val ratingMessage = hasText("FocusX has blocked 6 notifications for you and saved you about 18 minutes. Would you rate us?")
+
+    @After
+    fun tearDown() = scenario.close()
 
     @Test
     fun highRatingIsStoredAndOpensTheStorePage() {
@@ -87,7 +92,7 @@ class RatingPageTest {
                     .insertNotification(NotificationBlockReceivedCountModel("key$it", isBlocked = true))
             }
         }
-        return ActivityScenario.launch(MainActivity::class.java)
+        return ActivityScenario.launch(MainActivity::class.java).also { scenario = it }
     }
 
     private fun star(value: Int) =

@@ -50,8 +50,7 @@ class ReminderFiringTest {
         runBlocking { ReminderPageUtils.setAlarmForTaskReminder() }
 
         // The next reminder waits in WorkManager until its time.
-        val work = workFor(stretch)
-        assertEquals(WorkInfo.State.ENQUEUED, work.state)
+        val work = workByTag(stretch).single()
         assertEquals(0, workByTag(read).size)
 
         // Its time comes: the worker starts the reminder service.
@@ -73,8 +72,7 @@ class ReminderFiringTest {
         assertEquals(TaskReminderNotificationService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
         // The system destroys a stopped service right away.
         service.destroy()
-        waitUntil { workByTag(read).isNotEmpty() }
-        assertEquals(WorkInfo.State.ENQUEUED, workByTag(read).single().state)
+        waitUntil { workByTag(read).size == 1 }
     }
 
     private fun reminder(id: Long, task: String, at: DateTime): RemindersItemModel =
@@ -86,8 +84,6 @@ class ReminderFiringTest {
     private fun workByTag(reminder: RemindersItemModel): List<WorkInfo> =
         WorkManager.getInstance(app).getWorkInfosByTag(reminder.createdTime.toString()).get()
             .filter { it.state == WorkInfo.State.ENQUEUED }
-
-    private fun workFor(reminder: RemindersItemModel): WorkInfo = workByTag(reminder).single()
 
     private fun setClock(at: DateTime) = DateTimeUtils.setCurrentMillisOffset(at.millis - System.currentTimeMillis())
 
