@@ -4,6 +4,7 @@ import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
@@ -21,6 +22,7 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ReminderFiringTest {
@@ -73,6 +76,18 @@ class ReminderFiringTest {
         // The system destroys a stopped service right away.
         service.destroy()
         waitUntil { workByTag(read).size == 1 }
+    }
+
+    @Test
+    fun unansweredReminderStopsAfterFortySeconds() {
+        reminder(1L, "Stretch", noon.plusHours(1))
+        val start = Intent(app, TaskReminderNotificationService::class.java).setAction("start").putExtra("reminderId", 1L)
+        Robolectric.buildService(TaskReminderNotificationService::class.java, start).create().startCommand(0, 1)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(39))
+        assertNull(shadowOf(app).nextStoppedService)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(TaskReminderNotificationService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
     }
 
     private fun reminder(id: Long, task: String, at: DateTime): RemindersItemModel =
