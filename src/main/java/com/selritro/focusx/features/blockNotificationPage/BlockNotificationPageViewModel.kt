@@ -664,8 +664,9 @@ class BlockNotificationPageViewModel(
         viewModelScope.launch(Dispatchers.IO) {
                         try {
                 // Today's local midnight plus the stored minutes, e.g. 450 gives today at 07:30.
-                // That timestamp is passed to the repository as the current schedule time.
-                val currentTime =
+                // That timestamp is passed to the repository as the current schedule time; no
+                // time (0) stays 0, which the repository shows as "select time".
+                val currentTime = if (selectedTime == 0L) 0L else
                     DateTime.now().withTimeAtStartOfDay().plusMinutes(selectedTime.toInt()).millis
                 val selectedDay =
                     blockNotificationPageRepository.clearAllSchedulePageItemList(currentTime)

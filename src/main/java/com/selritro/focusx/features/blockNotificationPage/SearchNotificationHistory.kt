@@ -29,9 +29,9 @@ fun BlockNotificationPageViewModel.notificationSearchHistory(
             // Match against the notification title, message or the app name
             val notificationData = notificationAppsItemModel.notificationDataModel
             // A null title or message never matches.
-            notificationData?.title?.lowercase()?.contains(searchQuery) == true ||
-                notificationData?.message?.lowercase()?.contains(searchQuery) == true ||
-                notificationAppsItemModel.appName.lowercase().contains(searchQuery)
+            notificationData?.title?.lowercase()?.contains(searchQuery.lowercase()) == true ||
+                notificationData?.message?.lowercase()?.contains(searchQuery.lowercase()) == true ||
+                notificationAppsItemModel.appName.lowercase().contains(searchQuery.lowercase())
         }
     // Any exception from setState is caught and discarded here.
     runCatching {

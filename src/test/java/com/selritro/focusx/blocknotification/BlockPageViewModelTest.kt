@@ -1,0 +1,188 @@
+package com.selritro.focusx.blocknotification
+
+import android.graphics.Bitmap
+import android.net.Uri
+import androidx.core.app.NotificationCompat
+import com.airbnb.mvrx.withState
+import com.selritro.focusx.R
+import com.selritro.focusx.database.blockNotifications.NotificationItemModel
+import com.selritro.focusx.database.whitelistKeywords.WhiteListKeywordItemModel
+import com.selritro.focusx.features.blockNotificationPage.BlockNotificationPageState
+import com.selritro.focusx.features.blockNotificationPage.BlockNotificationPageViewModel
+import com.selritro.focusx.features.blockNotificationPage.repository.BlockNotificationPageRepository
+import com.selritro.focusx.features.blockNotificationPage.service.MyNotificationListenerService
+import com.selritro.focusx.database.switchStatus.SwitchIdentifier
+import com.selritro.focusx.features.selectAppPage.data.DisplayAppsItemModel
+import kotlinx.coroutines.runBlocking
+import org.joda.time.DateTime
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import splitties.init.appCtx
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class BlockPageViewModelTest {
+    private lateinit var vm: BlockNotificationPageViewModel
+
+    @Before
+    fun setUp() {
+        clearDatabase()
+    }
+
+    /** Built the way BlockNotificationPageViewModel's factory builds it for the page. */
+    private fun startViewModel() {
+        vm = BlockNotificationPageViewModel(
+            BlockNotificationPageState(), BlockNotificationPageRepository(), db.notificationsDao(),
+            db.notificationsBlockReceivedCountDao(), db.switchStatusDao(), db.whiteListAppsDao(), db.whiteListKeywordDao()
+        )
+    }
+
+    private val state: BlockNotificationPageState get() = withState(vm) { it }
+
+    private fun history() = state.notificationAppsHistory() ?: emptyList()
+
+    /** Every notification the history page lists, newest first. */
+    private fun listed() = history().flatMap { it.notificationList }
+
+    private fun insert(vararg items: NotificationItemModel) = runBlocking { items.forEach { db.notificationsDao().insertNotification(it) } }
+
+    @Test
+    fun whitelistAppsAndKeywordsAreAddedAndRemoved() {
+        startViewModel()
+        vm.addWhiteListApp(DisplayAppsItemModel(appName = "Bank", packageName = "com.bank"))
+        waitUntil { state.whiteListApps.any { it.packageName == "com.bank" } }
+        assertEquals(appCtx.getString(R.string.whitelist_app_card_allow_all_keyword), state.whiteListApps.single { it.packageName == "com.bank" }.displayMessage)
+
+        // the keyword page of the app lists its keywords, and the app card counts them
+        vm.initWhiteListKeyWord("com.bank")
+        vm.addWhiteListKeyword(WhiteListKeywordItemModel(keyword = "otp", packageName = "com.bank"))
+        vm.addWhiteListKeyword(WhiteListKeywordItemModel(keyword = "Salary", packageName = "com.bank"))
+        waitUntil { state.whiteListKeywords.map { it.keyword } == listOf("otp", "Salary") }
+        waitUntil { state.whiteListApps.single { it.packageName == "com.bank" }.displayMessage == "2 keywords allowed" }
+
+        vm.deleteWhiteListKeyword(state.whiteListKeywords.first())
+        waitUntil { state.whiteListKeywords.map { it.keyword } == listOf("Salary") }
+        vm.deleteWhiteListApp(state.whiteListApps.single { it.packageName == "com.bank" })
+        waitUntil { state.whiteListApps.none { it.packageName == "com.bank" } }
+    }
+
+    @Test
+    fun historyIsGroupedPerDayAndApp() {
+        val today = DateTime.now().withTimeAtStartOfDay().plusHours(9).millis
+        val yesterday = DateTime(today).minusDays(1).millis
+        insert(
+            NotificationItemModel("k1", "com.chat", title = "Anna", message = "Hi", postTime = today + 3),
+            NotificationItemModel("k2", "com.mail", title = "Bill", message = "Your invoice", postTime = today + 2),
+            NotificationItemModel("k3", "com.chat", title = "Cid", message = "Lunch?", postTime = today + 1),
+            NotificationItemModel("k4", "com.chat", title = "Dan", message = "Old news", postTime = yesterday),
+            NotificationItemModel("k5", "com.music", title = "Playing", postTime = today, isOngoing = true),
+            NotificationItemModel("k6", "com.chat", title = "Eve", message = "Pinned", postTime = yesterday + 1, isPined = true),
+        )
+        startViewModel()
+
+        waitUntil { history().size == 3 }
+        val rows = history()
+        assertEquals(listOf("com.chat", "com.mail", "com.chat"), rows.map { it.appPackageName })
+        assertEquals(listOf("2", "1", "2"), rows.map { it.notificationCount })
+        assertEquals(listOf(true, false, true), rows.map { it.isDateVisible })
+        assertEquals(listOf("k1", "k3"), rows[0].notificationList.map { it.key })
+        assertEquals("3 Notifications", rows[0].totalNotificationCountInDay)
+        assertEquals(DateTime(yesterday).toString("dd"), rows[2].displayDay)
+    }
+
+    @Test
+    fun searchMatchesTitleMessageIgnoringCase() {
+        insert(
+            NotificationItemModel("k1", "com.chat", title = "Anna", message = "See you", postTime = 1),
+            NotificationItemModel("k2", "com.mail", title = "Bill", message = "Your invoice from Anna", postTime = 2),
+            NotificationItemModel("k3", "com.mail", title = "News", message = "Weekly digest", postTime = 3),
+        )
+        startViewModel()
+        waitUntil { state.dbNotificationAppsHistory.size == 3 }
+
+        vm.notificationSearchHistory("Anna")
+        waitUntil { state.dbNotificationSearchHistory.isNotEmpty() }
+        // newest first
+        assertEquals(listOf("k2", "k1"), state.dbNotificationSearchHistory.map { it.notificationDataModel?.key })
+
+        vm.notificationSearchHistory("")
+        waitUntil { state.dbNotificationSearchHistory.size == 3 }
+        vm.notificationSearchHistory("nothing like this")
+        waitUntil { state.dbNotificationSearchHistory.isEmpty() }
+    }
+
+    @Test
+    fun pinDeleteAndClearAllKeepPinnedAndRemoveStoredImages() {
+        setSwitch(SwitchIdentifier.BLOCK_NOTIFICATION, true)
+        val service = Robolectric.buildService(MyNotificationListenerService::class.java).create().get()
+        val picture = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)
+        val withPicture = NotificationCompat.Builder(appCtx, "test").setSmallIcon(android.R.drawable.ic_dialog_info)
+            .setContentTitle("Shop").setContentText("New deal")
+            .setStyle(NotificationCompat.BigPictureStyle().bigPicture(picture)).build()
+        val keys = listOf(
+            shadowOf(service).addActiveNotification("com.shop", 1, withPicture),
+            shadowOf(service).addActiveNotification("com.shop", 2, withPicture),
+            shadowOf(service).addActiveNotification("com.chat", 3, notification("Anna", "Hi")),
+        )
+        service.activeNotifications.forEach { service.onNotificationPosted(it) }
+        startViewModel()
+        waitUntil { listed().size == 3 }
+        val rows = keys.map { k -> listed().single { it.key == k } }
+        val pictureFiles = rows.take(2).map { File(Uri.parse(it.imageUri).path!!) }
+        assertTrue(pictureFiles.all { it.exists() })
+        assertEquals(200, rows[0].imageAspectRatio)
+
+        // pin the first one from its app's list
+        vm.setStateSelectedAppNotificationData(rows.take(2))
+        vm.onNotificationPinedClick(rows[0], rows.take(2))
+        waitUntil { listed().any { it.key == keys[0] && it.isPined } }
+        assertTrue(state.selectedAppNotificationData.first().isPined)
+
+        // delete one
+        vm.removeSelectedAppNotifications(listOf(keys[2]))
+        waitUntil { listed().none { it.key == keys[2] } }
+
+        // clear all keeps the pinned one and its picture, and deletes the other picture
+        vm.removeAllNotification()
+        waitUntil { listed().map { it.key } == listOf(keys[0]) }
+        waitUntil { !pictureFiles[1].exists() }
+        assertTrue(pictureFiles[0].exists())
+
+        // unpinned, it goes with the next clear all
+        vm.onNotificationPinedClick(state.selectedAppNotificationData.first(), state.selectedAppNotificationData)
+        waitUntil { listed().none { it.isPined } }
+        vm.removeAllNotification()
+        waitUntil { listed().isEmpty() && history().isEmpty() }
+        waitUntil { !pictureFiles[0].exists() }
+    }
+
+    @Test
+    fun stickyNotificationsAreListedAndHiddenOrShown() {
+        val service = Robolectric.buildService(MyNotificationListenerService::class.java).create().get()
+        val stickyKey = shadowOf(service).addActiveNotification("com.music", 1, notification("Now playing", "Song", ongoing = true))
+        shadowOf(service).addActiveNotification("com.chat", 2, notification("Anna", "Hi"))
+        startViewModel()
+
+        vm.updateStickyNotificationList(service)
+        waitUntil { state.ongoingNotificationList.map { it.notificationDataModel?.key } == listOf(stickyKey) }
+        assertFalse(state.ongoingNotificationList.single().notificationDataModel!!.isOngoingShow)
+
+        // the eye marks it hidden, a second tap shows it again
+        vm.onOngoingNotificationClick(stickyKey, false, service)
+        waitUntil { state.ongoingNotificationList.single().notificationDataModel!!.isOngoingShow }
+        vm.onOngoingNotificationClick(stickyKey, true, service)
+        waitUntil { !state.ongoingNotificationList.single().notificationDataModel!!.isOngoingShow }
+
+        // once the app removes it, the next refresh drops it from the list
+        service.cancelNotification(stickyKey)
+        vm.updateStickyNotificationList(service)
+        waitUntil { state.ongoingNotificationList.isEmpty() }
+    }
+}
