@@ -4,6 +4,7 @@ import android.content.pm.ProviderInfo
 import androidx.startup.InitializationProvider
 import com.selritro.focusx.core.FocusXApp
 import com.selritro.focusx.database.core.AppDatabase
+import splitties.init.injectAsAppCtx
 
 /**
  * The app as Robolectric starts it, with what the system does before Application.onCreate: a new
@@ -14,6 +15,9 @@ class TestFocusXApp : FocusXApp() {
     override fun onCreate() {
         AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         InitializationProvider().attachInfo(this, ProviderInfo().apply { authority = "$packageName.androidx-startup" })
+        // App Startup keeps its initializer singleton across tests and skips splitties' appCtx the
+        // second time, which would leave appCtx (and the database path) on the first test's app.
+        injectAsAppCtx()
         super.onCreate()
     }
 }

@@ -1,23 +1,39 @@
 package com.selritro.focusx.blocknotification
 
+import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
 import android.graphics.Bitmap
 import android.net.Uri
 import androidx.core.app.NotificationCompat
+import androidx.work.ListenableWorker
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.TestListenableWorkerBuilder
+import androidx.work.workDataOf
 import com.airbnb.mvrx.withState
+import com.selritro.focusx.commons.utils.workManager.ScheduleCleatAllNotificationWorker
+import com.selritro.focusx.database.switchStatus.SwitchStatusValues
+import com.selritro.focusx.features.blockNotificationPage.utils.NotificationActionService
 import com.selritro.focusx.R
 import com.selritro.focusx.database.blockNotifications.NotificationItemModel
 import com.selritro.focusx.database.whitelistKeywords.WhiteListKeywordItemModel
 import com.selritro.focusx.features.blockNotificationPage.BlockNotificationPageState
 import com.selritro.focusx.features.blockNotificationPage.BlockNotificationPageViewModel
 import com.selritro.focusx.features.blockNotificationPage.repository.BlockNotificationPageRepository
+import com.selritro.focusx.features.blockNotificationPage.identifiers.SettingPageItemIdentifiers
+import com.selritro.focusx.features.blockNotificationPage.service.BlockNotificationCountService
 import com.selritro.focusx.features.blockNotificationPage.service.MyNotificationListenerService
 import com.selritro.focusx.database.switchStatus.SwitchIdentifier
 import com.selritro.focusx.features.selectAppPage.data.DisplayAppsItemModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.joda.time.DateTime
+import org.joda.time.DateTimeUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,8 +49,11 @@ class BlockPageViewModelTest {
 
     @Before
     fun setUp() {
-        clearDatabase()
+        WorkManager.getInstance(appCtx).cancelAllWork().result.get()
     }
+
+    @After
+    fun tearDown() = forgetPurchases()
 
     /** Built the way BlockNotificationPageViewModel's factory builds it for the page. */
     private fun startViewModel() {
@@ -142,8 +161,7 @@ class BlockPageViewModelTest {
         // pin the first one from its app's list
         vm.setStateSelectedAppNotificationData(rows.take(2))
         vm.onNotificationPinedClick(rows[0], rows.take(2))
-        waitUntil { listed().any { it.key == keys[0] && it.isPined } }
-        assertTrue(state.selectedAppNotificationData.first().isPined)
+        waitUntil { listed().any { it.key == keys[0] && it.isPined } && state.selectedAppNotificationData.first().isPined }
 
         // delete one
         vm.removeSelectedAppNotifications(listOf(keys[2]))
@@ -168,6 +186,8 @@ class BlockPageViewModelTest {
         val service = Robolectric.buildService(MyNotificationListenerService::class.java).create().get()
         val stickyKey = shadowOf(service).addActiveNotification("com.music", 1, notification("Now playing", "Song", ongoing = true))
         shadowOf(service).addActiveNotification("com.chat", 2, notification("Anna", "Hi"))
+        // a sticky notification stored earlier that is no longer showing
+        insert(NotificationItemModel("0|com.nav|7|null|0", "com.nav", title = "Navigating", isOngoing = true))
         startViewModel()
 
         vm.updateStickyNotificationList(service)
@@ -179,10 +199,124 @@ class BlockPageViewModelTest {
         waitUntil { state.ongoingNotificationList.single().notificationDataModel!!.isOngoingShow }
         vm.onOngoingNotificationClick(stickyKey, true, service)
         waitUntil { !state.ongoingNotificationList.single().notificationDataModel!!.isOngoingShow }
+    }
 
-        // once the app removes it, the next refresh drops it from the list
-        service.cancelNotification(stickyKey)
-        vm.updateStickyNotificationList(service)
-        waitUntil { state.ongoingNotificationList.isEmpty() }
+    private fun enqueuedClearAllWork(tag: Long) = WorkManager.getInstance(appCtx).getWorkInfosByTag(tag.toString()).get()
+        .filter { it.state == WorkInfo.State.ENQUEUED }
+
+    /** Picks 7:30 on [day] (1 = Monday) on the schedule page and saves. */
+    private fun scheduleAtHalfPastSeven(day: Int) {
+        waitUntil { state.clearAllSchedulePageItemList.isNotEmpty() }
+        vm.prepareSelectedTime(7, 30)
+        waitUntil { state.selectedTime == 450L }
+        vm.preparedSelectedDays(day)
+        waitUntil { state.selectedWeekDays == "$day" }
+        vm.storeDaysAndTime()
+        waitUntil { runBlocking { SwitchStatusValues.getClearAllNotificationSelectedDay() } == day.toLong() }
+    }
+
+    @Test
+    fun scheduleDaysToggleAndTimeShowOnThePage() {
+        startViewModel()
+        waitUntil { state.clearAllSchedulePageItemList.isNotEmpty() }
+        assertEquals(appCtx.getString(R.string.schedule_clear_notification_select_time_card_title), state.clearAllSchedulePageItemList.first().title)
+
+        vm.prepareSelectedTime(19, 5)
+        waitUntil { state.selectedTime == 19 * 60 + 5L }
+        assertEquals("Scheduled for 7:05 PM", state.clearAllSchedulePageItemList.first().title)
+        for ((day, expected) in listOf(1 to "1", 3 to "13", 7 to "137", 1 to "37")) {
+            vm.preparedSelectedDays(day)
+            waitUntil { state.selectedWeekDays == expected }
+        }
+        // Sunday comes first on the page
+        assertEquals(listOf(7, 3), state.clearAllScheduleSelectedDaysList.filter { it.isSelected }.map { it.dayNumber })
+        vm.preparedSelectedDays(3)
+        waitUntil { state.selectedWeekDays == "7" }
+        vm.preparedSelectedDays(7)
+        waitUntil { state.selectedWeekDays == "" && state.clearAllScheduleSelectedDaysList.none { it.isSelected } }
+    }
+
+    @Test
+    fun schedulingClearAllIsRefusedWithoutPremium() {
+        startViewModel()
+        val tomorrow = DateTime.now().plusDays(1)
+        scheduleAtHalfPastSeven(tomorrow.dayOfWeek)
+
+        waitUntil { state.clearAllScheduleCardValue == appCtx.getString(R.string.clear_all_schedule_card_value_error) }
+        assertEquals(0L, runBlocking { SwitchStatusValues.getScheduleClearAllAlarmIdStatus() })
+        assertTrue(enqueuedClearAllWork(tomorrow.withTimeAtStartOfDay().plusMinutes(450).millis).isEmpty())
+    }
+
+    @Test
+    fun scheduledClearAllRunsAndSchedulesTheNextWeek() {
+        buyPremium()
+        insert(
+            NotificationItemModel("k1", "com.chat", title = "Anna", message = "Hi"),
+            NotificationItemModel("k2", "com.bank", title = "Bank", message = "Salary"),
+            NotificationItemModel("k3", "com.chat", title = "Bob", message = "Keep", isPined = true),
+        )
+        startViewModel()
+        vm.addClearAllScheduleWhiteListApp(DisplayAppsItemModel(appName = "Bank", packageName = "com.bank"))
+        waitUntil { state.clearAllScheduleWhiteListApps.map { it.packageName } == listOf("com.bank") }
+        val tomorrow = DateTime.now().plusDays(1)
+        val alarm = tomorrow.withTimeAtStartOfDay().plusMinutes(450).millis
+        scheduleAtHalfPastSeven(tomorrow.dayOfWeek)
+
+        waitUntil { runBlocking { SwitchStatusValues.getScheduleClearAllAlarmIdStatus() } == alarm }
+        assertEquals(1, enqueuedClearAllWork(alarm).size)
+        waitUntil { state.clearAllScheduleCardValue == "Next clear: " + DateTime(alarm).toString("dd MMM yyyy, h:mm a") }
+
+        // the time comes: the work asks NotificationActionService to clear
+        DateTimeUtils.setCurrentMillisFixed(alarm + 1_000)
+        try {
+            val worker = TestListenableWorkerBuilder<ScheduleCleatAllNotificationWorker>(appCtx)
+                .setInputData(workDataOf("scheduleId" to alarm.toString())).build()
+            assertEquals(ListenableWorker.Result.success(), worker.doWork())
+            val intent = generateSequence { shadowOf(appCtx as Application).nextStartedService }
+                .first { it.component?.className == NotificationActionService::class.java.name }
+            assertEquals(NotificationActionService.Companion.Actions.CLEAR_ALL_SCHEDULE_BLOCK_NOTIFICATION_ACTION, intent.action)
+            Robolectric.buildService(NotificationActionService::class.java, intent).create().startCommand(0, 1)
+
+            // whitelisted and pinned notifications stay; the same time next week is scheduled
+            val nextWeek = DateTime(alarm).plusWeeks(1).millis
+            waitUntil { runBlocking { SwitchStatusValues.getScheduleClearAllAlarmIdStatus() } == nextWeek }
+            assertEquals(listOf("k3", "k2"), runBlocking(Dispatchers.IO) { db.notificationsDao().getAllNotifications() }.map { it.key })
+            assertEquals(1, enqueuedClearAllWork(nextWeek).size)
+            assertTrue(enqueuedClearAllWork(alarm).isEmpty())
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem()
+        }
+    }
+
+    @Test
+    fun settingSwitchesAreStoredAndShapeTheCountNotification() {
+        startViewModel()
+        fun item(id: SettingPageItemIdentifiers) = state.settingsPageItemList.single { it.identifier == id }
+        fun countNotification() = shadowOf(appCtx.getSystemService(NotificationManager::class.java)).getNotification(BlockNotificationCountService.notificationId)
+        waitUntil { state.settingsPageItemList.isNotEmpty() }
+
+        // switches report their new value, the eye icons the opposite of the current one
+        vm.updateSettingItemSwitchStatus(item(SettingPageItemIdentifiers.BLOCK), true)
+        waitUntil { item(SettingPageItemIdentifiers.BLOCK).switchStatus }
+        assertTrue(runBlocking { SwitchStatusValues.getBlockNotificationSwitchStatus() })
+        vm.updateSettingItemSwitchStatus(item(SettingPageItemIdentifiers.KEEP_AFTER_CLICK), true)
+        waitUntil { item(SettingPageItemIdentifiers.KEEP_AFTER_CLICK).switchStatus }
+        for (id in listOf(SettingPageItemIdentifiers.HIDE_FOCUSX_STATUS_BAR_ICON, SettingPageItemIdentifiers.HIDE_FOCUSX_LOCK_SCREEN)) {
+            vm.updateSettingItemSwitchStatus(item(id), !item(id).switchStatus)
+            waitUntil { item(id).switchStatus }
+        }
+        // the count notification now has a blank status bar icon and is secret on the lock screen
+        waitUntil { countNotification()?.visibility == Notification.VISIBILITY_SECRET }
+        assertEquals(R.drawable.ic_tranparent, countNotification()!!.smallIcon.resId)
+
+        vm.updateSettingItemSwitchStatus(item(SettingPageItemIdentifiers.HIDE_FOCUSX_NOTIFICATION), true)
+        waitUntil { item(SettingPageItemIdentifiers.HIDE_FOCUSX_NOTIFICATION).switchStatus && countNotification() == null }
+
+        // the ongoing page's auto-hide switch passes the current status
+        vm.updateSwitchStatus(SwitchIdentifier.AUTO_HIDE_STICKY_NOTIFICATION, false)
+        waitUntil { item(SettingPageItemIdentifiers.AUTO_HIDE_ONGOING).switchStatus }
+
+        vm.updateSettingItemSwitchStatus(item(SettingPageItemIdentifiers.BLOCK), false)
+        waitUntil { !item(SettingPageItemIdentifiers.BLOCK).switchStatus }
     }
 }

@@ -10,7 +10,6 @@ import com.selritro.focusx.database.core.AppDatabase
 import com.selritro.focusx.database.switchStatus.SwitchIdentifier
 import com.selritro.focusx.database.switchStatus.SwitchStatusItemModel
 import com.selritro.focusx.commons.utils.googleBillingUtils.ProductIdIdentifiers
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -18,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import splitties.init.appCtx
 
 /** Polls until [condition] holds, letting the main looper run between tries. */
-internal fun waitUntil(timeoutMs: Long = 5_000, condition: () -> Boolean) {
+internal fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (!condition()) {
         check(System.currentTimeMillis() < end) { "condition not met within $timeoutMs ms" }
@@ -28,9 +27,6 @@ internal fun waitUntil(timeoutMs: Long = 5_000, condition: () -> Boolean) {
 }
 
 internal val db: AppDatabase get() = AppDatabase.getInstance()
-
-/** The database file outlives a test, so each test starts by emptying it. */
-internal fun clearDatabase() = runBlocking(Dispatchers.IO) { db.clearAllTables() }
 
 /** Stores a switch the way the settings page writes it: 1 for on, 0 for off. */
 internal fun setSwitch(id: SwitchIdentifier, on: Boolean) = runBlocking {

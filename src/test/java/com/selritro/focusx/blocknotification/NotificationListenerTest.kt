@@ -26,7 +26,6 @@ class NotificationListenerTest {
 
     @Before
     fun setUp() {
-        clearDatabase()
         service = Robolectric.buildService(MyNotificationListenerService::class.java).create().get()
     }
 
