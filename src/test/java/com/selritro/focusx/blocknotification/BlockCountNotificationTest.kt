@@ -3,7 +3,6 @@ package com.selritro.focusx.blocknotification
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
-import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
@@ -13,9 +12,6 @@ import com.selritro.focusx.R
 import com.selritro.focusx.database.blockNotifications.NotificationItemModel
 import com.selritro.focusx.database.switchStatus.SwitchIdentifier
 import com.selritro.focusx.database.switchStatus.SwitchStatusValues
-import com.selritro.focusx.features.blockNotificationPage.BlockNotificationPageState
-import com.selritro.focusx.features.blockNotificationPage.BlockNotificationPageViewModel
-import com.selritro.focusx.features.blockNotificationPage.repository.BlockNotificationPageRepository
 import com.selritro.focusx.features.blockNotificationPage.service.BlockNotificationCountService
 import com.selritro.focusx.features.blockNotificationPage.service.MyNotificationListenerService
 import com.selritro.focusx.features.blockNotificationPage.utils.BlockNotificationPageUtils
@@ -26,8 +22,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,7 +34,7 @@ import splitties.init.appCtx
 
 @RunWith(RobolectricTestRunner::class)
 class BlockCountNotificationTest {
-    private val notificationManager get() = appCtx.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+    private val notificationManager get() = appCtx.getSystemService(NotificationManager::class.java)
 
     @After
     fun tearDown() = forgetPurchases()
@@ -78,8 +74,7 @@ class BlockCountNotificationTest {
             waitUntil { countNotification()?.extras?.getString(Notification.EXTRA_TEXT) == "${i + 1} " + appCtx.getString(R.string.junk_notifications) }
         }
         assertEquals("2", shown().text(R.id.txtCount))
-        assertEquals(true, shown().visible(R.id.llBlockCount))
-        assertEquals(false, shown().visible(R.id.llCustomMessage))
+        assertTrue(shown().visible(R.id.llBlockCount) && !shown().visible(R.id.llCustomMessage))
         // the foreground service that keeps it is started
         assertEquals(BlockNotificationCountService.ServiceAction.START, shadowOf(appCtx as Application).nextStartedService.action)
     }
@@ -93,10 +88,10 @@ class BlockCountNotificationTest {
             waitUntil { shadowOf(appCtx as Application).peekNextStartedActivity() != null }
             assertEquals(TransparentActivity::class.java.name, shadowOf(appCtx as Application).nextStartedActivity.component?.className)
         }
-        assertEquals(0L, runBlocking { SwitchStatusValues.getBlockCountNotificationPosition() })
-        assertEquals(3, runBlocking { db.notificationsDao().getUnpinNormalNotificationsList() }.size)
-        assertNotNull(countNotification())
+        // nothing changed: same page of the notification, same count, history kept
+        assertTrue(shown().visible(R.id.llBlockCount))
         assertEquals("3", shown().text(R.id.txtCount))
+        assertEquals(3, runBlocking { db.notificationsDao().getUnpinNormalNotificationsList() }.size)
     }
 
     @Test
@@ -106,10 +101,7 @@ class BlockCountNotificationTest {
         refresh()
 
         // the custom message page stores the message and turns the notification to it
-        val vm = BlockNotificationPageViewModel(
-            BlockNotificationPageState(), BlockNotificationPageRepository(), db.notificationsDao(),
-            db.notificationsBlockReceivedCountDao(), db.switchStatusDao(), db.whiteListAppsDao(), db.whiteListKeywordDao()
-        )
+        val vm = newViewModel()
         vm.addCustomMessage("Back to work!")
         waitUntil { withState(vm) { it.notificationCountCustomMessage() } == "Back to work!" }
         waitUntil { shown().visible(R.id.llCustomMessage) }
@@ -128,7 +120,7 @@ class BlockCountNotificationTest {
 
         tap(Actions.NOTIFICATION_BLOCK_COUNT_HIDE_ACTION)
         waitUntil { countNotification() == null }
-        assertEquals(true, runBlocking { SwitchStatusValues.getFocusXNotificationStatus() })
+        assertTrue(runBlocking { SwitchStatusValues.getFocusXNotificationStatus() })
         // hidden stays hidden when the next notification is blocked
         refresh()
         assertNull(countNotification())

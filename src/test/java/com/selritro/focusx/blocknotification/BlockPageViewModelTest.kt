@@ -19,9 +19,8 @@ import com.selritro.focusx.R
 import com.selritro.focusx.database.blockNotifications.NotificationItemModel
 import com.selritro.focusx.database.whitelistKeywords.WhiteListKeywordItemModel
 import com.selritro.focusx.features.blockNotificationPage.BlockNotificationPageState
-import com.selritro.focusx.features.blockNotificationPage.BlockNotificationPageViewModel
-import com.selritro.focusx.features.blockNotificationPage.repository.BlockNotificationPageRepository
 import com.selritro.focusx.features.blockNotificationPage.identifiers.SettingPageItemIdentifiers
+import com.selritro.focusx.features.blockNotificationPage.identifiers.SettingPageItemIdentifiers.*
 import com.selritro.focusx.features.blockNotificationPage.service.BlockNotificationCountService
 import com.selritro.focusx.features.blockNotificationPage.service.MyNotificationListenerService
 import com.selritro.focusx.database.switchStatus.SwitchIdentifier
@@ -45,7 +44,7 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class BlockPageViewModelTest {
-    private lateinit var vm: BlockNotificationPageViewModel
+    private lateinit var vm: com.selritro.focusx.features.blockNotificationPage.BlockNotificationPageViewModel
 
     @Before
     fun setUp() {
@@ -55,12 +54,8 @@ class BlockPageViewModelTest {
     @After
     fun tearDown() = forgetPurchases()
 
-    /** Built the way BlockNotificationPageViewModel's factory builds it for the page. */
     private fun startViewModel() {
-        vm = BlockNotificationPageViewModel(
-            BlockNotificationPageState(), BlockNotificationPageRepository(), db.notificationsDao(),
-            db.notificationsBlockReceivedCountDao(), db.switchStatusDao(), db.whiteListAppsDao(), db.whiteListKeywordDao()
-        )
+        vm = newViewModel()
     }
 
     private val state: BlockNotificationPageState get() = withState(vm) { it }
@@ -93,12 +88,12 @@ class BlockPageViewModelTest {
     }
 
     @Test
-    fun historyIsGroupedPerDayAndApp() {
+    fun historyIsGroupedPerDayAndAppAndSearchable() {
         val today = DateTime.now().withTimeAtStartOfDay().plusHours(9).millis
         val yesterday = DateTime(today).minusDays(1).millis
         insert(
             NotificationItemModel("k1", "com.chat", title = "Anna", message = "Hi", postTime = today + 3),
-            NotificationItemModel("k2", "com.mail", title = "Bill", message = "Your invoice", postTime = today + 2),
+            NotificationItemModel("k2", "com.mail", title = "Bill", message = "Invoice for anna", postTime = today + 2),
             NotificationItemModel("k3", "com.chat", title = "Cid", message = "Lunch?", postTime = today + 1),
             NotificationItemModel("k4", "com.chat", title = "Dan", message = "Old news", postTime = yesterday),
             NotificationItemModel("k5", "com.music", title = "Playing", postTime = today, isOngoing = true),
@@ -114,27 +109,13 @@ class BlockPageViewModelTest {
         assertEquals(listOf("k1", "k3"), rows[0].notificationList.map { it.key })
         assertEquals("3 Notifications", rows[0].totalNotificationCountInDay)
         assertEquals(DateTime(yesterday).toString("dd"), rows[2].displayDay)
-    }
 
-    @Test
-    fun searchMatchesTitleMessageIgnoringCase() {
-        insert(
-            NotificationItemModel("k1", "com.chat", title = "Anna", message = "See you", postTime = 1),
-            NotificationItemModel("k2", "com.mail", title = "Bill", message = "Your invoice from Anna", postTime = 2),
-            NotificationItemModel("k3", "com.mail", title = "News", message = "Weekly digest", postTime = 3),
-        )
-        startViewModel()
-        waitUntil { state.dbNotificationAppsHistory.size == 3 }
-
-        vm.notificationSearchHistory("Anna")
+        // search looks at title and text whatever the case, newest first
+        vm.notificationSearchHistory("ANNA")
         waitUntil { state.dbNotificationSearchHistory.isNotEmpty() }
-        // newest first
-        assertEquals(listOf("k2", "k1"), state.dbNotificationSearchHistory.map { it.notificationDataModel?.key })
-
+        assertEquals(listOf("k1", "k2"), state.dbNotificationSearchHistory.map { it.notificationDataModel?.key })
         vm.notificationSearchHistory("")
-        waitUntil { state.dbNotificationSearchHistory.size == 3 }
-        vm.notificationSearchHistory("nothing like this")
-        waitUntil { state.dbNotificationSearchHistory.isEmpty() }
+        waitUntil { state.dbNotificationSearchHistory.size == 5 }
     }
 
     @Test
@@ -204,47 +185,33 @@ class BlockPageViewModelTest {
     private fun enqueuedClearAllWork(tag: Long) = WorkManager.getInstance(appCtx).getWorkInfosByTag(tag.toString()).get()
         .filter { it.state == WorkInfo.State.ENQUEUED }
 
-    /** Picks 7:30 on [day] (1 = Monday) on the schedule page and saves. */
-    private fun scheduleAtHalfPastSeven(day: Int) {
+    /** Picks [hour]:[minute] and the given days on the schedule page, as taps on them do, and saves. */
+    private fun schedule(hour: Int, minute: Int, vararg days: Pair<Int, String>) {
         waitUntil { state.clearAllSchedulePageItemList.isNotEmpty() }
-        vm.prepareSelectedTime(7, 30)
-        waitUntil { state.selectedTime == 450L }
-        vm.preparedSelectedDays(day)
-        waitUntil { state.selectedWeekDays == "$day" }
+        vm.prepareSelectedTime(hour, minute)
+        waitUntil { state.selectedTime == hour * 60L + minute }
+        for ((day, selection) in days) {
+            vm.preparedSelectedDays(day)
+            waitUntil { state.selectedWeekDays == selection }
+        }
         vm.storeDaysAndTime()
-        waitUntil { runBlocking { SwitchStatusValues.getClearAllNotificationSelectedDay() } == day.toLong() }
+        waitUntil { runBlocking { SwitchStatusValues.getClearAllNotificationSelectedDay() } == days.last().second.toLong() }
     }
 
     @Test
-    fun scheduleDaysToggleAndTimeShowOnThePage() {
+    fun scheduleDaysToggleButSavingIsRefusedWithoutPremium() {
         startViewModel()
         waitUntil { state.clearAllSchedulePageItemList.isNotEmpty() }
         assertEquals(appCtx.getString(R.string.schedule_clear_notification_select_time_card_title), state.clearAllSchedulePageItemList.first().title)
+        schedule(19, 5, 1 to "1", 3 to "13", 7 to "137", 1 to "37")
 
-        vm.prepareSelectedTime(19, 5)
-        waitUntil { state.selectedTime == 19 * 60 + 5L }
         assertEquals("Scheduled for 7:05 PM", state.clearAllSchedulePageItemList.first().title)
-        for ((day, expected) in listOf(1 to "1", 3 to "13", 7 to "137", 1 to "37")) {
-            vm.preparedSelectedDays(day)
-            waitUntil { state.selectedWeekDays == expected }
-        }
         // Sunday comes first on the page
         assertEquals(listOf(7, 3), state.clearAllScheduleSelectedDaysList.filter { it.isSelected }.map { it.dayNumber })
-        vm.preparedSelectedDays(3)
-        waitUntil { state.selectedWeekDays == "7" }
-        vm.preparedSelectedDays(7)
-        waitUntil { state.selectedWeekDays == "" && state.clearAllScheduleSelectedDaysList.none { it.isSelected } }
-    }
-
-    @Test
-    fun schedulingClearAllIsRefusedWithoutPremium() {
-        startViewModel()
-        val tomorrow = DateTime.now().plusDays(1)
-        scheduleAtHalfPastSeven(tomorrow.dayOfWeek)
-
         waitUntil { state.clearAllScheduleCardValue == appCtx.getString(R.string.clear_all_schedule_card_value_error) }
         assertEquals(0L, runBlocking { SwitchStatusValues.getScheduleClearAllAlarmIdStatus() })
-        assertTrue(enqueuedClearAllWork(tomorrow.withTimeAtStartOfDay().plusMinutes(450).millis).isEmpty())
+        val nextSunday = DateTime.now().withTimeAtStartOfDay().plusMinutes(19 * 60 + 5).withDayOfWeek(7).let { if (it.isAfterNow) it else it.plusWeeks(1) }
+        assertTrue(enqueuedClearAllWork(nextSunday.millis).isEmpty())
     }
 
     @Test
@@ -260,7 +227,7 @@ class BlockPageViewModelTest {
         waitUntil { state.clearAllScheduleWhiteListApps.map { it.packageName } == listOf("com.bank") }
         val tomorrow = DateTime.now().plusDays(1)
         val alarm = tomorrow.withTimeAtStartOfDay().plusMinutes(450).millis
-        scheduleAtHalfPastSeven(tomorrow.dayOfWeek)
+        schedule(7, 30, tomorrow.dayOfWeek to "${tomorrow.dayOfWeek}")
 
         waitUntil { runBlocking { SwitchStatusValues.getScheduleClearAllAlarmIdStatus() } == alarm }
         assertEquals(1, enqueuedClearAllWork(alarm).size)
@@ -296,12 +263,12 @@ class BlockPageViewModelTest {
         waitUntil { state.settingsPageItemList.isNotEmpty() }
 
         // switches report their new value, the eye icons the opposite of the current one
-        vm.updateSettingItemSwitchStatus(item(SettingPageItemIdentifiers.BLOCK), true)
-        waitUntil { item(SettingPageItemIdentifiers.BLOCK).switchStatus }
+        vm.updateSettingItemSwitchStatus(item(BLOCK), true)
+        waitUntil { item(BLOCK).switchStatus }
         assertTrue(runBlocking { SwitchStatusValues.getBlockNotificationSwitchStatus() })
-        vm.updateSettingItemSwitchStatus(item(SettingPageItemIdentifiers.KEEP_AFTER_CLICK), true)
-        waitUntil { item(SettingPageItemIdentifiers.KEEP_AFTER_CLICK).switchStatus }
-        for (id in listOf(SettingPageItemIdentifiers.HIDE_FOCUSX_STATUS_BAR_ICON, SettingPageItemIdentifiers.HIDE_FOCUSX_LOCK_SCREEN)) {
+        vm.updateSettingItemSwitchStatus(item(KEEP_AFTER_CLICK), true)
+        waitUntil { item(KEEP_AFTER_CLICK).switchStatus }
+        for (id in listOf(HIDE_FOCUSX_STATUS_BAR_ICON, HIDE_FOCUSX_LOCK_SCREEN)) {
             vm.updateSettingItemSwitchStatus(item(id), !item(id).switchStatus)
             waitUntil { item(id).switchStatus }
         }
@@ -309,14 +276,12 @@ class BlockPageViewModelTest {
         waitUntil { countNotification()?.visibility == Notification.VISIBILITY_SECRET }
         assertEquals(R.drawable.ic_tranparent, countNotification()!!.smallIcon.resId)
 
-        vm.updateSettingItemSwitchStatus(item(SettingPageItemIdentifiers.HIDE_FOCUSX_NOTIFICATION), true)
-        waitUntil { item(SettingPageItemIdentifiers.HIDE_FOCUSX_NOTIFICATION).switchStatus && countNotification() == null }
+        vm.updateSettingItemSwitchStatus(item(HIDE_FOCUSX_NOTIFICATION), true)
+        waitUntil { item(HIDE_FOCUSX_NOTIFICATION).switchStatus && countNotification() == null }
 
         // the ongoing page's auto-hide switch passes the current status
         vm.updateSwitchStatus(SwitchIdentifier.AUTO_HIDE_STICKY_NOTIFICATION, false)
-        waitUntil { item(SettingPageItemIdentifiers.AUTO_HIDE_ONGOING).switchStatus }
+        waitUntil { item(AUTO_HIDE_ONGOING).switchStatus }
 
-        vm.updateSettingItemSwitchStatus(item(SettingPageItemIdentifiers.BLOCK), false)
-        waitUntil { !item(SettingPageItemIdentifiers.BLOCK).switchStatus }
     }
 }

@@ -10,6 +10,9 @@ import com.selritro.focusx.database.core.AppDatabase
 import com.selritro.focusx.database.switchStatus.SwitchIdentifier
 import com.selritro.focusx.database.switchStatus.SwitchStatusItemModel
 import com.selritro.focusx.commons.utils.googleBillingUtils.ProductIdIdentifiers
+import com.selritro.focusx.features.blockNotificationPage.BlockNotificationPageState
+import com.selritro.focusx.features.blockNotificationPage.BlockNotificationPageViewModel
+import com.selritro.focusx.features.blockNotificationPage.repository.BlockNotificationPageRepository
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -53,3 +56,9 @@ internal fun buyPremium() = runBlocking {
 internal fun forgetPurchases() {
     BillingDataSource::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
 }
+
+/** Built the way BlockNotificationPageViewModel's factory builds it for the page. */
+internal fun newViewModel() = BlockNotificationPageViewModel(
+    BlockNotificationPageState(), BlockNotificationPageRepository(), db.notificationsDao(),
+    db.notificationsBlockReceivedCountDao(), db.switchStatusDao(), db.whiteListAppsDao(), db.whiteListKeywordDao()
+)

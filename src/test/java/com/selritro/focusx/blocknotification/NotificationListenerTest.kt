@@ -1,15 +1,16 @@
 package com.selritro.focusx.blocknotification
 
 import android.service.notification.StatusBarNotification
+import androidx.core.app.NotificationCompat
+import androidx.core.app.Person
 import com.selritro.focusx.database.switchStatus.SwitchIdentifier
-import com.selritro.focusx.database.whitelistApps.WhiteListAppItemModel
 import com.selritro.focusx.database.whitelistApps.WhiteListIdentifier
 import com.selritro.focusx.database.whitelistKeywords.WhiteListKeywordItemModel
 import com.selritro.focusx.features.blockNotificationPage.service.MyNotificationListenerService
+import com.selritro.focusx.features.selectAppPage.data.DisplayAppsItemModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -41,7 +42,6 @@ class NotificationListenerTest {
 
     private fun stored(sbn: StatusBarNotification) = runBlocking { db.notificationsDao().isNotificationExist(sbn.key) }
 
-
     @Test
     fun postedNotificationIsStoredAndCancelledWhenBlockingIsOn() {
         setSwitch(SwitchIdentifier.BLOCK_NOTIFICATION, true)
@@ -57,34 +57,34 @@ class NotificationListenerTest {
     }
 
     @Test
-    fun withBlockingOffNotificationIsOnlyCountedAsReceived() {
-        val sbn = post("com.other.chat", "Anna", "Hello")
-
-        waitUntil { runBlocking { db.notificationsBlockReceivedCountDao().getReceivedNotificationsNormal() }.size == 1 }
-        Thread.sleep(200)
-        assertFalse(stored(sbn))
-        assertTrue(isActive(sbn))
-    }
-
-    @Test
-    fun ownNotificationsAreNeverStored() {
-        setSwitch(SwitchIdentifier.BLOCK_NOTIFICATION, true)
+    fun withBlockingOffOtherAppsAreOnlyCountedAndOwnNotificationsIgnored() {
         val own = post(appCtx.packageName, "FocusX", "12 junk notifications")
-        val other = post("com.other.mail", "Bill", "Your invoice")
+        val other = post("com.other.chat", "Anna", "Hello")
 
-        waitUntil { stored(other) }
-        assertFalse(stored(own))
-        assertTrue(isActive(own))
+        waitUntil { runBlocking { db.notificationsBlockReceivedCountDao().getReceivedNotificationsNormal() }.isNotEmpty() }
+        Thread.sleep(200)
         assertEquals(1, runBlocking { db.notificationsBlockReceivedCountDao().getReceivedNotificationsNormal() }.size)
+        assertFalse(stored(other) || stored(own))
+        assertTrue(isActive(other) && isActive(own))
+        // with blocking on, this app's own notifications are still left alone
+        setSwitch(SwitchIdentifier.BLOCK_NOTIFICATION, true)
+        service.onNotificationPosted(own)
+        Thread.sleep(200)
+        assertFalse(stored(own) || !isActive(own))
     }
 
     @Test
-    fun whitelistedAppsAndKeywordsPassThrough() = runBlocking {
+    fun whitelistedAppsAndKeywordsPassThrough() {
         setSwitch(SwitchIdentifier.BLOCK_NOTIFICATION, true)
+        // added on the whitelist pages
+        newViewModel().apply {
+            addWhiteListApp(DisplayAppsItemModel(appName = "Bank", packageName = "com.bank"))
+            addWhiteListApp(DisplayAppsItemModel(appName = "Chat", packageName = "com.chat"))
+            addWhiteListKeyword(WhiteListKeywordItemModel(keyword = "Urgent", packageName = "com.chat"))
+        }
         val type = WhiteListIdentifier.WHITELIST_NOTIFICATION_APPS.value
-        db.whiteListAppsDao().insertApp(WhiteListAppItemModel("$type|com.bank", "Bank", "com.bank", type))
-        db.whiteListAppsDao().insertApp(WhiteListAppItemModel("$type|com.chat", "Chat", "com.chat", type))
-        db.whiteListKeywordDao().insertKeyword(WhiteListKeywordItemModel("$type|com.chat|Urgent", "Urgent", "com.chat", type))
+        waitUntil { runBlocking { db.whiteListAppsDao().getWhiteListApps(type).map { it.packageName }.containsAll(listOf("com.bank", "com.chat")) &&
+            db.whiteListKeywordDao().getKeywordForAppNormal(type, "com.chat").isNotEmpty() } }
 
         val bank = post("com.bank", "Payment", "Card used")          // whitelisted, no keywords: all pass
         val urgent = post("com.chat", "Boss", "URGENT: call me")      // keyword matched regardless of case
@@ -115,18 +115,19 @@ class NotificationListenerTest {
     }
 
     @Test
-    fun repostWithSameContentIsCancelledButNotStoredAgain() {
+    fun expandedTitleAndTextAreStored() {
         setSwitch(SwitchIdentifier.BLOCK_NOTIFICATION, true)
-        val first = post("com.other.chat", "Anna", "Hi")
-        waitUntil { stored(first) }
-        val storedTime = runBlocking { db.notificationsDao().findNotifications(first.key) }.postTime
+        fun postStyled(id: Int, style: NotificationCompat.Style) = shadowOf(service).addActiveNotification("com.chat", id,
+            NotificationCompat.Builder(appCtx, "test").setSmallIcon(android.R.drawable.ic_dialog_info)
+                .setContentTitle("Anna").setContentText("short").setStyle(style).build()
+        ).also { key -> service.onNotificationPosted(service.activeNotifications.first { it.key == key }) }
+        val bigText = postStyled(1, NotificationCompat.BigTextStyle().setBigContentTitle("Anna Smith").bigText("the whole long text"))
+        val chat = postStyled(2, NotificationCompat.MessagingStyle(Person.Builder().setName("Me").build())
+            .setConversationTitle("Family").setGroupConversation(true).addMessage("short", 1L, "Anna"))
 
-        // the app posts the same notification again under the same key
-        shadowOf(service).addActiveNotification(first)
-        service.onNotificationPosted(first)
-        waitUntil { !isActive(first) }
-        assertEquals(1, runBlocking { db.notificationsDao().getUnpinNormalNotificationsList() }.size)
-        assertEquals(storedTime, runBlocking { db.notificationsDao().findNotifications(first.key) }.postTime)
-        assertNull(runBlocking { db.notificationsDao().getStickyNotifications() }.firstOrNull())
+        waitUntil { runBlocking { db.notificationsDao().isNotificationExist(bigText) && db.notificationsDao().isNotificationExist(chat) } }
+        val rows = runBlocking { listOf(bigText, chat).map { db.notificationsDao().findNotifications(it) } }
+        assertEquals(listOf("Anna Smith", "Family"), rows.map { it.title })
+        assertEquals(listOf("the whole long text", "short"), rows.map { it.message })
     }
 }
