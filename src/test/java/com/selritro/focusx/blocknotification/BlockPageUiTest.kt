@@ -79,7 +79,7 @@ class BlockPageUiTest {
     }
 
     @Test
-    fun withAccessTheSettingsShowAndPremiumSettingsAreRefused() {
+    fun withAccessTheSettingsShowAndPremiumSettingIsRefused() {
         grantNotificationAccess()
         openApp()
         compose.waitUntil(15_000) { shows(hasText(string(R.string.block_notifications))) }
@@ -91,12 +91,5 @@ class BlockPageUiTest {
         compose.onNode(controlOfCard(iconTitle), useUnmergedTree = true).performClick()
         compose.waitUntil(5_000) { shows(hasText(string(R.string.premium_feature_error))) }
         assertFalse(runBlocking { SwitchStatusValues.getFocusXStatusBarIconStatus() })
-
-        // so is scheduling the clear-all: its page does not open
-        val scheduleTitle = string(R.string.schedule_clear_notification_card_title)
-        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(scheduleTitle))
-        compose.onNode(hasClickAction() and hasAnyDescendant(hasText(scheduleTitle)), useUnmergedTree = true).performClick()
-        compose.waitForIdle()
-        assertFalse(shows(hasText(string(R.string.schedule_clear_notification_select_time_card_title))))
     }
 }

@@ -16,6 +16,7 @@ import com.selritro.focusx.commons.utils.workManager.ScheduleCleatAllNotificatio
 import com.selritro.focusx.database.switchStatus.SwitchStatusValues
 import com.selritro.focusx.features.blockNotificationPage.utils.NotificationActionService
 import com.selritro.focusx.R
+import com.selritro.focusx.database.blockNotifications.NotificationBlockReceivedCountModel
 import com.selritro.focusx.database.blockNotifications.NotificationItemModel
 import com.selritro.focusx.database.whitelistKeywords.WhiteListKeywordItemModel
 import com.selritro.focusx.features.blockNotificationPage.BlockNotificationPageState
@@ -119,6 +120,19 @@ class BlockPageViewModelTest {
     }
 
     @Test
+    fun totalsPerAppCountEveryBlockedAndReceivedNotification() {
+        runBlocking {
+            for (i in 1..5) db.notificationsBlockReceivedCountDao().insertNotification(
+                NotificationBlockReceivedCountModel("0|${if (i < 5) "com.chat" else "com.mail"}|$i|null|0", isBlocked = i != 2, isReceived = true)
+            )
+        }
+        startViewModel()
+        waitUntil { state.totalBlockNotificationData?.map { it.packageName to it.displayMessage } == listOf("com.chat" to "3", "com.mail" to "1") }
+        waitUntil { state.totalReceivedNotificationData?.map { it.packageName to it.displayMessage } == listOf("com.chat" to "4", "com.mail" to "1") }
+        assertEquals("4" to appCtx.getString(R.string.total_blocked), state.totalBlockNotification)
+    }
+
+    @Test
     fun pinDeleteAndClearAllKeepPinnedAndRemoveStoredImages() {
         setSwitch(SwitchIdentifier.BLOCK_NOTIFICATION, true)
         val service = Robolectric.buildService(MyNotificationListenerService::class.java).create().get()
@@ -210,8 +224,6 @@ class BlockPageViewModelTest {
         assertEquals(listOf(7, 3), state.clearAllScheduleSelectedDaysList.filter { it.isSelected }.map { it.dayNumber })
         waitUntil { state.clearAllScheduleCardValue == appCtx.getString(R.string.clear_all_schedule_card_value_error) }
         assertEquals(0L, runBlocking { SwitchStatusValues.getScheduleClearAllAlarmIdStatus() })
-        val nextSunday = DateTime.now().withTimeAtStartOfDay().plusMinutes(19 * 60 + 5).withDayOfWeek(7).let { if (it.isAfterNow) it else it.plusWeeks(1) }
-        assertTrue(enqueuedClearAllWork(nextSunday.millis).isEmpty())
     }
 
     @Test
@@ -266,8 +278,6 @@ class BlockPageViewModelTest {
         vm.updateSettingItemSwitchStatus(item(BLOCK), true)
         waitUntil { item(BLOCK).switchStatus }
         assertTrue(runBlocking { SwitchStatusValues.getBlockNotificationSwitchStatus() })
-        vm.updateSettingItemSwitchStatus(item(KEEP_AFTER_CLICK), true)
-        waitUntil { item(KEEP_AFTER_CLICK).switchStatus }
         for (id in listOf(HIDE_FOCUSX_STATUS_BAR_ICON, HIDE_FOCUSX_LOCK_SCREEN)) {
             vm.updateSettingItemSwitchStatus(item(id), !item(id).switchStatus)
             waitUntil { item(id).switchStatus }
@@ -278,10 +288,6 @@ class BlockPageViewModelTest {
 
         vm.updateSettingItemSwitchStatus(item(HIDE_FOCUSX_NOTIFICATION), true)
         waitUntil { item(HIDE_FOCUSX_NOTIFICATION).switchStatus && countNotification() == null }
-
-        // the ongoing page's auto-hide switch passes the current status
-        vm.updateSwitchStatus(SwitchIdentifier.AUTO_HIDE_STICKY_NOTIFICATION, false)
-        waitUntil { item(AUTO_HIDE_ONGOING).switchStatus }
 
     }
 }

@@ -23,16 +23,16 @@ interface NotificationsBlockReceivedCountDao {
     suspend fun updateIsBlockedFlag(isBlocked: Boolean, key:String)
 
     /**
-     * Newest three blocked rows; REPLACE deletes and reinserts, so a replaced key moves to the
-     * newest position.
+     * Every blocked row, newest first, for the per-app totals; REPLACE deletes and reinserts, so a
+     * replaced key moves to the newest position.
      */
-    @Query("SELECT * FROM NotificationBlockReceivedCountModel WHERE is_blocked = 1 ORDER BY rowid DESC LIMIT 3")
+    @Query("SELECT * FROM NotificationBlockReceivedCountModel WHERE is_blocked = 1 ORDER BY rowid DESC")
     fun getBlockedNotifications(): Flow<List<NotificationBlockReceivedCountModel>>
 
     @Query("SELECT * FROM NotificationBlockReceivedCountModel WHERE is_blocked = 1 ORDER BY rowid DESC LIMIT 3")
     suspend fun getBlockedNotificationsNormal(): List<NotificationBlockReceivedCountModel>
 
-    @Query("SELECT * FROM NotificationBlockReceivedCountModel WHERE is_received = 1 ORDER BY rowid DESC LIMIT 3")
+    @Query("SELECT * FROM NotificationBlockReceivedCountModel WHERE is_received = 1 ORDER BY rowid DESC")
     fun getReceivedNotifications(): Flow<List<NotificationBlockReceivedCountModel>>
 
     @Query("SELECT * FROM NotificationBlockReceivedCountModel WHERE is_received = 1 ORDER BY rowid DESC LIMIT 3")
