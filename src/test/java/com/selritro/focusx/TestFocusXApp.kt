@@ -6,6 +6,7 @@ import androidx.startup.InitializationProvider
 import androidx.work.impl.WorkManagerImpl
 import com.selritro.focusx.core.FocusXApp
 import com.selritro.focusx.database.core.AppDatabase
+import splitties.init.injectAsAppCtx
 
 /**
  * The app as Robolectric starts it, with what the system does before Application.onCreate: a new
@@ -21,6 +22,9 @@ class TestFocusXApp : FocusXApp() {
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         WorkManagerImpl.setDelegate(null)
         InitializationProvider().attachInfo(this, ProviderInfo().apply { authority = "$packageName.androidx-startup" })
+        // App Startup keeps its initializer singleton across tests and skips splitties' appCtx the
+        // second time, which would leave appCtx (and the database path) on the first test's app.
+        injectAsAppCtx()
         super.onCreate()
     }
 }
