@@ -21,6 +21,7 @@ import com.selritro.focusx.features.blockNotificationPage.service.MyNotification
 import com.selritro.focusx.features.mainActivityPage.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -50,7 +51,15 @@ class BlockPageUiTest {
             SwitchStatusValues.setTermsApproveStatus(1L)
             SwitchStatusValues.setWhyWeNeedThisAppUnderstoodStatus(1L)
         }
-        ActivityScenario.launch(MainActivity::class.java)
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+    }
+
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    // a launched activity left open keeps later tests' Compose from going idle
+    @After
+    fun closeApp() {
+        scenario?.close()
     }
 
     private fun grantNotificationAccess() {

@@ -23,17 +23,26 @@ interface NotificationsBlockReceivedCountDao {
     suspend fun updateIsBlockedFlag(isBlocked: Boolean, key:String)
 
     /**
-     * Every blocked row, newest first, for the per-app totals; REPLACE deletes and reinserts, so a
-     * replaced key moves to the newest position.
+     * Newest three blocked rows; REPLACE deletes and reinserts, so a replaced key moves to the
+     * newest position.
+     */
+    @Query("SELECT * FROM NotificationBlockReceivedCountModel WHERE is_blocked = 1 ORDER BY rowid DESC LIMIT 3")
+    fun getBlockedNotifications(): Flow<List<NotificationBlockReceivedCountModel>>
+
+    /**
+     * Every blocked row, newest first, for the per-app totals.
      */
     @Query("SELECT * FROM NotificationBlockReceivedCountModel WHERE is_blocked = 1 ORDER BY rowid DESC")
-    fun getBlockedNotifications(): Flow<List<NotificationBlockReceivedCountModel>>
+    fun getAllBlockedNotifications(): Flow<List<NotificationBlockReceivedCountModel>>
 
     @Query("SELECT * FROM NotificationBlockReceivedCountModel WHERE is_blocked = 1 ORDER BY rowid DESC LIMIT 3")
     suspend fun getBlockedNotificationsNormal(): List<NotificationBlockReceivedCountModel>
 
-    @Query("SELECT * FROM NotificationBlockReceivedCountModel WHERE is_received = 1 ORDER BY rowid DESC")
+    @Query("SELECT * FROM NotificationBlockReceivedCountModel WHERE is_received = 1 ORDER BY rowid DESC LIMIT 3")
     fun getReceivedNotifications(): Flow<List<NotificationBlockReceivedCountModel>>
+
+    @Query("SELECT * FROM NotificationBlockReceivedCountModel WHERE is_received = 1 ORDER BY rowid DESC")
+    fun getAllReceivedNotifications(): Flow<List<NotificationBlockReceivedCountModel>>
 
     @Query("SELECT * FROM NotificationBlockReceivedCountModel WHERE is_received = 1 ORDER BY rowid DESC LIMIT 3")
     suspend fun getReceivedNotificationsNormal(): List<NotificationBlockReceivedCountModel>

@@ -18,11 +18,17 @@ interface NotificationsDao {
     suspend fun insertNotification(notificationItemModel: NotificationItemModel)
 
     /**
+     * Flow re-emits on table changes; newest five rows that are neither pinned nor ongoing.
+     */
+    @Query("SELECT * FROM NotificationItemModel WHERE is_pined = 0 AND is_ongoing_flag = 0 ORDER BY rowid DESC LIMIT 5")
+    fun getNormalNotifications(): Flow<List<NotificationItemModel>>
+
+    /**
      * Flow re-emits on table changes; the whole history, pinned rows included, without ongoing
      * rows.
      */
     @Query("SELECT * FROM NotificationItemModel WHERE is_ongoing_flag = 0 ORDER BY rowid DESC")
-    fun getNormalNotifications(): Flow<List<NotificationItemModel>>
+    fun getNotificationHistory(): Flow<List<NotificationItemModel>>
 
     /**
      * Unlike the other normal queries, this one also returns ongoing rows.

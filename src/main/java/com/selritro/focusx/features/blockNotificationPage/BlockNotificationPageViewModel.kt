@@ -189,8 +189,8 @@ class BlockNotificationPageViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // With no DAO both sides fall back to emptyFlow, so combine completes without emitting
             // and the collector is never called.
-            val receivedNotifications = notificationCountsDb?.getReceivedNotifications() ?: emptyFlow()
-            val blockedNotifications = notificationCountsDb?.getBlockedNotifications() ?: emptyFlow()
+            val receivedNotifications = notificationCountsDb?.getAllReceivedNotifications() ?: emptyFlow()
+            val blockedNotifications = notificationCountsDb?.getAllBlockedNotifications() ?: emptyFlow()
             combine(
                 blockedNotifications,
                 receivedNotifications,
@@ -262,7 +262,7 @@ class BlockNotificationPageViewModel(
     //region get normal notification history from database
     private fun initNormalNotificationHistory() {
         viewModelScope.launch(Dispatchers.IO) {
-            notificationDb?.getNormalNotifications()
+            notificationDb?.getNotificationHistory()
                 ?.collect(NormalNotificationHistoryCollector(this@BlockNotificationPageViewModel, this))
         }
     }
