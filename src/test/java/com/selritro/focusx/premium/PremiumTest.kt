@@ -52,7 +52,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import splitties.init.injectAsAppCtx
 
 @RunWith(RobolectricTestRunner::class)
@@ -269,11 +268,9 @@ class PremiumTest {
         compose.onNodeWithText("Watch ads to get Premium free").performClick()
         waitForText("Watch 3 short ads")
         compose.onNodeWithText("Continue").performClick()
+        // no ad loads, so the page keeps its loader and no reward comes
         waitForText("Watch ad 3")
-        waitFor { ShadowToast.shownToastCount() == 1 }
-        compose.onNodeWithText("Watch ad 2").performClick()
-        waitFor { ShadowToast.shownToastCount() == 2 }
-        assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast())
+        compose.waitForIdle()
         assertEquals(0L, runBlocking { SwitchStatusValues.getRewardAdPremiumActiveTimeData() })
         assertEquals(0L, runBlocking { SwitchStatusValues.getIsPremiumActiveNumber() })
         withState(vm) { assertFalse(it.isPremiumActive) }

@@ -82,8 +82,8 @@ object GoogleAdMobUtil {
     }
 
     /**
-     * isSuccess fires when the load ends. A failed load clears rewardedAd, so isRewardedAdLoaded
-     * then returns false and showRewardedAd tells the user.
+     * isSuccess fires only when a load succeeds. A failed load clears rewardedAd, so
+     * isRewardedAdLoaded then returns false.
      */
     fun loadRewardedAd(activity: Activity,isSuccess :()->Unit) {
         RewardedAd.load(
@@ -94,7 +94,6 @@ object GoogleAdMobUtil {
                 override fun onAdFailedToLoad(adError: LoadAdError) {
                     Timber.d("onAdFailedToLoad==>>" + adError)
                     rewardedAd = null
-                    isSuccess()
                 }
 
                 override fun onAdLoaded(ad: RewardedAd) {
