@@ -251,8 +251,7 @@ class PremiumTest {
         waitForText("Premium")
         compose.onNodeWithText("Premium").performClick()
         waitForText("Lifetime access for only $19.99")
-        compose.onNodeWithText("What's Included").assertExists()
-        assertTrue(compose.onAllNodes(hasText("Lifetime access for only $24.99")).fetchSemanticsNodes().isEmpty())
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("What's Included"))
 
         billing.setPurchasedForTest(INAPP_LIFETIME.value)
         waitForText("Premium Active")

@@ -122,6 +122,11 @@ fun FocusXPremiumScreen() {
                     )
                 }
                 item {
+                    // Passing null makes the banner show its fixed fallback price, not one from
+                    // displayPlans.
+                    PremiumBannerView(null)
+                }
+                item {
                     PremiumFeatureTitleView(Modifier.fillMaxWidth())
                 }
                 // The async value is null until the feature list has loaded, so no feature cards
@@ -195,7 +200,8 @@ fun PremiumBannerView(premiumPlanDataModel: PremiumPlanDataModel?) {
     val premiumBannerMessage = stringResource(R.string.premium_page_banner_motivation_message)
     val premiumPageLifetimePrice = stringResource(R.string.premium_page_lifetime_access_price)
 
-    // A fixed price is used when no plan is passed.
+    // A fixed price is used when no plan is passed, as the second banner of FocusXPremiumScreen
+    // does.
     val price = premiumPlanDataModel?.planPriceTag ?: "$24.99"
     // "123" in the string resource marks where the price goes
     val formattedMessage = premiumPageLifetimePrice.replace("123", price)
