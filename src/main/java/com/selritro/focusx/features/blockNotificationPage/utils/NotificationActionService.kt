@@ -274,8 +274,9 @@ class NotificationActionService : IntentService("NotificationActionService"){
 
     private fun hideStickyPromotionAction(key:String?) {
         Timber.d("hideStickyPromotionAction==>>")
-        // The clicked key is not used; both the click and the dismiss action only remove this
-        // notification.
+        // The listener snoozes the notification whose key the helper notification carries
+        // (BlockNotificationPageUtils.hideBelowNotificationAction).
+        key?.let { NotificationDisplayUtils.showHideBelowNotificationAction(it) }
         NotificationDisplayUtils.dismissNotificationToPromoteHideSticky()
     }
 
