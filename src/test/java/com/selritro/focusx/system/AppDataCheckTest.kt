@@ -4,6 +4,8 @@ import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.os.Looper
+import android.os.Process
+import android.service.notification.StatusBarNotification
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
@@ -139,11 +141,20 @@ class AppDataCheckTest {
         val listener = Robolectric.buildService(MyNotificationListenerService::class.java).create().get()
         // another app's notification, showing since before the listener ran
         val chat = shadowOf(listener).addActiveNotification("com.chat", 1, notification("Anna", "See you"))
+        // the blocked notifications kept for opening from the history: 201, the oldest posted at 1
+        MyNotificationListenerService.receivedNotifications.run {
+            clear()
+            for (time in 1L..201L) add(StatusBarNotification("com.news", "com.news", time.toInt(), null, 0, 0, notification("News", "$time"), Process.myUserHandle(), null, time))
+        }
         runCheck()
         val stayTuned = shadowOf(listener).addActiveNotification(app.packageName, STAY_TUNED_ID, shown(STAY_TUNED_ID)!!)
         listener.onNotificationPosted(listener.activeNotifications.first { it.key == stayTuned })
 
         waitUntil { listener.activeNotifications.none { it.key == stayTuned || it.key == chat } }
         assertEquals("Anna", runBlocking { db.notificationsDao().findNotifications(chat) }.title)
+        // the newest 200 are kept
+        val kept = MyNotificationListenerService.receivedNotifications.map { it.postTime }
+        assertTrue(1L !in kept && 2L in kept && 201L in kept)
+        MyNotificationListenerService.receivedNotifications.clear()
     }
 }

@@ -38,10 +38,10 @@ object AppStayTunedUtils {
             //dismiss the stay tuned noti
             myNotificationListenerService.cancelNotification(sbn.key)
 
-            // Keep only the first 200 received notifications ordered by post time
+            // Keep only the 200 most recent received notifications, ordered by post time
             MyNotificationListenerService.receivedNotifications
                 .sortedBy { it.postTime }
-                .take(200)
+                .takeLast(200)
                 .let {
                     // sortedBy builds a new list, so clearing the shared list here does not lose
                     // the items being re-added.
