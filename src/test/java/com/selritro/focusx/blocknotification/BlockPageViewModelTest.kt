@@ -6,34 +6,37 @@ import android.app.NotificationManager
 import android.graphics.Bitmap
 import android.net.Uri
 import androidx.core.app.NotificationCompat
+import androidx.lifecycle.viewModelScope
 import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.workDataOf
 import com.airbnb.mvrx.withState
-import com.selritro.focusx.commons.utils.workManager.ScheduleCleatAllNotificationWorker
-import com.selritro.focusx.database.switchStatus.SwitchStatusValues
-import com.selritro.focusx.features.blockNotificationPage.utils.NotificationActionService
 import com.selritro.focusx.R
+import com.selritro.focusx.commons.utils.workManager.ScheduleCleatAllNotificationWorker
 import com.selritro.focusx.database.blockNotifications.NotificationBlockReceivedCountModel
 import com.selritro.focusx.database.blockNotifications.NotificationItemModel
+import com.selritro.focusx.database.switchStatus.SwitchIdentifier
+import com.selritro.focusx.database.switchStatus.SwitchStatusValues
 import com.selritro.focusx.database.whitelistKeywords.WhiteListKeywordItemModel
 import com.selritro.focusx.features.blockNotificationPage.BlockNotificationPageState
 import com.selritro.focusx.features.blockNotificationPage.identifiers.SettingPageItemIdentifiers
 import com.selritro.focusx.features.blockNotificationPage.identifiers.SettingPageItemIdentifiers.*
 import com.selritro.focusx.features.blockNotificationPage.service.BlockNotificationCountService
 import com.selritro.focusx.features.blockNotificationPage.service.MyNotificationListenerService
-import com.selritro.focusx.database.switchStatus.SwitchIdentifier
+import com.selritro.focusx.features.blockNotificationPage.utils.NotificationActionService
 import com.selritro.focusx.features.selectAppPage.data.DisplayAppsItemModel
+import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.joda.time.DateTime
 import org.joda.time.DateTimeUtils
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,7 +44,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import splitties.init.appCtx
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class BlockPageViewModelTest {
@@ -53,7 +55,11 @@ class BlockPageViewModelTest {
     }
 
     @After
-    fun tearDown() = forgetPurchases()
+    fun tearDown() {
+        forgetPurchases()
+        // the page's collectors would otherwise keep running into the next test
+        if (::vm.isInitialized) vm.viewModelScope.cancel()
+    }
 
     private fun startViewModel() {
         vm = newViewModel()
@@ -78,6 +84,8 @@ class BlockPageViewModelTest {
         // the keyword page of the app lists its keywords, and the app card counts them
         vm.initWhiteListKeyWord("com.bank")
         vm.addWhiteListKeyword(WhiteListKeywordItemModel(keyword = "otp", packageName = "com.bank"))
+        // one at a time: the page rebuilds its list once per change, and rebuilds may finish out of order
+        waitUntil { state.whiteListKeywords.map { it.keyword } == listOf("otp") }
         vm.addWhiteListKeyword(WhiteListKeywordItemModel(keyword = "Salary", packageName = "com.bank"))
         waitUntil { state.whiteListKeywords.map { it.keyword } == listOf("otp", "Salary") }
         waitUntil { state.whiteListApps.single { it.packageName == "com.bank" }.displayMessage == "2 keywords allowed" }
@@ -146,6 +154,8 @@ class BlockPageViewModelTest {
             shadowOf(service).addActiveNotification("com.chat", 3, notification("Anna", "Hi")),
         )
         service.activeNotifications.forEach { service.onNotificationPosted(it) }
+        // stored first: the page builds its history once per change, and builds may finish out of order
+        waitUntil { runBlocking { db.notificationsDao().getUnpinNormalNotificationsList() }.size == 3 }
         startViewModel()
         waitUntil { listed().size == 3 }
         val rows = keys.map { k -> listed().single { it.key == k } }

@@ -147,12 +147,12 @@ class MainPagesTest {
         waitForText("Premium")
         assertEquals(MainPageScreen.Notification, withState(vm) { it.selectedBottomNav })
         compose.onNodeWithText("Premium").performClick()
-        waitForText("What's Included")
+        waitForText("Lifetime Deal")
         assertEquals(MainPageScreen.Premium, withState(vm) { it.selectedBottomNav })
 
         compose.onNodeWithText("Profile").performClick()
         waitForText("Contact Us")
-        assertTrue(noText("What's Included"))
+        assertTrue(noText("Lifetime Deal"))
         pressBack(activity)
         waitFor { withState(vm) { it.selectedBottomNav } == MainPageScreen.Notification }
         waitFor { noText("Contact Us") }

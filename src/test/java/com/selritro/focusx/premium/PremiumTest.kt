@@ -287,6 +287,6 @@ class PremiumTest {
         compose.onNodeWithText("Best Value").assertExists()
         clickCloseIcon()
         waitFor { activity.isFinishing }
-        assertTrue(runBlocking { SwitchStatusValues.getIsIntroPremiumPageActionDoneStatus() })
+        waitFor { runBlocking { SwitchStatusValues.getIsIntroPremiumPageActionDoneStatus() } }
     }
 }

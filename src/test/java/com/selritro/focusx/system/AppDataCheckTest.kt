@@ -151,6 +151,7 @@ class AppDataCheckTest {
         listener.onNotificationPosted(listener.activeNotifications.first { it.key == stayTuned })
 
         waitUntil { listener.activeNotifications.none { it.key == stayTuned || it.key == chat } }
+        waitUntil { runBlocking { db.notificationsDao().isNotificationExist(chat) } }
         assertEquals("Anna", runBlocking { db.notificationsDao().findNotifications(chat) }.title)
         // the newest 200 are kept
         val kept = MyNotificationListenerService.receivedNotifications.map { it.postTime }

@@ -53,7 +53,7 @@ class ReminderLimitTest {
         compose.waitForIdle()
 
         assertEquals("Free users can add up to 3 reminders. Go Premium for more.", ShadowToast.getTextOfLatestToast())
-        assertTrue(withState(main) { it.isShowPremiumPage })
+        compose.waitUntil(10_000) { withState(main) { it.isShowPremiumPage } }
         assertTrue(compose.onAllNodes(hasText("Task", substring = false)).fetchSemanticsNodes().isEmpty())
     }
 }
