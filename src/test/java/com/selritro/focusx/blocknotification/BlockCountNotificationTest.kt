@@ -98,10 +98,12 @@ class BlockCountNotificationTest {
     fun customMessagePagingCleanAndHideWithPremium() {
         buyPremium()
         insertHistory()
-        refresh()
+        // the page's first look at the history posts the notification; wait for it, so that it
+        // can't land after the custom message's
+        val vm = newViewModel()
+        waitUntil { countNotification() != null }
 
         // the custom message page stores the message and turns the notification to it
-        val vm = newViewModel()
         vm.addCustomMessage("Back to work!")
         waitUntil { withState(vm) { it.notificationCountCustomMessage() } == "Back to work!" }
         waitUntil { shown().visible(R.id.llCustomMessage) }
