@@ -26,7 +26,9 @@ import com.airbnb.mvrx.MavericksViewModelProvider
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.withState
 import com.selritro.focusx.core.FocusXApp
+import com.selritro.focusx.database.blockNotifications.NotificationItemModel
 import com.selritro.focusx.database.core.AppDatabase
+import com.selritro.focusx.features.blockNotificationPage.activitys.FloatingHistoryActivity
 import com.selritro.focusx.database.switchStatus.SwitchStatusValues
 import com.selritro.focusx.features.blockNotificationPage.service.MyNotificationListenerService
 import com.selritro.focusx.features.mainActivityPage.MainActivity
@@ -198,6 +200,18 @@ class MainPagesTest {
             clickCloseIcon()
             waitFor { activity.isFinishing }
         }
+    }
+
+    @Test
+    fun floatingHistoryShowsTheStoredNotificationsAndCloses() {
+        runBlocking {
+            for (key in listOf("k1", "k2")) AppDatabase.getInstance().notificationsDao()
+                .insertNotification(NotificationItemModel(key, "com.chat", title = "Anna", message = "Hi"))
+        }
+        val (history, _) = launch<FloatingHistoryActivity>(Intent(app, FloatingHistoryActivity::class.java))
+        waitForText("2 Notifications")
+        pressBack(history)
+        waitFor { history.isFinishing }
     }
 
     @Test

@@ -284,7 +284,8 @@ class PremiumTest {
         lateinit var activity: Activity
         scenarios += ActivityScenario.launch<PremiumAnywhereActivity>(intent).onActivity { activity = it }
         waitForText("Get FocusX Premium")
-        compose.onNodeWithText("Best Value").assertExists()
+        // the plan cards come once the prices are read
+        waitForText("Best Value")
         clickCloseIcon()
         waitFor { activity.isFinishing }
         waitFor { runBlocking { SwitchStatusValues.getIsIntroPremiumPageActionDoneStatus() } }

@@ -114,13 +114,18 @@ class TodoReminderPageViewModelTest {
 
     @Test
     fun weekDayChipsToggleDigitsOfTheSelection() {
+        // Each tap rebuilds the day chips in the background; wait for them before the next tap.
         assertEquals(15, viewModel.getTotalAddReminderSelectedDay(3, 135))
+        waitUntil { selectedChips() == listOf(1, 5) }
         assertEquals(152, viewModel.getTotalAddReminderSelectedDay(2, 15))
+        waitUntil { selectedChips() == listOf(1, 2, 5) }
         assertEquals(0, viewModel.getTotalAddReminderSelectedDay(3, 3))
+        waitUntil { selectedChips().isEmpty() }
         assertEquals(5, viewModel.getTotalAddReminderSelectedDay(5, 0))
-        // The day chips follow the last selection: only Friday (5) is marked.
-        waitUntil { state().selectedDaysList.filter { it.isSelected }.map { it.dayNumber } == listOf(5) }
+        waitUntil { selectedChips() == listOf(5) }
     }
+
+    private fun selectedChips() = state().selectedDaysList.filter { it.isSelected }.map { it.dayNumber }.sorted()
 
     private fun state(): TodoReminderPageState = withState(viewModel) { it }
 

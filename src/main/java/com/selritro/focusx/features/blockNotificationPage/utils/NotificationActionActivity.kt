@@ -1,31 +1,35 @@
 package com.selritro.focusx.features.blockNotificationPage.utils
 
-import D0.n_2
-
-import I3.f_2
-
-import I7.m_2
-
-import O8.B_2
-import O8.J_2
-
-import R5.b_2
-
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 
+import androidx.activity.ComponentActivity
+
+import com.selritro.focusx.commons.utils.AmplitudeSDKOperation
+import com.selritro.focusx.database.switchStatus.SwitchStatusValues
+import com.selritro.focusx.features.blockNotificationPage.repository.BlockNotificationPageDBOperations
 import com.selritro.focusx.features.mainActivityPage.MainActivity
+import com.selritro.focusx.features.mainActivityPage.identifiers.DefaultOpenPageActionsIdentifiers
+import com.selritro.focusx.features.mainActivityPage.utils.MainActivityUtils
 import com.selritro.focusx.features.premiumPage.PremiumAnywhereActivity
+import com.selritro.focusx.features.profilePage.utils.ProfilePageUtils
+import com.selritro.focusx.features.ratingPage.inAppReview.InAppReviewActivity
+import com.selritro.focusx.features.ratingPage.utils.RatingPageUtils
 
-import j.i_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
-import u7.a_2
+import splitties.init.appCtx
 
-class NotificationActionActivity : i_2() {
-    private val scope = B_2.b(a_2.F(J_2.b, B_2.d()))
+import timber.log.Timber
+
+class NotificationActionActivity : ComponentActivity() {
+    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,7 +43,10 @@ class NotificationActionActivity : i_2() {
         when (action) {
             // Actions from Schedule Block Notification
             "clear_all_schedule_block_notification_action" -> {
-                B_2.u(scope, J_2.b, null, I7.l_2(2, null), 2)
+                scope.launch(Dispatchers.IO) {
+                    BlockNotificationPageDBOperations.deleteAllScheduleEligibleNotification()
+                    BlockNotificationPageUtils.setAlarmForClearAllBlockNotification()
+                }
             }
 
             // Actions from Premium feature In notification
@@ -52,7 +59,7 @@ class NotificationActionActivity : i_2() {
             }
 
             "premium_feature_dismiss_action" -> {
-                w5.e_2.s()
+                Timber.d("premiumFeatureDismissAction==>>")
                 handleNotificationDismissActions(PREMIUM_FEATURE_NOTIFICATION)
                 handleSystemDialogDismiss()
             }
@@ -60,13 +67,13 @@ class NotificationActionActivity : i_2() {
             // Actions from sticky promotion notification
             "hide_sticky_promotion_action" -> {
                 intent.getStringExtra("key")
-                w5.e_2.s()
+                Timber.d("hideStickyPromotionAction==>>")
                 handleNotificationDismissActions(STICKY_PROMOTION_NOTIFICATION)
             }
 
             // Actions from sticky promotion notification
             "hide_sticky_promotion_dismiss_action" -> {
-                w5.e_2.s()
+                Timber.d("hideStickyPromotionDismissAction==>>")
                 handleNotificationDismissActions(STICKY_PROMOTION_NOTIFICATION)
             }
 
@@ -82,11 +89,11 @@ class NotificationActionActivity : i_2() {
 
             // Actions from Premium sale In notification
             "premium_sale_action" -> {
-                w5.e_2.s()
+                Timber.d("premiumSaleAction==>>")
             }
 
             "premium_sale_dismiss_action" -> {
-                w5.e_2.s()
+                Timber.d("premiumSaleDismissAction==>>")
                 handleNotificationDismissActions(SALE_NOTIFICATION)
             }
 
@@ -94,54 +101,63 @@ class NotificationActionActivity : i_2() {
             }
         }
         // Runs for every action, so this activity never stays visible; all screen launches go
-        // through f_2.v(), not this activity.
+        // through the application context, not this activity.
         finish()
     }
 
     private fun handlePremiumFeatureAction(){
-        w5.e_2.s()
+        Timber.d("premiumFeatureAction==>>")
 
         // make new intent
-        val newIntent = Intent(f_2.v(), PremiumAnywhereActivity::class.java)
+        val newIntent = Intent(appCtx, PremiumAnywhereActivity::class.java)
 
         // CLEAR_TASK only takes effect together with NEW_TASK; the target's existing task is
         // cleared before it starts.
         newIntent.flags =  Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
 
-        f_2.v().startActivity(newIntent)
+        appCtx.startActivity(newIntent)
     }
 
     private fun handleRatingMainAction() {
-        i7.e_2.a(ANALYTICS_EVENT_NAME, RATING_NOTIFICATION)
+        AmplitudeSDKOperation.amplitudeLogEventClick(ANALYTICS_EVENT_NAME, RATING_NOTIFICATION)
 
         val notificationId = intent.getIntExtra("notificationId", 0)
 
-        B_2.u(scope, J_2.b, null, m_2(2, null),2)
+        scope.launch(Dispatchers.IO) {
+            SwitchStatusValues.setRatingGivenStatus(1L)
+            RatingPageUtils.hideRatingNotification()
+        }
 
-        androidx.work.J_2.B(f_2.v())
+        ProfilePageUtils.openFocusXOnPlayStore(appCtx)
 
-        // Runs n_2(this, 3) on the main thread 2000 ms later, after this activity has already
-        // called finish().
-        Handler(Looper.getMainLooper()).postDelayed(n_2(this, 3), 2000)
+        // Opens the in-app review page on the main thread 2000 ms later, after this activity has
+        // already called finish().
+        Handler(Looper.getMainLooper()).postDelayed({
+            runCatching {
+                val reviewIntent = Intent(appCtx, InAppReviewActivity::class.java)
+                reviewIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                appCtx.startActivity(reviewIntent)
+            }
+        }, 2000)
     }
 
     private fun handleBlockCountMainAction(){
-        i7.e_2.a(ANALYTICS_EVENT_NAME, BLOCK_NOTIFICATION_SHOW)
+        AmplitudeSDKOperation.amplitudeLogEventClick(ANALYTICS_EVENT_NAME, BLOCK_NOTIFICATION_SHOW)
 
         // get notification id
         val notificationId = intent.getIntExtra("notificationId", 0)
 
-        w5.e_2.s()
+        Timber.d("openMainActivityScreenPage==>>")
 
         // set page
-        O7.a_2.a = M7.a_2.SELECT_BLOCK_NOTIFICATION_HISTORY
+        MainActivityUtils.DEFAULT_ACTION_WHEN_PAGE_OPEN = DefaultOpenPageActionsIdentifiers.SELECT_BLOCK_NOTIFICATION_HISTORY
 
         // make new intent
-        val newIntent = Intent(f_2.v(), MainActivity::class.java)
+        val newIntent = Intent(appCtx, MainActivity::class.java)
 
         newIntent.flags =  Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
 
-        f_2.v().startActivity(newIntent)
+        appCtx.startActivity(newIntent)
     }
 
     private fun handleNotificationDismissActions(notificationId: Int) {
@@ -149,10 +165,10 @@ class NotificationActionActivity : i_2() {
         try {
             // Any failure while cancelling is logged and swallowed, so the later steps and
             // finish() still run.
-            val notificationManager = f_2.v().getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+            val notificationManager = appCtx.getSystemService(NOTIFICATION_SERVICE) as NotificationManager
             notificationManager.cancel(notificationId)
         } catch (ex: Throwable) {
-            b_2.r(ex)
+            Timber.e(ex)
         }
     }
 
@@ -160,9 +176,9 @@ class NotificationActionActivity : i_2() {
         try{
             // Many apps are refused this broadcast on newer Android releases with a
             // SecurityException; the catch keeps that from crashing.
-            f_2.v().sendBroadcast(Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS))
+            appCtx.sendBroadcast(Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS))
         }catch (e: Throwable){
-            b_2.r(e)
+            Timber.e(e)
         }
     }
 
