@@ -92,6 +92,7 @@ class BlockPageViewModelTest {
 
         vm.deleteWhiteListKeyword(state.whiteListKeywords.first())
         waitUntil { state.whiteListKeywords.map { it.keyword } == listOf("Salary") }
+        waitUntil { state.whiteListApps.single { it.packageName == "com.bank" }.displayMessage == "1 keywords allowed" }
         vm.deleteWhiteListApp(state.whiteListApps.single { it.packageName == "com.bank" })
         waitUntil { state.whiteListApps.none { it.packageName == "com.bank" } }
     }
@@ -137,7 +138,7 @@ class BlockPageViewModelTest {
         startViewModel()
         waitUntil { state.totalBlockNotificationData?.map { it.packageName to it.displayMessage } == listOf("com.chat" to "3", "com.mail" to "1") }
         waitUntil { state.totalReceivedNotificationData?.map { it.packageName to it.displayMessage } == listOf("com.chat" to "4", "com.mail" to "1") }
-        assertEquals("4" to appCtx.getString(R.string.total_blocked), state.totalBlockNotification)
+        waitUntil { state.totalBlockNotification == "4" to appCtx.getString(R.string.total_blocked) }
     }
 
     @Test
@@ -286,14 +287,13 @@ class BlockPageViewModelTest {
 
         // switches report their new value, the eye icons the opposite of the current one
         vm.updateSettingItemSwitchStatus(item(BLOCK), true)
-        waitUntil { item(BLOCK).switchStatus }
+        waitUntil { item(BLOCK).switchStatus && countNotification() != null }
         assertTrue(runBlocking { SwitchStatusValues.getBlockNotificationSwitchStatus() })
-        for (id in listOf(HIDE_FOCUSX_STATUS_BAR_ICON, HIDE_FOCUSX_LOCK_SCREEN)) {
-            vm.updateSettingItemSwitchStatus(item(id), !item(id).switchStatus)
-            waitUntil { item(id).switchStatus }
-        }
-        // the count notification now has a blank status bar icon and is secret on the lock screen
-        waitUntil { countNotification()?.visibility == Notification.VISIBILITY_SECRET }
+        // each switch re-posts the count notification: a blank status bar icon, then secret on the lock screen
+        vm.updateSettingItemSwitchStatus(item(HIDE_FOCUSX_STATUS_BAR_ICON), !item(HIDE_FOCUSX_STATUS_BAR_ICON).switchStatus)
+        waitUntil { item(HIDE_FOCUSX_STATUS_BAR_ICON).switchStatus && countNotification()?.smallIcon?.resId == R.drawable.ic_tranparent }
+        vm.updateSettingItemSwitchStatus(item(HIDE_FOCUSX_LOCK_SCREEN), !item(HIDE_FOCUSX_LOCK_SCREEN).switchStatus)
+        waitUntil { item(HIDE_FOCUSX_LOCK_SCREEN).switchStatus && countNotification()?.visibility == Notification.VISIBILITY_SECRET }
         assertEquals(R.drawable.ic_tranparent, countNotification()!!.smallIcon.resId)
 
         vm.updateSettingItemSwitchStatus(item(HIDE_FOCUSX_NOTIFICATION), true)

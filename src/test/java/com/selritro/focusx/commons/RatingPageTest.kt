@@ -57,7 +57,7 @@ class RatingPageTest {
         star(5)
 
         compose.waitUntil(10_000) { compose.onAllNodes(ratingMessage).fetchSemanticsNodes().isEmpty() }
-        assertEquals(1L, runBlocking { SwitchStatusValues.getRatingGivenStatus() })
+        compose.waitUntil(10_000) { runBlocking { SwitchStatusValues.getRatingGivenStatus() } == 1L }
         assertEquals(store.data, startedActivities().last().data)
     }
 

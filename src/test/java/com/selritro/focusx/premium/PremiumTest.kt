@@ -105,6 +105,8 @@ class PremiumTest {
         lateinit var vm: MainActivityViewModel
         scenarios += ActivityScenario.launch(MainActivity::class.java).onActivity { main = it; vm = mainViewModel(it) }
         waitFor { withState(vm) { it.isInitDataLoading is Success } }
+        // the intro page would cover the landing page until its stored closing is read
+        if (introDone) waitFor { withState(vm) { it.isIntroPremiumPageActionDone } }
         return vm
     }
 

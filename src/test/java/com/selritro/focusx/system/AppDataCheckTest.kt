@@ -80,7 +80,8 @@ class AppDataCheckTest {
             val work = workManager.getWorkInfosForUniqueWork("AppDataChecker").get().single()
             assertEquals(WorkInfo.State.ENQUEUED, work.state)
             assertEquals(TimeUnit.HOURS.toMillis(3), work.periodicityInfo!!.repeatIntervalMillis)
-            assertTrue(generateSequence { shadowOf(app).nextStartedService }.any { it.action == BlockNotificationCountService.ServiceAction.START })
+            // the count service is started just after the notification is posted
+            waitUntil { generateSequence { shadowOf(app).nextStartedService }.any { it.action == BlockNotificationCountService.ServiceAction.START } }
 
             // when the period comes, WorkManager runs the check
             WorkManagerTestInitHelper.getTestDriver(app)!!.setPeriodDelayMet(work.id)

@@ -48,12 +48,13 @@ class TodoReminderPageViewModelTest {
     @Test
     fun onceRemindersAreListedUnderTodayUpcomingAndHistoryAndDeleteRemovesThem() {
         val today = DateTime.now()
+        // each store rebuilds the three lists in the background; wait for them before the next one
         viewModel.storeReminder("Call mom", TabIdentifier.ONCE.value, picker(today), 14 * 60, remindMeBeforeMinutes = 30)
-        waitUntil { state().todayItemList.isNotEmpty() }
+        waitUntil { tasks() == Triple(listOf("Call mom"), emptyList<String>(), listOf("Old note")) }
         viewModel.storeReminder("Dentist", TabIdentifier.ONCE.value, picker(today.plusDays(1)), 9 * 60)
-        waitUntil { state().upcomingItemList.isNotEmpty() }
+        waitUntil { tasks() == Triple(listOf("Call mom"), listOf("Dentist"), listOf("Old note")) }
         viewModel.storeReminder("Breakfast", TabIdentifier.ONCE.value, picker(today), 8 * 60)
-        waitUntil { state().historyItemList.size == 2 }
+        waitUntil { tasks() == Triple(listOf("Call mom"), listOf("Dentist"), listOf("Breakfast", "Old note")) }
 
         val todayItem = state().todayItemList.single()
         assertEquals("Call mom", todayItem.task)
@@ -61,8 +62,6 @@ class TodoReminderPageViewModelTest {
         assertEquals(today.toString("MMM dd, yyyy"), todayItem.date)
         assertEquals("30 min", todayItem.remindMeBefore)
         assertEquals(today.withTimeAtStartOfDay().plusHours(14).millis, todayItem.storeData!!.selectedDateWithTime)
-        assertEquals(listOf("Dentist"), state().upcomingItemList.map { it.task })
-        assertEquals(listOf("Breakfast", "Old note"), state().historyItemList.map { it.task })
 
         viewModel.deleteReminder(todayItem.storeData!!.createdTime)
         waitUntil { state().todayItemList.isEmpty() }
@@ -78,21 +77,21 @@ class TodoReminderPageViewModelTest {
             startDateDdMmYyyyDate = picker(today.minusDays(2)), endDateDdMmYyyyDate = picker(today.plusDays(5)),
             repeatMinutes = 24 * 60
         )
-        waitUntil { state().todayItemList.isNotEmpty() }
+        waitUntil { tasks() == Triple(listOf("Water plants"), emptyList<String>(), listOf("Old note")) }
         // Forever, on tomorrow's week day only.
         val tomorrow = today.plusDays(1)
         viewModel.storeReminder(
             "Gym", TabIdentifier.REPEAT.value, selectedTimeInMinute = 7 * 60,
             startDateDdMmYyyyDate = picker(today), selectedDays = tomorrow.dayOfWeek
         )
-        waitUntil { state().upcomingItemList.isNotEmpty() }
+        waitUntil { tasks() == Triple(listOf("Water plants"), listOf("Gym"), listOf("Old note")) }
         // Ended three days ago.
         viewModel.storeReminder(
             "Course", TabIdentifier.REPEAT.value, selectedTimeInMinute = 10 * 60,
             startDateDdMmYyyyDate = picker(today.minusDays(10)), endDateDdMmYyyyDate = picker(today.minusDays(3)),
             repeatMinutes = 60
         )
-        waitUntil { state().historyItemList.size == 2 }
+        waitUntil { tasks() == Triple(listOf("Water plants"), listOf("Gym"), listOf("Old note", "Course")) }
 
         val daily = state().todayItemList.single()
         assertEquals("Water plants", daily.task)
@@ -124,6 +123,8 @@ class TodoReminderPageViewModelTest {
         assertEquals(5, viewModel.getTotalAddReminderSelectedDay(5, 0))
         waitUntil { selectedChips() == listOf(5) }
     }
+
+    private fun tasks() = state().run { Triple(todayItemList.map { it.task }, upcomingItemList.map { it.task }, historyItemList.map { it.task }) }
 
     private fun selectedChips() = state().selectedDaysList.filter { it.isSelected }.map { it.dayNumber }.sorted()
 
