@@ -3,8 +3,12 @@ package com.selritro.focusx.commons.components
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.FloatingActionButton
+import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.Dp
 import com.selritro.focusx.R
@@ -26,6 +30,7 @@ fun FloatingActionRoundButton(
             .padding(Dp(DisplayUnitConverterCompose.getDP(16))),
         backgroundColor = colorResource(id = R.color.button_large_gradient_top_default),
     ) {
-
+        // Every caller is an "add" button.
+        Icon(imageVector = Icons.Default.Add, contentDescription = null, tint = Color.White)
     }
 }
