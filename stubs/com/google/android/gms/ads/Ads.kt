@@ -1,5 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here): only the members the
-// app calls. No ad is ever served: every load reports "no fill" to its listener, on the main thread.
+// app calls. No ad is served: every load reports "no fill" to its listener, on the main thread
+// (a test's own call may provide a rewarded ad, see rewarded/RewardedAd.kt).
 package com.google.android.gms.ads
 
 import android.content.Context

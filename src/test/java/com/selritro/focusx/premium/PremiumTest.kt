@@ -40,7 +40,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import com.google.android.gms.ads.OnUserEarnedRewardListener
+import com.google.android.gms.ads.rewarded.RewardedAd
 import kotlinx.coroutines.runBlocking
+import org.joda.time.DateTime
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -275,6 +278,32 @@ class PremiumTest {
         assertEquals(0L, runBlocking { SwitchStatusValues.getRewardAdPremiumActiveTimeData() })
         assertEquals(0L, runBlocking { SwitchStatusValues.getIsPremiumActiveNumber() })
         withState(vm) { assertFalse(it.isPremiumActive) }
+    }
+
+    @Test
+    fun threeRewardedAdsStoreADayOfPremium() {
+        RewardedAd.filledForTest = object : RewardedAd() {
+            override fun show(activity: Activity, listener: OnUserEarnedRewardListener) = listener.onUserEarnedReward(Unit)
+        }
+        try {
+            setPrices()
+            launchMain()
+            waitForText("Get FocusX Premium")
+            compose.onNode(hasScrollAction()).performScrollToNode(hasText("Watch ads to get Premium free"))
+            compose.onNodeWithText("Watch ads to get Premium free").performClick()
+            waitForText("Watch 3 short ads")
+            // Continue plays the first ad, the rows the next ones
+            compose.onNodeWithText("Continue").performClick()
+            for (ad in 2..3) {
+                waitForText("Watch ad $ad")
+                compose.onNodeWithText("Watch ad $ad").performClick()
+            }
+            waitFor { runBlocking { SwitchStatusValues.getRewardAdPremiumActiveTimeData() } != 0L }
+            val dayAhead = DateTime.now().plusHours(24).millis
+            assertTrue(runBlocking { SwitchStatusValues.getRewardAdPremiumActiveTimeData() } in dayAhead - 60_000..dayAhead)
+        } finally {
+            RewardedAd.filledForTest = null
+        }
     }
 
     @Test

@@ -1,4 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK (see ../Ads.kt): no rewarded ad ever loads.
+// Stand-in for the Google Mobile Ads SDK (see ../Ads.kt): no rewarded ad loads unless a test's
+// own call provides one.
 package com.google.android.gms.ads.rewarded
 
 import android.app.Activity
@@ -17,9 +18,12 @@ abstract class RewardedAd {
     abstract fun show(activity: Activity, listener: OnUserEarnedRewardListener)
 
     companion object {
+        /** Only a test sets this: the ad that later loads get. Null, the default, is "no fill". */
+        var filledForTest: RewardedAd? = null
+
         @JvmStatic
         fun load(context: Context, adUnitId: String, request: AdRequest, callback: RewardedAdLoadCallback) {
-            mainHandler.post { callback.onAdFailedToLoad(LoadAdError.noFill()) }
+            mainHandler.post { filledForTest?.let(callback::onAdLoaded) ?: callback.onAdFailedToLoad(LoadAdError.noFill()) }
         }
     }
 }
