@@ -4,6 +4,7 @@ import android.content.Context
 
 import androidx.work.Data
 import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.ListenableWorker
 import androidx.work.OneTimeWorkRequest
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
@@ -31,38 +32,31 @@ object WorkerUtils {
     /**
      * Schedule Clear All Notification
      */
-    suspend fun initNotificationClearAllWorker(context: Context, scheduleId: String, scheduleTime: Long) {
-        // Delay until scheduleTime, e.g. a time 90000 ms from now gives a 90-second delay.
-        val timeDiff = scheduleTime - DateTime.now().millis
-        // A time already past, or exactly now, schedules nothing.
-        if(timeDiff > 0) {
-            val workData = Data.Builder()
-                .putString("scheduleId", scheduleId)
-                .build()
-            // Tagged with scheduleId so the work can be found or cancelled by it; plain enqueue,
-            // so repeated calls add further requests.
-            val request =
-                OneTimeWorkRequest.Builder(ScheduleCleatAllNotificationWorker::class.java)
-                    .addTag(scheduleId)
-                    .setInputData(workData)
-                    .setInitialDelay(timeDiff, TimeUnit.MILLISECONDS)
-                    .build()
-            WorkManager.getInstance(context).enqueue(request)
-        }
-    }
+    suspend fun initNotificationClearAllWorker(context: Context, scheduleId: String, scheduleTime: Long) =
+        enqueueOnceAt(context, ScheduleCleatAllNotificationWorker::class.java, "scheduleId", scheduleId, scheduleTime)
 
     /**
      * Schedule the next to-do reminder; tagged with reminderId so it can be cancelled by it.
      */
-    suspend fun initTodoReminderCheckWorker(context: Context, reminderId: String, reminderTime: Long) {
-        val timeDiff = reminderTime - DateTime.now().millis
-        if (timeDiff > 0) {
+    suspend fun initTodoReminderCheckWorker(context: Context, reminderId: String, reminderTime: Long) =
+        enqueueOnceAt(context, TodoReminderTriggerCheckWorker::class.java, "reminderId", reminderId, reminderTime)
+
+    /**
+     * Runs [worker] once at [time], with [id] as its input under [idKey] and as its tag.
+     */
+    private fun enqueueOnceAt(context: Context, worker: Class<out ListenableWorker>, idKey: String, id: String, time: Long) {
+        // Delay until time, e.g. a time 90000 ms from now gives a 90-second delay.
+        val timeDiff = time - DateTime.now().millis
+        // A time already past, or exactly now, schedules nothing.
+        if(timeDiff > 0) {
             val workData = Data.Builder()
-                .putString("reminderId", reminderId)
+                .putString(idKey, id)
                 .build()
+            // Tagged with the id so the work can be found or cancelled by it; plain enqueue,
+            // so repeated calls add further requests.
             val request =
-                OneTimeWorkRequest.Builder(TodoReminderTriggerCheckWorker::class.java)
-                    .addTag(reminderId)
+                OneTimeWorkRequest.Builder(worker)
+                    .addTag(id)
                     .setInputData(workData)
                     .setInitialDelay(timeDiff, TimeUnit.MILLISECONDS)
                     .build()

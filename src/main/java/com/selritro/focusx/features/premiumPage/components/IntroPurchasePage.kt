@@ -45,7 +45,6 @@ import androidx.compose.ui.unit.sp
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.compose.mavericksViewModel
 import com.selritro.focusx.R
-import com.selritro.focusx.commons.components.AppLoaderView
 import com.selritro.focusx.commons.components.AutoSizeText
 import com.selritro.focusx.commons.components.DownArrowIcon
 import com.selritro.focusx.commons.components.LottieLoadingView
@@ -122,9 +121,8 @@ fun IntroPurchasePage(
         )
 
         LazyColumn(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.Center) {
-            item {
-                IntroPurchaseHeader()
-            }
+            // Room at the top of the list for the close icon drawn over it.
+            item(content = ComposableSingletonsIntroPurchasePageKt.lambda_1)
 
             item {
                 PremiumFeatureCard(featuresList.value())
@@ -150,10 +148,7 @@ fun IntroPurchasePage(
                 WatchRewardedAdCard(showRewardAdPage)
             }
 
-            item {
-
-                IntroPurchaseEmptySpacer()
-            }
+            item(content = ComposableSingletonsIntroPurchasePageKt.lambda_2)
 
             // The item is only added when the billed tag has text, so the empty-string fallback
             // below never shows.
@@ -167,9 +162,8 @@ fun IntroPurchasePage(
                     )
                 }
 
-            item {
-                IntroPurchaseEmptySpacer(200)
-            }
+            // Taller, so the list can scroll out from under the continue button.
+            item(content = ComposableSingletonsIntroPurchasePageKt.lambda_4)
         }
 
         // Later children of the Box draw on top. The button, close icon and reward overlay all sit
@@ -223,11 +217,7 @@ fun IntroPurchasePage(
             }
         }
 
-        Crossfade(targetState = false) {
-            if (it) {
-                AppLoaderView()
-            }
-        }
+        Crossfade(targetState = false, content = ComposableSingletonsIntroPurchasePageKt.lambda_5)
     }
 }
 
@@ -508,16 +498,6 @@ private fun SelectPlanCard(model: PremiumPlanDataModel?, state: MutableState<Pre
     }
 }
 
-/**
- * Leaves room at the top of the list for the close icon drawn over it.
- */
-@Composable
-private fun IntroPurchaseHeader() {
-    Spacer(modifier = Modifier
-        .fillMaxWidth()
-        .height(DisplayUnitConverterCompose.getDP(55).dp))
-}
-
 @Composable
 private fun IntroPurchaseQuoteCard() {
     Text(
@@ -537,14 +517,4 @@ private fun IntroPurchaseQuoteCard() {
             textAlign = TextAlign.Center
         )
     )
-}
-
-/**
- * The last one is taller, so the list can scroll out from under the continue button.
- */
-@Composable
-private fun IntroPurchaseEmptySpacer(height: Int = 16) {
-    Spacer(modifier = Modifier
-        .fillMaxWidth()
-        .height(DisplayUnitConverterCompose.getDP(height).dp))
 }
