@@ -9,9 +9,6 @@ import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Looper
 import androidx.activity.ComponentActivity
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -20,9 +17,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import com.airbnb.mvrx.ActivityViewModelContext
-import com.airbnb.mvrx.InternalMavericksApi
-import com.airbnb.mvrx.MavericksViewModelProvider
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.withState
 import com.selritro.focusx.core.FocusXApp
@@ -32,7 +26,6 @@ import com.selritro.focusx.features.blockNotificationPage.activitys.FloatingHist
 import com.selritro.focusx.database.switchStatus.SwitchStatusValues
 import com.selritro.focusx.features.blockNotificationPage.service.MyNotificationListenerService
 import com.selritro.focusx.features.mainActivityPage.MainActivity
-import com.selritro.focusx.features.mainActivityPage.MainActivityState
 import com.selritro.focusx.features.mainActivityPage.MainActivityViewModel
 import com.selritro.focusx.features.mainActivityPage.repository.MainPageScreen
 import com.selritro.focusx.features.premiumPage.identifiers.PremiumFeatureIdentifiers
@@ -99,13 +92,6 @@ class MainPagesTest {
             .also { shadowOf(app).clearNextStartedActivities() }
     }
 
-    @OptIn(InternalMavericksApi::class)
-    private fun mainViewModel(activity: ComponentActivity): MainActivityViewModel =
-        MavericksViewModelProvider.get(
-            MainActivityViewModel::class.java, MainActivityState::class.java,
-            ActivityViewModelContext(activity, null), MainActivityViewModel::class.java.name
-        )
-
     /** Polls with the main looper run, as view-model and link callbacks are posted to it. */
     private fun waitFor(condition: () -> Boolean) = compose.waitUntil(10_000) { compose.waitForIdle(); condition() }
 
@@ -115,14 +101,6 @@ class MainPagesTest {
 
     private fun pressBack(activity: Activity) =
         compose.runOnUiThread { (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed() }
-
-    /** The page's close icon has no label: the top-most clickable without text. */
-    private fun clickCloseIcon() {
-        val node = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes()
-            .filter { SemanticsProperties.Text !in it.config }
-            .minBy { it.boundsInRoot.top }
-        compose.onNode(SemanticsMatcher("close icon") { it.id == node.id }).performClick()
-    }
 
     /** An app (a store or browser) that can open this link. */
     private fun installHandlerFor(uri: String) = shadowOf(app.packageManager).addResolveInfoForIntent(
@@ -197,7 +175,7 @@ class MainPagesTest {
             waitForText("Get FocusX Premium")
             assertFalse(activity.isFinishing)
             withState(vm) { assertTrue(it.isShowPremiumPage); assertEquals(feature, it.premiumFeatureIdentifiers) }
-            clickCloseIcon()
+            compose.clickCloseIcon()
             waitFor { activity.isFinishing }
         }
     }

@@ -4,9 +4,6 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import androidx.activity.ComponentActivity
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -15,9 +12,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import com.airbnb.mvrx.ActivityViewModelContext
-import com.airbnb.mvrx.InternalMavericksApi
-import com.airbnb.mvrx.MavericksViewModelProvider
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.withState
 import com.selritro.focusx.commons.utils.googleBillingUtils.BillingDataSource
@@ -30,7 +24,8 @@ import com.selritro.focusx.database.core.AppDatabase
 import com.selritro.focusx.database.switchStatus.SwitchStatusValues
 import com.selritro.focusx.features.blockNotificationPage.service.MyNotificationListenerService
 import com.selritro.focusx.features.mainActivityPage.MainActivity
-import com.selritro.focusx.features.mainActivityPage.MainActivityState
+import com.selritro.focusx.main.clickCloseIcon
+import com.selritro.focusx.main.mainViewModel
 import com.selritro.focusx.features.mainActivityPage.MainActivityViewModel
 import com.selritro.focusx.features.premiumPage.PremiumAnywhereActivity
 import com.selritro.focusx.features.premiumPage.data.PremiumPlanDataModel
@@ -113,13 +108,6 @@ class PremiumTest {
         return vm
     }
 
-    @OptIn(InternalMavericksApi::class)
-    private fun mainViewModel(activity: ComponentActivity): MainActivityViewModel =
-        MavericksViewModelProvider.get(
-            MainActivityViewModel::class.java, MainActivityState::class.java,
-            ActivityViewModelContext(activity, null), MainActivityViewModel::class.java.name
-        )
-
     /** Polls with the main looper run, as ad and billing callbacks are posted to it. */
     private fun waitFor(condition: () -> Boolean) = compose.waitUntil(10_000) { compose.waitForIdle(); condition() }
 
@@ -127,14 +115,6 @@ class PremiumTest {
 
     private fun billedTerms(text: String) =
         compose.onNode(hasScrollAction()).performScrollToNode(hasText(text)).let { compose.onNodeWithText(text) }
-
-    /** The pages' close icons have no label: the top-most clickable without text. */
-    private fun clickCloseIcon() {
-        val node = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes()
-            .filter { SemanticsProperties.Text !in it.config }
-            .minBy { it.boundsInRoot.top }
-        compose.onNode(SemanticsMatcher("close icon") { it.id == node.id }).performClick()
-    }
 
     private fun pressBack() = compose.runOnUiThread { main.onBackPressedDispatcher.onBackPressed() }
 
@@ -218,7 +198,7 @@ class PremiumTest {
         compose.onNodeWithText("Most Popular").performClick()
         billedTerms("$9.99 billed every year. Cancel anytime.").assertExists()
 
-        clickCloseIcon()
+        compose.clickCloseIcon()
         waitFor { withState(vm) { it.isIntroPremiumPageActionDone } }
         assertTrue(runBlocking { SwitchStatusValues.getIsIntroPremiumPageActionDoneStatus() })
         waitForText("Profile")
@@ -317,7 +297,7 @@ class PremiumTest {
         waitForText("Get FocusX Premium")
         // the plan cards come once the prices are read
         waitForText("Best Value")
-        clickCloseIcon()
+        compose.clickCloseIcon()
         waitFor { activity.isFinishing }
         waitFor { runBlocking { SwitchStatusValues.getIsIntroPremiumPageActionDoneStatus() } }
     }
