@@ -15,11 +15,15 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
+import com.airbnb.mvrx.withState
 import com.selritro.focusx.R
 import com.selritro.focusx.database.switchStatus.SwitchStatusValues
 import com.selritro.focusx.features.blockNotificationPage.service.MyNotificationListenerService
 import com.selritro.focusx.features.mainActivityPage.MainActivity
+import com.selritro.focusx.features.premiumPage.identifiers.PremiumFeatureIdentifiers
+import com.selritro.focusx.main.mainViewModel
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -100,5 +104,9 @@ class BlockPageUiTest {
         compose.onNode(controlOfCard(iconTitle), useUnmergedTree = true).performClick()
         compose.waitUntil(5_000) { shows(hasText(string(R.string.premium_feature_error))) }
         assertFalse(runBlocking { SwitchStatusValues.getFocusXStatusBarIconStatus() })
+        // the purchase page opens on that feature
+        scenario!!.onActivity {
+            assertEquals(PremiumFeatureIdentifiers.BLOCK_NOTIFICATION_STATUS_ICON_HIDE, withState(mainViewModel(it)) { s -> s.premiumFeatureIdentifiers })
+        }
     }
 }

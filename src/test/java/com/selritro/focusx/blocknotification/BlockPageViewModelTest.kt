@@ -5,6 +5,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Looper
 import androidx.core.app.NotificationCompat
 import androidx.lifecycle.viewModelScope
 import androidx.work.ListenableWorker
@@ -12,6 +13,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.workDataOf
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.withState
 import com.selritro.focusx.R
 import com.selritro.focusx.commons.utils.workManager.ScheduleCleatAllNotificationWorker
@@ -21,6 +23,7 @@ import com.selritro.focusx.database.switchStatus.SwitchIdentifier
 import com.selritro.focusx.database.switchStatus.SwitchStatusValues
 import com.selritro.focusx.database.whitelistKeywords.WhiteListKeywordItemModel
 import com.selritro.focusx.features.blockNotificationPage.BlockNotificationPageState
+import com.selritro.focusx.features.blockNotificationPage.buildNotificationAppsHistoryList
 import com.selritro.focusx.features.blockNotificationPage.identifiers.SettingPageItemIdentifiers
 import com.selritro.focusx.features.blockNotificationPage.identifiers.SettingPageItemIdentifiers.*
 import com.selritro.focusx.features.blockNotificationPage.service.BlockNotificationCountService
@@ -126,6 +129,24 @@ class BlockPageViewModelTest {
         assertEquals(listOf("k1", "k2"), state.dbNotificationSearchHistory.map { it.notificationDataModel?.key })
         vm.notificationSearchHistory("")
         waitUntil { state.dbNotificationSearchHistory.size == 5 }
+    }
+
+    @Test
+    fun theLastHistoryBuildStaysWhenAnOlderOneIsSlower() {
+        startViewModel()
+        waitUntil { state.notificationAppsHistory is Success }
+        val burst = (1..400).map { NotificationItemModel("k$it", "com.app$it", title = "T$it") }
+        val started = System.currentTimeMillis()
+        buildNotificationAppsHistoryList(burst)
+        val buildTime = System.currentTimeMillis() - started
+
+        // the database emits twice in a row: the older, longer list must not win
+        vm.getNotificationAppsHistoryList(burst)
+        vm.getNotificationAppsHistoryList(burst.take(1))
+        waitUntil { state.notificationAppsHistory is Success && history().size == 1 }
+        Thread.sleep(2 * buildTime + 500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, history().size)
     }
 
     @Test
@@ -285,18 +306,18 @@ class BlockPageViewModelTest {
         fun countNotification() = shadowOf(appCtx.getSystemService(NotificationManager::class.java)).getNotification(BlockNotificationCountService.notificationId)
         waitUntil { state.settingsPageItemList.isNotEmpty() }
 
-        // switches report their new value, the eye icons the opposite of the current one
-        vm.updateSettingItemSwitchStatus(item(BLOCK), true)
+        // each change passes the row's current status, and its opposite is stored
+        vm.updateSwitchStatus(SwitchIdentifier.BLOCK_NOTIFICATION, item(BLOCK).switchStatus)
         waitUntil { item(BLOCK).switchStatus && countNotification() != null }
         assertTrue(runBlocking { SwitchStatusValues.getBlockNotificationSwitchStatus() })
         // each switch re-posts the count notification: a blank status bar icon, then secret on the lock screen
-        vm.updateSettingItemSwitchStatus(item(HIDE_FOCUSX_STATUS_BAR_ICON), !item(HIDE_FOCUSX_STATUS_BAR_ICON).switchStatus)
+        vm.updateSwitchStatus(SwitchIdentifier.HIDE_FOCUSX_STATUS_BAR_ICON, item(HIDE_FOCUSX_STATUS_BAR_ICON).switchStatus)
         waitUntil { item(HIDE_FOCUSX_STATUS_BAR_ICON).switchStatus && countNotification()?.smallIcon?.resId == R.drawable.ic_tranparent }
-        vm.updateSettingItemSwitchStatus(item(HIDE_FOCUSX_LOCK_SCREEN), !item(HIDE_FOCUSX_LOCK_SCREEN).switchStatus)
+        vm.updateSwitchStatus(SwitchIdentifier.HIDE_FOCUSX_IN_LOCK_SCREEN, item(HIDE_FOCUSX_LOCK_SCREEN).switchStatus)
         waitUntil { item(HIDE_FOCUSX_LOCK_SCREEN).switchStatus && countNotification()?.visibility == Notification.VISIBILITY_SECRET }
         assertEquals(R.drawable.ic_tranparent, countNotification()!!.smallIcon.resId)
 
-        vm.updateSettingItemSwitchStatus(item(HIDE_FOCUSX_NOTIFICATION), true)
+        vm.updateSwitchStatus(SwitchIdentifier.HIDE_FOCUSX_NOTIFICATION, item(HIDE_FOCUSX_NOTIFICATION).switchStatus)
         waitUntil { item(HIDE_FOCUSX_NOTIFICATION).switchStatus && countNotification() == null }
 
     }

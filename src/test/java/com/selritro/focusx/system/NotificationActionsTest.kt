@@ -181,7 +181,7 @@ class NotificationActionsTest {
         assertEquals(DefaultOpenPageActionsIdentifiers.SELECT_BLOCK_NOTIFICATION_HISTORY, MainActivityUtils.DEFAULT_ACTION_WHEN_PAGE_OPEN)
     }
 
-    private companion object {
+    companion object {
         const val HIDE_HELPER_ID = 1126888913
     }
 }

@@ -1,12 +1,11 @@
 package com.selritro.focusx.system
 
 import android.app.Application
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
-import com.selritro.focusx.blocknotification.db
 import com.selritro.focusx.blocknotification.waitUntil
-import com.selritro.focusx.database.blockNotifications.NotificationItemModel
 import com.selritro.focusx.features.appTriggerPages.FloatingAppTriggerActivity
 import com.selritro.focusx.features.blockNotificationPage.service.BlockNotificationCountService
 import com.selritro.focusx.features.blockNotificationPage.utils.NotificationActionActivity
@@ -17,8 +16,6 @@ import com.selritro.focusx.features.mainActivityPage.identifiers.DefaultOpenPage
 import com.selritro.focusx.features.mainActivityPage.utils.MainActivityUtils
 import com.selritro.focusx.features.transparentPage.TransparentActivity
 import com.selritro.focusx.features.transparentPage.identifiers.TransparentPageOpenIdentifiers
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -59,21 +56,22 @@ class OtherVersionEntryPointsTest {
     }
 
     @Test
-    fun actionActivityOpensTheHistoryOrRunsTheScheduledClearAllAndCloses() {
-        fun open(action: String) =
-            Robolectric.buildActivity(NotificationActionActivity::class.java, Intent(app, NotificationActionActivity::class.java).setAction(action)).setup().get()
+    fun actionActivityOpensTheHistoryOrHandsOtherActionsToTheServiceAndCloses() {
+        fun open(intent: Intent) =
+            Robolectric.buildActivity(NotificationActionActivity::class.java, intent.setClass(app, NotificationActionActivity::class.java)).setup().get()
 
-        assertTrue(open("notification_block_count_main_action").isFinishing)
+        assertTrue(open(Intent("notification_block_count_main_action")).isFinishing)
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertEquals(DefaultOpenPageActionsIdentifiers.SELECT_BLOCK_NOTIFICATION_HISTORY, MainActivityUtils.DEFAULT_ACTION_WHEN_PAGE_OPEN)
 
-        // the scheduled clear-all keeps pinned notifications
-        runBlocking {
-            db.notificationsDao().insertNotification(NotificationItemModel("k1", "com.chat", title = "Anna", message = "Hi"))
-            db.notificationsDao().insertNotification(NotificationItemModel("k2", "com.chat", title = "Bob", message = "Keep", isPined = true))
-        }
-        assertTrue(open("clear_all_schedule_block_notification_action").isFinishing)
-        waitUntil { runBlocking(Dispatchers.IO) { db.notificationsDao().getAllNotifications() }.map { it.key } == listOf("k2") }
+        // the sticky notification's key goes on with the action, and the helper that hides it is posted
+        val sticky = "0|com.music|7|null|0"
+        assertTrue(open(Intent("hide_sticky_promotion_action").putExtra("key", sticky)).isFinishing)
+        val handed = shadowOf(app).nextStartedService
+        assertEquals(NotificationActionService::class.java.name, handed.component!!.className)
+        Robolectric.buildService(NotificationActionService::class.java, handed).create().startCommand(0, 1)
+        waitUntil { shown(NotificationActionsTest.HIDE_HELPER_ID) != null }
+        assertEquals(sticky, shown(NotificationActionsTest.HIDE_HELPER_ID)!!.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
     }
 
     @Test

@@ -23,13 +23,13 @@ import com.selritro.focusx.database.whitelistKeywords.WhiteListKeywordDao
 import com.selritro.focusx.database.whitelistKeywords.WhiteListKeywordItemModel
 import com.selritro.focusx.features.blockNotificationPage.data.BlockNotificationSettingPageItemModel
 import com.selritro.focusx.features.blockNotificationPage.data.OngoingNotificationAppsItemModel
-import com.selritro.focusx.features.blockNotificationPage.identifiers.SettingPageItemIdentifiers
 import com.selritro.focusx.features.blockNotificationPage.repository.BlockNotificationPageRepository
 import com.selritro.focusx.features.blockNotificationPage.service.MyNotificationListenerService
 import com.selritro.focusx.features.blockNotificationPage.utils.BlockNotificationPageUtils
 import com.selritro.focusx.features.selectAppPage.data.DisplayAppsItemModel
 import com.selritro.focusx.theme.extensions.multiCombine
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.launch
@@ -300,27 +300,6 @@ class BlockNotificationPageViewModel(
         }
     }
 
-    /**
-     * Stores newStatus for the switch behind a settings row; rows without a switch are ignored.
-     */
-    fun updateSettingItemSwitchStatus(
-        model: BlockNotificationSettingPageItemModel,
-        newStatus: Boolean,
-        notificationService: MyNotificationListenerService? = null
-    ) {
-        val switchIdentifier = when (model.identifier) {
-            SettingPageItemIdentifiers.BLOCK -> SwitchIdentifier.BLOCK_NOTIFICATION
-            SettingPageItemIdentifiers.AUTO_HIDE_ONGOING -> SwitchIdentifier.AUTO_HIDE_STICKY_NOTIFICATION
-            SettingPageItemIdentifiers.KEEP_AFTER_CLICK -> SwitchIdentifier.KEEP_AFTER_CLICK
-            SettingPageItemIdentifiers.HIDE_FOCUSX_NOTIFICATION -> SwitchIdentifier.HIDE_FOCUSX_NOTIFICATION
-            SettingPageItemIdentifiers.HIDE_FOCUSX_STATUS_BAR_ICON -> SwitchIdentifier.HIDE_FOCUSX_STATUS_BAR_ICON
-            SettingPageItemIdentifiers.HIDE_FOCUSX_LOCK_SCREEN -> SwitchIdentifier.HIDE_FOCUSX_IN_LOCK_SCREEN
-            else -> return
-        }
-        // updateSwitchStatus takes the current status and stores its opposite.
-        updateSwitchStatus(switchIdentifier, !newStatus, notificationService)
-    }
-
     internal fun setStateTotalBlockNotification(totalBlock: Int) {
         try {
             setState(TotalBlockNotificationUpdate(totalBlock))
@@ -335,13 +314,18 @@ class BlockNotificationPageViewModel(
         }
     }
 
+    // Builds run one at a time, so an older list can't overwrite a newer one.
+    private val notificationAppsHistoryDispatcher = Dispatchers.IO.limitedParallelism(1)
+    private var notificationAppsHistoryJob: Job? = null
+
     internal fun getNotificationAppsHistoryList(notificationList: List<NotificationItemModel>) {
         // execute wraps the result in Async, so the reducer also sees Loading and Fail, not just
-        // the finished list.
-        suspend {
+        // the finished list. A build still waiting is dropped for the newer one.
+        notificationAppsHistoryJob?.cancel()
+        notificationAppsHistoryJob = suspend {
             buildNotificationAppsHistoryList(notificationList)
         }.execute(
-            Dispatchers.IO,
+            notificationAppsHistoryDispatcher,
             reducer = NotificationAppsHistoryListReducer
         )
     }

@@ -7,7 +7,8 @@ import android.net.ConnectivityManager
 
 /**
  * Registered by MainActivity for connectivity changes; each change runs the callback last set with
- * setInternetCallback.
+ * setInternetCallback. Setting a callback runs it once, as a broadcast sent before it was set is
+ * not seen again.
  */
 class AppSystemActionReceiver : BroadcastReceiver() {
 
@@ -23,6 +24,7 @@ class AppSystemActionReceiver : BroadcastReceiver() {
 
         fun setInternetCallback(callback: () -> Unit) {
             internetCallback = callback
+            callback()
         }
     }
 }

@@ -18,7 +18,7 @@ import com.selritro.focusx.features.premiumPage.identifiers.PremiumFeatureIdenti
  */
 class HideLockScreenAction(
     private val isPremiumActive: Boolean,
-    private val toast: MutableState<String?>,
+    private val toast: MutableState<String>,
     private val context: Context,
     private val activityViewModel: MainActivityViewModel,
     private val blockNotificationSettingPageItemModel: BlockNotificationSettingPageItemModel,

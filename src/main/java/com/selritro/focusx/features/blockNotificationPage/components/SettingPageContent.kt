@@ -539,20 +539,10 @@ private fun NotificationSettingItemView(
                                         CustomSwitch(
                                             50,
                                             model.switchStatus,
-                                            onCheckedChange = { isChecked ->
-                                                blockNotificationPageViewModel.updateSettingItemSwitchStatus(model, isChecked, myService)
-                                                if (isChecked && !isDeviceSupported) {
-                                                    showConfirmAppKillKeepBgFeatureAlert.value = true
-                                                }
-                                                if (!premiumPageState) {
-                                                    GoogleAdMobUtil.showInterstitialAdSwitch(activity) {
-                                                        activityViewModel.setStateIsShowPremiumPage(
-                                                            true,
-                                                            PremiumFeatureIdentifiers.BLOCK_NOTIFICATION_WHITELIST_APP
-                                                        )
-                                                    }
-                                                }
-                                            }
+                                            onCheckedChange = NotificationSwitchAction(
+                                                model, blockNotificationPageViewModel, myService, isDeviceSupported,
+                                                showConfirmAppKillKeepBgFeatureAlert, premiumPageState, activity, activityViewModel
+                                            )
                                         )
                                     }
                                 }
@@ -600,21 +590,16 @@ private fun NotificationSettingItemView(
                                             modifier = Modifier
                                                 .padding(DisplayUnitConverterCompose.getDP(0).dp)
                                                 .size(DisplayUnitConverterCompose.getDP(26).dp)
-                                                .clickable {
-                                                    if (premiumPageState) {
-                                                        blockNotificationPageViewModel.updateSettingItemSwitchStatus(
-                                                            model,
-                                                            !model.switchStatus
-                                                        )
-                                                    } else {
-                                                        errorMessage.value =
-                                                            context1.getString(R.string.premium_feature_error)
-                                                        activityViewModel.setStateIsShowPremiumPage(
-                                                            true,
-                                                            PremiumFeatureIdentifiers.BLOCK_NOTIFICATION_WHITELIST_APP
-                                                        )
+                                                .clickable(
+                                                    onClick = when (model.identifier) {
+                                                        SettingPageItemIdentifiers.HIDE_FOCUSX_NOTIFICATION ->
+                                                            HideNotificationToastAction(premiumPageState, errorMessage, context1, activityViewModel, model, blockNotificationPageViewModel)
+                                                        SettingPageItemIdentifiers.HIDE_FOCUSX_STATUS_BAR_ICON ->
+                                                            HideStatusBarIconAction(premiumPageState, errorMessage, context1, activityViewModel, model, blockNotificationPageViewModel)
+                                                        else ->
+                                                            HideLockScreenAction(premiumPageState, errorMessage, context1, activityViewModel, model, blockNotificationPageViewModel)
                                                     }
-                                                },
+                                                ),
                                             tint = colorResource(
                                                 id =
                                                 if (model.switchStatus)
@@ -636,23 +621,14 @@ private fun NotificationSettingItemView(
                                         )
                                     ) {
                                         // Unlike the block switch, this one is premium-gated.
-                                        // Without premium, updateSettingItemSwitchStatus is not
-                                        // called and the stored status keeps its old value.
+                                        // Without premium, the status is not
+                                        // updated and the stored status keeps its old value.
                                         CustomSwitch(
                                             50,
                                             model.switchStatus,
-                                            onCheckedChange = { isChecked ->
-                                                if (premiumPageState) {
-                                                    blockNotificationPageViewModel.updateSettingItemSwitchStatus(model, isChecked)
-                                                } else {
-                                                    errorMessage.value =
-                                                        context1.getString(R.string.premium_feature_error)
-                                                    activityViewModel.setStateIsShowPremiumPage(
-                                                        true,
-                                                        PremiumFeatureIdentifiers.BLOCK_NOTIFICATION_WHITELIST_APP
-                                                    )
-                                                }
-                                            }
+                                            onCheckedChange = KeepAfterClickAction(
+                                                premiumPageState, errorMessage, context1, activityViewModel, model, blockNotificationPageViewModel
+                                            )
                                         )
                                     }
                                 }
