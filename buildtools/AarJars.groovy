@@ -12,7 +12,7 @@ import java.util.zip.ZipOutputStream
 
 def app = session.projects.find { it.artifactId == 'focusx' }
 def repoDir = new File(session.localRepository.basedir)
-def remotes = ['https://dl.google.com/dl/android/maven2', 'https://repo.maven.apache.org/maven2']
+def remotes = app.remoteArtifactRepositories*.url
 def managed = [:]
 app.dependencyManagement?.dependencies?.each { managed["$it.groupId:$it.artifactId".toString()] = it.version }
 

@@ -14,7 +14,7 @@ if (out.exists()) return
 File src = new File(repo, "kotlin-parcelize-compiler/$version/kotlin-parcelize-compiler-${version}.jar")
 if (!src.exists()) {
     src.parentFile.mkdirs()
-    src.withOutputStream { it << new URL("https://repo.maven.apache.org/maven2/org/jetbrains/kotlin/kotlin-parcelize-compiler/$version/${src.name}").openStream() }
+    src.withOutputStream { it << new URL("${project.remoteArtifactRepositories.first().url}/org/jetbrains/kotlin/kotlin-parcelize-compiler/$version/${src.name}").openStream() }
 }
 def relocate = { String s -> s.replace('org/jetbrains/kotlin/com/intellij/', 'com/intellij/').replace('org.jetbrains.kotlin.com.intellij.', 'com.intellij.') }
 

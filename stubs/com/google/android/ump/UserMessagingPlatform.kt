@@ -5,15 +5,13 @@ package com.google.android.ump
 import android.app.Activity
 import android.content.Context
 
-class FormError(val errorCode: Int, val message: String)
+class FormError
 
-class ConsentRequestParameters private constructor(val isTagForUnderAgeOfConsent: Boolean) {
+class ConsentRequestParameters private constructor() {
     class Builder {
-        private var underAge = false
+        fun setTagForUnderAgeOfConsent(underAge: Boolean) = this
 
-        fun setTagForUnderAgeOfConsent(underAge: Boolean) = apply { this.underAge = underAge }
-
-        fun build() = ConsentRequestParameters(underAge)
+        fun build() = ConsentRequestParameters()
     }
 }
 
@@ -69,6 +67,6 @@ object UserMessagingPlatform {
         onSuccess: OnConsentFormLoadSuccessListener,
         onFailure: OnConsentFormLoadFailureListener,
     ) {
-        onFailure.onConsentFormLoadFailure(FormError(1, "No consent form is needed."))
+        onFailure.onConsentFormLoadFailure(FormError())
     }
 }

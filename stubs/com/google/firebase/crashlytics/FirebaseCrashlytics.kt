@@ -1,13 +1,9 @@
 // Stand-in for Firebase Crashlytics (a crash-reporting service that needs the project's Firebase
-// configuration): only the members the app calls. It keeps the switch and sends nothing.
+// configuration): only the members the app calls. It sends nothing.
 package com.google.firebase.crashlytics
 
 class FirebaseCrashlytics private constructor() {
-    var isCrashlyticsCollectionEnabled = false
-        private set
-
     fun setCrashlyticsCollectionEnabled(enabled: Boolean) {
-        isCrashlyticsCollectionEnabled = enabled
     }
 
     companion object {

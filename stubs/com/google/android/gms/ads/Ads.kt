@@ -25,10 +25,10 @@ class AdRequest private constructor() {
     }
 }
 
-class AdSize private constructor(val width: Int, val height: Int) {
+class AdSize private constructor() {
     companion object {
         @JvmField
-        val BANNER = AdSize(320, 50)
+        val BANNER = AdSize()
     }
 }
 
@@ -61,10 +61,7 @@ object MobileAds {
 class AdView(context: Context) : FrameLayout(context) {
     var adUnitId: String = ""
     var adListener: AdListener? = null
-    private var size: AdSize? = null
-
     fun setAdSize(size: AdSize) {
-        this.size = size
     }
 
     fun loadAd(request: AdRequest) {

@@ -12,8 +12,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.selritro.focusx.R
-import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose.getDP
-import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose.getSP
+import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose
 import com.selritro.focusx.theme.focusXTypography
 
 /**
@@ -25,13 +24,13 @@ fun NoHistoryPageHome(message: String) {
         text = message,
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = getDP(32).dp, vertical = getDP(80).dp),
+            .padding(horizontal = DisplayUnitConverterCompose.getDP(32).dp, vertical = DisplayUnitConverterCompose.getDP(80).dp),
         color = colorResource(R.color.about_message_color),
         style = focusXTypography.h5.copy(
-            fontSize = getSP(16).sp,
+            fontSize = DisplayUnitConverterCompose.getSP(16).sp,
             fontWeight = FontWeight.Medium,
             textAlign = TextAlign.Center,
-            lineHeight = getSP(22).sp
+            lineHeight = DisplayUnitConverterCompose.getSP(22).sp
         )
     )
 }

@@ -3,7 +3,6 @@ package com.selritro.focusx.blocknotification
 import android.Manifest
 import android.app.Application
 import android.content.ComponentName
-import android.content.Intent
 import android.provider.Settings
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
@@ -21,6 +20,7 @@ import com.selritro.focusx.database.switchStatus.SwitchStatusValues
 import com.selritro.focusx.features.blockNotificationPage.service.MyNotificationListenerService
 import com.selritro.focusx.features.mainActivityPage.MainActivity
 import com.selritro.focusx.features.premiumPage.identifiers.PremiumFeatureIdentifiers
+import com.selritro.focusx.main.launchMainPastFirstStartPages
 import com.selritro.focusx.main.mainViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -30,7 +30,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import splitties.init.appCtx
@@ -46,16 +45,7 @@ class BlockPageUiTest {
 
     /** Opens the app past the first-start pages; the notification page is its first tab. */
     private fun openApp() {
-        // binding the listener as the app does hands back its local binder
-        val service = Robolectric.buildService(MyNotificationListenerService::class.java).create().get()
-        shadowOf(appCtx as Application).setComponentNameAndServiceForBindService(
-            ComponentName(appCtx, MyNotificationListenerService::class.java), service.onBind(Intent())
-        )
-        runBlocking {
-            SwitchStatusValues.setTermsApproveStatus(1L)
-            SwitchStatusValues.setWhyWeNeedThisAppUnderstoodStatus(1L)
-        }
-        scenario = ActivityScenario.launch(MainActivity::class.java)
+        scenario = compose.launchMainPastFirstStartPages().first
     }
 
     private var scenario: ActivityScenario<MainActivity>? = null

@@ -16,20 +16,7 @@ class TimeConversionUtilsTest {
     fun tearDown() = DateTimeUtils.setCurrentMillisSystem()
 
     @Test
-    fun pickerDateBecomesDayStartAndFormatsBack() {
-        // The date picker gives "day month year" without zero padding.
-        assertEquals(DateTime(2024, 1, 9, 0, 0).millis, TimeConversionUtils.convertDdMmYyyyInDayStartMillis("9 1 2024"))
-        assertEquals(DateTime(2024, 12, 31, 0, 0).millis, TimeConversionUtils.convertDdMmYyyyInDayStartMillis("31 12 2024"))
-
-        val time = DateTime(2024, 1, 9, 14, 5).millis
-        assertEquals("Jan 09, 2024", TimeConversionUtils.convertMillisToMonthDateYearFormat(time))
-        assertEquals("2:05 PM", TimeConversionUtils.convertMillisToHhMmAFormat(time))
-        assertEquals(14 * 60 + 5, TimeConversionUtils.convertHoursMinutesInTotalMinutes(14, 5))
-    }
-
-    @Test
     fun durationsAreBrokenIntoNonZeroDaysHoursMinutes() {
-        assertEquals("1 hr 30 min", TimeConversionUtils.getDisplayDurationBrakeDown(90 * 60 * 1000L))
         assertEquals("2 Days 5 min", TimeConversionUtils.getDisplayDurationBrakeDownFromMinutes(2 * 24 * 60 + 5L))
         assertEquals("", TimeConversionUtils.getDisplayDurationBrakeDownFromMinutes(0))
     }

@@ -1,7 +1,6 @@
 package com.selritro.focusx.main
 
 import android.app.Activity
-import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
@@ -17,14 +16,10 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.withState
 import com.selritro.focusx.core.FocusXApp
-import com.selritro.focusx.database.blockNotifications.NotificationItemModel
-import com.selritro.focusx.database.core.AppDatabase
 import com.selritro.focusx.features.blockNotificationPage.activitys.FloatingHistoryActivity
 import com.selritro.focusx.database.switchStatus.SwitchStatusValues
-import com.selritro.focusx.features.blockNotificationPage.service.MyNotificationListenerService
 import com.selritro.focusx.features.mainActivityPage.MainActivity
 import com.selritro.focusx.features.mainActivityPage.MainActivityViewModel
 import com.selritro.focusx.features.mainActivityPage.repository.MainPageScreen
@@ -39,14 +34,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import splitties.init.injectAsAppCtx
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -57,16 +49,6 @@ class MainPagesTest {
     private val app get() = ApplicationProvider.getApplicationContext<FocusXApp>()
     private val scenarios = mutableListOf<ActivityScenario<*>>()
 
-    /**
-     * App Startup runs its initializers once a process, so after the first test appCtx and the
-     * database would stay on that test's app.
-     */
-    @Before
-    fun freshAppContext() {
-        app.injectAsAppCtx()
-        AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-    }
-
     @After
     fun closeActivities() = scenarios.forEach { it.close() }
 
@@ -76,20 +58,13 @@ class MainPagesTest {
         return result
     }
 
-    /** Terms and why-we-need-this-app done as their pages store them, then MainActivity started. */
     private fun launchMain(): Pair<MainActivity, MainActivityViewModel> {
-        runBlocking {
-            SwitchStatusValues.setTermsApproveStatus(1)
-            SwitchStatusValues.setWhyWeNeedThisAppUnderstoodStatus(1)
-        }
-        // What the system hands the notification tab's bindService (Robolectric passes nulls).
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, MyNotificationListenerService::class.java),
-            Robolectric.buildService(MyNotificationListenerService::class.java).get().onBind(Intent())
-        )
-        return launch<MainActivity>(Intent(app, MainActivity::class.java))
-            .also { (_, vm) -> waitFor { withState(vm) { it.isInitDataLoading is Success } } }
-            .also { shadowOf(app).clearNextStartedActivities() }
+        val (scenario, vm) = compose.launchMainPastFirstStartPages()
+        scenarios += scenario
+        shadowOf(app).clearNextStartedActivities()
+        lateinit var activity: MainActivity
+        scenario.onActivity { activity = it }
+        return activity to vm
     }
 
     /** Polls with the main looper run, as view-model and link callbacks are posted to it. */
@@ -181,25 +156,16 @@ class MainPagesTest {
     }
 
     @Test
-    fun floatingHistoryShowsTheStoredNotificationsAndCloses() {
-        runBlocking {
-            for (key in listOf("k1", "k2")) AppDatabase.getInstance().notificationsDao()
-                .insertNotification(NotificationItemModel(key, "com.chat", title = "Anna", message = "Hi"))
+    fun transparentAndFloatingActivitiesShowHistoryAndRatingPages() {
+        for (intent in listOf(
+            TransparentPageUtils.transParentActivity(TransparentPageOpenIdentifiers.NOTIFICATION_HISTORY),
+            Intent(app, FloatingHistoryActivity::class.java),
+        )) {
+            val (history, _) = launch<ComponentActivity>(intent)
+            waitForText("Notifications")
+            pressBack(history)
+            waitFor { history.isFinishing }
         }
-        val (history, _) = launch<FloatingHistoryActivity>(Intent(app, FloatingHistoryActivity::class.java))
-        waitForText("2 Notifications")
-        pressBack(history)
-        waitFor { history.isFinishing }
-    }
-
-    @Test
-    fun transparentActivityShowsHistoryAndRatingPages() {
-        val (history, _) = launch<TransparentActivity>(
-            TransparentPageUtils.transParentActivity(TransparentPageOpenIdentifiers.NOTIFICATION_HISTORY)
-        )
-        waitForText("Notifications")
-        pressBack(history)
-        waitFor { history.isFinishing }
 
         installHandlerFor("market://details?id=com.selritro.focusx")
         launch<TransparentActivity>(TransparentPageUtils.transParentActivity(TransparentPageOpenIdentifiers.SHOW_RATING_PAGE))

@@ -1,8 +1,6 @@
 package com.selritro.focusx.premium
 
 import android.app.Activity
-import android.content.ComponentName
-import android.content.Intent
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
@@ -12,20 +10,17 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.withState
+import com.selritro.focusx.blocknotification.forgetPurchases
 import com.selritro.focusx.commons.utils.googleBillingUtils.BillingDataSource
 import com.selritro.focusx.commons.utils.googleBillingUtils.GoogleBillingUtils
 import com.selritro.focusx.commons.utils.googleBillingUtils.ProductIdIdentifiers.INAPP_LIFETIME
 import com.selritro.focusx.commons.utils.googleBillingUtils.ProductIdIdentifiers.SUB_ANNUAL
 import com.selritro.focusx.commons.utils.googleBillingUtils.ProductIdIdentifiers.SUB_MONTHLY
 import com.selritro.focusx.core.FocusXApp
-import com.selritro.focusx.database.core.AppDatabase
 import com.selritro.focusx.database.switchStatus.SwitchStatusValues
-import com.selritro.focusx.features.blockNotificationPage.service.MyNotificationListenerService
-import com.selritro.focusx.features.mainActivityPage.MainActivity
 import com.selritro.focusx.main.clickCloseIcon
-import com.selritro.focusx.main.mainViewModel
+import com.selritro.focusx.main.launchMainPastFirstStartPages
 import com.selritro.focusx.features.mainActivityPage.MainActivityViewModel
 import com.selritro.focusx.features.premiumPage.PremiumAnywhereActivity
 import com.selritro.focusx.features.premiumPage.data.PremiumPlanDataModel
@@ -40,17 +35,14 @@ import com.google.android.gms.ads.rewarded.RewardedAd
 import kotlinx.coroutines.runBlocking
 import org.joda.time.DateTime
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import splitties.init.injectAsAppCtx
 
 @RunWith(RobolectricTestRunner::class)
 class PremiumTest {
@@ -66,21 +58,11 @@ class PremiumTest {
             GoogleBillingUtils.SUBSCRIPTION_SKUS, GoogleBillingUtils.AUTO_CONSUME_SKUS
         )
 
-    /**
-     * App Startup runs its initializers once a process, so after the first test appCtx and the
-     * database would stay on that test's app.
-     */
-    @Before
-    fun freshAppContext() {
-        app.injectAsAppCtx()
-        AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-    }
-
     /** The billing stand-in is a process singleton: each test starts from an unpaid store. */
     @After
     fun closeActivitiesAndResetBilling() {
         scenarios.forEach { it.close() }
-        BillingDataSource::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        forgetPurchases()
     }
 
     private fun setPrices(lifetime: String = "$19.99", annual: String = "$9.99", monthly: String = "$1.99") =
@@ -88,23 +70,9 @@ class PremiumTest {
             billing.setSkuPriceForTest(sku.value, price, ((price.drop(1).toDoubleOrNull() ?: 20.0) * 1_000_000).toLong())
         }
 
-    /** Terms and why-we-need-this-app done as their pages store them, then MainActivity started. */
     private fun launchMain(introDone: Boolean = false): MainActivityViewModel {
-        runBlocking {
-            SwitchStatusValues.setTermsApproveStatus(1)
-            SwitchStatusValues.setWhyWeNeedThisAppUnderstoodStatus(1)
-            if (introDone) SwitchStatusValues.setIsIntroPremiumPageActionDoneStatus(1)
-        }
-        // What the system hands the notification tab's bindService (Robolectric passes nulls).
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, MyNotificationListenerService::class.java),
-            Robolectric.buildService(MyNotificationListenerService::class.java).get().onBind(Intent())
-        )
-        lateinit var vm: MainActivityViewModel
-        scenarios += ActivityScenario.launch(MainActivity::class.java).onActivity { main = it; vm = mainViewModel(it) }
-        waitFor { withState(vm) { it.isInitDataLoading is Success } }
-        // the intro page would cover the landing page until its stored closing is read
-        if (introDone) waitFor { withState(vm) { it.isIntroPremiumPageActionDone } }
+        val (scenario, vm) = compose.launchMainPastFirstStartPages(introDone)
+        scenarios += scenario.onActivity { main = it }
         return vm
     }
 

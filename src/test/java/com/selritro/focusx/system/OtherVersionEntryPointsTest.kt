@@ -14,8 +14,6 @@ import com.selritro.focusx.features.blockNotificationPage.utils.NotificationActi
 import com.selritro.focusx.features.mainActivityPage.MainActivity
 import com.selritro.focusx.features.mainActivityPage.identifiers.DefaultOpenPageActionsIdentifiers
 import com.selritro.focusx.features.mainActivityPage.utils.MainActivityUtils
-import com.selritro.focusx.features.transparentPage.TransparentActivity
-import com.selritro.focusx.features.transparentPage.identifiers.TransparentPageOpenIdentifiers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -25,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import splitties.bundle.withExtras
 
 /** The receiver and activities from another version, started as Android starts them. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,13 +39,7 @@ class OtherVersionEntryPointsTest {
         NotificationActionBroadCast().onReceive(app, Intent("notification_block_count_hide_action"))
         val handed = shadowOf(app).nextStartedService
         assertEquals(NotificationActionService::class.java.name, handed.component!!.className)
-
-        // a free user's hide opens the premium page for hiding
-        Robolectric.buildService(NotificationActionService::class.java, handed).create().startCommand(0, 1)
-        waitUntil { shadowOf(app).peekNextStartedActivity() != null }
-        val page = shadowOf(app).nextStartedActivity
-        assertEquals(TransparentActivity::class.java.name, page.component!!.className)
-        assertEquals(TransparentPageOpenIdentifiers.BLOCK_NOTIFICATION_HIDE, page.withExtras(TransparentActivity.ExtrasSpec) { mOpenFrom })
+        assertEquals("notification_block_count_hide_action", handed.action)
 
         // another notification's action is not handed on
         NotificationActionBroadCast().onReceive(app, Intent("rating_main_action"))

@@ -12,6 +12,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
+import com.selritro.focusx.blocknotification.waitUntil
 import com.selritro.focusx.commons.components.TabIdentifier
 import com.selritro.focusx.database.core.AppDatabase
 import com.selritro.focusx.database.reminders.RemindersItemModel
@@ -106,14 +107,5 @@ class ReminderFiringTest {
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         waitUntil { shadowOf(manager).getNotification(id) != null }
         return shadowOf(manager).getNotification(id)
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 }

@@ -1,7 +1,7 @@
 package com.selritro.focusx.todo
 
-import android.os.Looper
 import com.airbnb.mvrx.withState
+import com.selritro.focusx.blocknotification.waitUntil
 import com.selritro.focusx.commons.components.TabIdentifier
 import com.selritro.focusx.database.core.AppDatabase
 import com.selritro.focusx.database.reminders.RemindersItemModel
@@ -18,7 +18,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class TodoReminderPageViewModelTest {
@@ -133,13 +132,4 @@ class TodoReminderPageViewModelTest {
     private fun picker(date: DateTime) = "${date.dayOfMonth} ${date.monthOfYear} ${date.year}"
 
     private fun day(date: DateTime) = date.toString("MMM dd, yyyy")
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out; state: ${state()}" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 }

@@ -11,10 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 
-class BillingDataSource private constructor(
-    private val knownSkus: Set<String>,
-    private val autoConsumeSkus: Set<String>,
-) {
+class BillingDataSource private constructor() {
     private val prices = MutableStateFlow<Map<String, Pair<String, Long>>>(emptyMap())
     private val purchased = MutableStateFlow<Set<String>>(emptySet())
 
@@ -30,13 +27,11 @@ class BillingDataSource private constructor(
 
     @VisibleForTesting
     fun setSkuPriceForTest(sku: String, price: String, micros: Long) {
-        require(sku in knownSkus)
         prices.value = prices.value + (sku to (price to micros))
     }
 
     @VisibleForTesting
     fun setPurchasedForTest(sku: String) {
-        require(sku in knownSkus && sku !in autoConsumeSkus)
         purchased.value = purchased.value + sku
     }
 
@@ -51,10 +46,7 @@ class BillingDataSource private constructor(
             knownSubscriptionSkus: Array<String>,
             autoConsumeSkus: Array<String>,
         ): BillingDataSource = instance ?: synchronized(this) {
-            instance ?: BillingDataSource(
-                (knownInappSkus + knownSubscriptionSkus).toSet(),
-                autoConsumeSkus.toSet(),
-            ).also { instance = it }
+            instance ?: BillingDataSource().also { instance = it }
         }
     }
 }

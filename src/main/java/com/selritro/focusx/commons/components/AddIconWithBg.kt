@@ -15,7 +15,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose.getDP
+import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose
 import com.selritro.focusx.theme.accentColor
 
 /**
@@ -25,7 +25,7 @@ import com.selritro.focusx.theme.accentColor
 fun AddIconWithBg(onClick: () -> Unit) {
     Box(
         modifier = Modifier
-            .size(getDP(32).dp)
+            .size(DisplayUnitConverterCompose.getDP(32).dp)
             .clip(CircleShape)
             .background(accentColor)
             .clickable { onClick() },
@@ -34,7 +34,7 @@ fun AddIconWithBg(onClick: () -> Unit) {
         Icon(
             imageVector = Icons.Default.Add,
             contentDescription = null,
-            modifier = Modifier.size(getDP(24).dp),
+            modifier = Modifier.size(DisplayUnitConverterCompose.getDP(24).dp),
             tint = Color.White
         )
     }

@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose.getDP
+import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose
 import com.selritro.focusx.theme.accentColor
 import com.selritro.focusx.theme.overlay_dark_40
 
@@ -26,7 +26,7 @@ fun AppLoaderView() {
         contentAlignment = Alignment.Center
     ) {
         CircularProgressIndicator(
-            modifier = Modifier.size(getDP(48).dp),
+            modifier = Modifier.size(DisplayUnitConverterCompose.getDP(48).dp),
             color = accentColor
         )
     }

@@ -22,8 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.selritro.focusx.R
-import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose.getDP
-import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose.getSP
+import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose
 import com.selritro.focusx.theme.accentColor
 import com.selritro.focusx.theme.focusXTypography
 
@@ -44,7 +43,7 @@ fun AppsPageTabBar(
                 modifier = Modifier
                     .weight(1f)
                     .clickable { itemOnClick(tabItem) }
-                    .padding(top = getDP(12).dp),
+                    .padding(top = DisplayUnitConverterCompose.getDP(12).dp),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Text(
@@ -53,20 +52,20 @@ fun AppsPageTabBar(
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
                     style = focusXTypography.h5.copy(
-                        fontSize = getSP(16).sp,
+                        fontSize = DisplayUnitConverterCompose.getSP(16).sp,
                         fontWeight = FontWeight.Bold,
                         textAlign = TextAlign.Center
                     )
                 )
-                Spacer(modifier = Modifier.height(getDP(10).dp))
+                Spacer(modifier = Modifier.height(DisplayUnitConverterCompose.getDP(10).dp))
                 Spacer(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(horizontal = getDP(16).dp)
-                        .height(getDP(3).dp)
+                        .padding(horizontal = DisplayUnitConverterCompose.getDP(16).dp)
+                        .height(DisplayUnitConverterCompose.getDP(3).dp)
                         .background(
                             if (isSelected) accentColor else Color.Transparent,
-                            RoundedCornerShape(topStart = getDP(3).dp, topEnd = getDP(3).dp)
+                            RoundedCornerShape(topStart = DisplayUnitConverterCompose.getDP(3).dp, topEnd = DisplayUnitConverterCompose.getDP(3).dp)
                         )
                 )
             }

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
 import com.selritro.focusx.R
-import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose.getDP
+import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose
 
 /**
  * Round clean button; a tap only sets showClearAllDialog to true, so the caller's confirm dialog
@@ -27,14 +27,14 @@ fun ClearAllButton(
     FloatingActionButton(
         onClick = { showClearAllDialog.value = true },
         modifier = modifier
-            .padding(getDP(24).dp)
-            .size(getDP(64).dp),
+            .padding(DisplayUnitConverterCompose.getDP(24).dp)
+            .size(DisplayUnitConverterCompose.getDP(64).dp),
         backgroundColor = colorResource(id = R.color.button_large_gradient_top_default),
     ) {
         Icon(
             painter = painterResource(id = R.drawable.ic_clean),
             contentDescription = null,
-            modifier = Modifier.size(getDP(32).dp),
+            modifier = Modifier.size(DisplayUnitConverterCompose.getDP(32).dp),
             tint = Color.White
         )
     }

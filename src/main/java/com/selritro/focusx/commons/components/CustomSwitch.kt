@@ -19,7 +19,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 
 import com.selritro.focusx.R
-import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose.getDP
+import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose
 import com.selritro.focusx.theme.accentColor
 
 /**
@@ -32,9 +32,9 @@ fun CustomSwitch(
     checked: Boolean,
     onCheckedChange: (Boolean) -> Unit,
 ) {
-    val switchWidth = getDP(width).dp
-    val switchHeight = getDP(width * 3 / 5).dp
-    val thumbPadding = getDP(3).dp
+    val switchWidth = DisplayUnitConverterCompose.getDP(width).dp
+    val switchHeight = DisplayUnitConverterCompose.getDP(width * 3 / 5).dp
+    val thumbPadding = DisplayUnitConverterCompose.getDP(3).dp
     val thumbSize = switchHeight - thumbPadding * 2
     val thumbOffset by animateDpAsState(
         targetValue = if (checked) switchWidth - thumbSize - thumbPadding * 2 else 0.dp,

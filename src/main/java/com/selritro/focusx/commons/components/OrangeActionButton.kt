@@ -20,8 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.selritro.focusx.R
-import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose.getDP
-import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose.getSP
+import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose
 import com.selritro.focusx.theme.focusXTypography
 
 /**
@@ -32,8 +31,8 @@ import com.selritro.focusx.theme.focusXTypography
 fun OrangeActionButton(
     modifier: Modifier = Modifier,
     text: String,
-    textSize: TextUnit = getSP(20).sp,
-    buttonHeight: Dp = getDP(56).dp,
+    textSize: TextUnit = DisplayUnitConverterCompose.getSP(20).sp,
+    buttonHeight: Dp = DisplayUnitConverterCompose.getDP(56).dp,
 ) {
     Box(
         modifier = modifier
@@ -46,7 +45,7 @@ fun OrangeActionButton(
                         colorResource(id = R.color.accent_color)
                     )
                 ),
-                RoundedCornerShape(getDP(100).dp)
+                RoundedCornerShape(DisplayUnitConverterCompose.getDP(100).dp)
             ),
         contentAlignment = Alignment.Center
     ) {

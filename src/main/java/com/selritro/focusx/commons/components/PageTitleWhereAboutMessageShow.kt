@@ -24,8 +24,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose.getDP
-import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose.getSP
+import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose
 import com.selritro.focusx.theme.accentColor
 import com.selritro.focusx.theme.focusXTypography
 import com.selritro.focusx.theme.focusxBG
@@ -37,7 +36,7 @@ import com.selritro.focusx.theme.focusxBG
 @Composable
 fun PageTitleWhereAboutMessageShow(
     title: String,
-    topPadding: Dp = getDP(8).dp,
+    topPadding: Dp = DisplayUnitConverterCompose.getDP(8).dp,
     @DrawableRes icon: Int? = null,
     onAboutClick: (() -> Unit)? = null,
     onBack: (() -> Unit)? = null,
@@ -47,10 +46,10 @@ fun PageTitleWhereAboutMessageShow(
             .fillMaxWidth()
             .background(focusxBG)
             .padding(
-                start = getDP(4).dp,
+                start = DisplayUnitConverterCompose.getDP(4).dp,
                 top = topPadding,
-                end = getDP(4).dp,
-                bottom = getDP(4).dp
+                end = DisplayUnitConverterCompose.getDP(4).dp,
+                bottom = DisplayUnitConverterCompose.getDP(4).dp
             ),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -63,7 +62,7 @@ fun PageTitleWhereAboutMessageShow(
                 )
             }
         } else {
-            Spacer(modifier = Modifier.size(getDP(12).dp))
+            Spacer(modifier = Modifier.size(DisplayUnitConverterCompose.getDP(12).dp))
         }
         Text(
             text = title,
@@ -72,7 +71,7 @@ fun PageTitleWhereAboutMessageShow(
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
             style = focusXTypography.h5.copy(
-                fontSize = getSP(22).sp,
+                fontSize = DisplayUnitConverterCompose.getSP(22).sp,
                 fontWeight = FontWeight.Bold
             )
         )
@@ -83,7 +82,7 @@ fun PageTitleWhereAboutMessageShow(
                         painter = painterResource(icon),
                         contentDescription = null,
                         tint = Color.Unspecified,
-                        modifier = Modifier.size(getDP(24).dp)
+                        modifier = Modifier.size(DisplayUnitConverterCompose.getDP(24).dp)
                     )
                 } else {
                     Icon(

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
 import com.selritro.focusx.R
-import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose.getDP
+import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose
 
 /**
  * Premium crown in its own colours while premium is active, greyed out otherwise.
@@ -20,7 +20,7 @@ fun PremiumInActiveIcon(isPremiumActive: Boolean) {
     Image(
         painter = painterResource(id = R.drawable.ic_nav_crown),
         contentDescription = null,
-        modifier = Modifier.size(getDP(48).dp),
+        modifier = Modifier.size(DisplayUnitConverterCompose.getDP(48).dp),
         colorFilter = if (isPremiumActive) null else ColorFilter.tint(colorResource(R.color.bottom_nav_inactive))
     )
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose.getDP
+import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose
 import com.selritro.focusx.theme.bottom_nav_divider
 
 /**
@@ -17,6 +17,6 @@ fun ProfilePageDivider(modifier: Modifier = Modifier) {
     Divider(
         modifier = modifier.fillMaxWidth(),
         color = bottom_nav_divider,
-        thickness = getDP(1).dp
+        thickness = DisplayUnitConverterCompose.getDP(1).dp
     )
 }

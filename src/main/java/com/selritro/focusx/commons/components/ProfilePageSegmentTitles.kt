@@ -12,8 +12,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose.getDP
-import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose.getSP
+import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose
 import com.selritro.focusx.theme.focusXTypography
 
 /**
@@ -22,13 +21,13 @@ import com.selritro.focusx.theme.focusXTypography
 @Composable
 fun ProfilePageSegmentTitles(
     title: String,
-    fontSize: TextUnit = getSP(34).sp,
+    fontSize: TextUnit = DisplayUnitConverterCompose.getSP(34).sp,
 ) {
     Text(
         text = title,
         modifier = Modifier
             .fillMaxWidth()
-            .padding(top = getDP(32).dp, bottom = getDP(8).dp),
+            .padding(top = DisplayUnitConverterCompose.getDP(32).dp, bottom = DisplayUnitConverterCompose.getDP(8).dp),
         color = Color.White,
         style = focusXTypography.h5.copy(
             fontSize = fontSize,

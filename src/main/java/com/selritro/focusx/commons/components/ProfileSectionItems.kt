@@ -20,8 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.selritro.focusx.R
-import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose.getDP
-import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose.getSP
+import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose
 import com.selritro.focusx.theme.focusXTypography
 
 /**
@@ -39,16 +38,16 @@ fun ProfileSectionItems(
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .padding(vertical = getDP(16).dp),
+            .padding(vertical = DisplayUnitConverterCompose.getDP(16).dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
         showIcon?.let {
             Image(
                 painter = painterResource(it),
                 contentDescription = null,
-                modifier = Modifier.size(getDP(32).dp)
+                modifier = Modifier.size(DisplayUnitConverterCompose.getDP(32).dp)
             )
-            Spacer(modifier = Modifier.size(getDP(16).dp))
+            Spacer(modifier = Modifier.size(DisplayUnitConverterCompose.getDP(16).dp))
         }
         Text(
             text = titles,
@@ -57,7 +56,7 @@ fun ProfileSectionItems(
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
             style = focusXTypography.h5.copy(
-                fontSize = getSP(18).sp,
+                fontSize = DisplayUnitConverterCompose.getSP(18).sp,
                 fontWeight = FontWeight.Medium
             )
         )
@@ -66,14 +65,14 @@ fun ProfileSectionItems(
                 text = showVersion,
                 color = colorResource(R.color.about_message_color),
                 style = focusXTypography.h5.copy(
-                    fontSize = getSP(16).sp,
+                    fontSize = DisplayUnitConverterCompose.getSP(16).sp,
                     fontWeight = FontWeight.Medium
                 )
             )
         }
         if (showNextArrow) {
             DownArrowIcon(
-                size = getDP(30).dp,
+                size = DisplayUnitConverterCompose.getDP(30).dp,
                 rotate = -90f,
                 tint = R.color.about_message_color
             )

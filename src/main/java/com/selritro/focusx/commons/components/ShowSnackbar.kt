@@ -26,8 +26,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose.getDP
-import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose.getSP
+import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose
 import com.selritro.focusx.theme.accentColor
 import com.selritro.focusx.theme.dialogBackground
 import com.selritro.focusx.theme.focusXTypography
@@ -59,8 +58,8 @@ fun BoxScope.ShowSnackbar(
         modifier = Modifier.align(Alignment.BottomCenter)
     ) { data ->
         Snackbar(
-            modifier = Modifier.padding(getDP(16).dp),
-            shape = RoundedCornerShape(getDP(12).dp),
+            modifier = Modifier.padding(DisplayUnitConverterCompose.getDP(16).dp),
+            shape = RoundedCornerShape(DisplayUnitConverterCompose.getDP(12).dp),
             backgroundColor = dialogBackground,
             action = data.actionLabel?.let { label ->
                 {
@@ -79,14 +78,14 @@ fun BoxScope.ShowSnackbar(
                     Image(
                         painter = painterResource(it),
                         contentDescription = null,
-                        modifier = Modifier.size(getDP(24).dp)
+                        modifier = Modifier.size(DisplayUnitConverterCompose.getDP(24).dp)
                     )
-                    Spacer(modifier = Modifier.size(getDP(8).dp))
+                    Spacer(modifier = Modifier.size(DisplayUnitConverterCompose.getDP(8).dp))
                 }
                 Text(
                     text = data.message,
                     color = Color.White,
-                    style = focusXTypography.body1.copy(fontSize = getSP(15).sp)
+                    style = focusXTypography.body1.copy(fontSize = DisplayUnitConverterCompose.getSP(15).sp)
                 )
             }
         }
