@@ -11,6 +11,8 @@ fun BlockNotificationPageViewModel.notificationSearchHistory(
     state: BlockNotificationPageState,
     searchQuery: String
 ) {
+    // Matching ignores case: both sides are compared in lower case.
+    val query = searchQuery.lowercase()
     // Sorting happens before filtering, so results keep the comparator's order. Ongoing entries
     // are dropped, and app names come from package names.
     val notificationDataList = state.dbNotificationAppsHistory
@@ -29,9 +31,9 @@ fun BlockNotificationPageViewModel.notificationSearchHistory(
             // Match against the notification title, message or the app name
             val notificationData = notificationAppsItemModel.notificationDataModel
             // A null title or message never matches.
-            notificationData?.title?.lowercase()?.contains(searchQuery.lowercase()) == true ||
-                notificationData?.message?.lowercase()?.contains(searchQuery.lowercase()) == true ||
-                notificationAppsItemModel.appName.lowercase().contains(searchQuery.lowercase())
+            notificationData?.title?.lowercase()?.contains(query) == true ||
+                notificationData?.message?.lowercase()?.contains(query) == true ||
+                notificationAppsItemModel.appName.lowercase().contains(query)
         }
     // Any exception from setState is caught and discarded here.
     runCatching {

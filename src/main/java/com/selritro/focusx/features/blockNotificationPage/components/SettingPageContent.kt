@@ -621,8 +621,7 @@ private fun NotificationSettingItemView(
                                         )
                                     ) {
                                         // Unlike the block switch, this one is premium-gated.
-                                        // Without premium, the status is not
-                                        // updated and the stored status keeps its old value.
+                                        // Without premium, the stored status keeps its old value.
                                         CustomSwitch(
                                             50,
                                             model.switchStatus,
