@@ -2,7 +2,6 @@ package com.selritro.focusx.blocknotification
 
 import android.app.Application
 import android.app.Notification
-import android.app.NotificationManager
 import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
@@ -34,12 +33,8 @@ import splitties.init.appCtx
 
 @RunWith(RobolectricTestRunner::class)
 class BlockCountNotificationTest {
-    private val notificationManager get() = appCtx.getSystemService(NotificationManager::class.java)
-
     @After
     fun tearDown() = forgetPurchases()
-
-    private fun countNotification(): Notification? = shadowOf(notificationManager).getNotification(BlockNotificationCountService.notificationId)
 
     /** The notification's custom layout as the status bar would show it. */
     private fun shown(): View = countNotification()!!.contentView.apply(appCtx, FrameLayout(appCtx))
@@ -68,6 +63,9 @@ class BlockCountNotificationTest {
     fun blockedNotificationUpdatesTheCountNotification() {
         setSwitch(SwitchIdentifier.BLOCK_NOTIFICATION, true)
         val service = Robolectric.buildService(MyNotificationListenerService::class.java).create().get()
+        // the listener posts the notification when it starts; wait for it, so that it can't land
+        // after the first block's
+        waitUntil { countNotification() != null }
         listOf("Anna", "Bob").forEachIndexed { i, title ->
             val key = shadowOf(service).addActiveNotification("com.chat", i, notification(title, "Hi"))
             service.onNotificationPosted(service.activeNotifications.first { it.key == key })

@@ -2,7 +2,6 @@ package com.selritro.focusx.blocknotification
 
 import android.app.Application
 import android.app.Notification
-import android.app.NotificationManager
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
@@ -26,7 +25,6 @@ import com.selritro.focusx.features.blockNotificationPage.BlockNotificationPageS
 import com.selritro.focusx.features.blockNotificationPage.buildNotificationAppsHistoryList
 import com.selritro.focusx.features.blockNotificationPage.identifiers.SettingPageItemIdentifiers
 import com.selritro.focusx.features.blockNotificationPage.identifiers.SettingPageItemIdentifiers.*
-import com.selritro.focusx.features.blockNotificationPage.service.BlockNotificationCountService
 import com.selritro.focusx.features.blockNotificationPage.service.MyNotificationListenerService
 import com.selritro.focusx.features.blockNotificationPage.utils.NotificationActionService
 import com.selritro.focusx.features.selectAppPage.data.DisplayAppsItemModel
@@ -303,7 +301,6 @@ class BlockPageViewModelTest {
     fun settingSwitchesAreStoredAndShapeTheCountNotification() {
         startViewModel()
         fun item(id: SettingPageItemIdentifiers) = state.settingsPageItemList.single { it.identifier == id }
-        fun countNotification() = shadowOf(appCtx.getSystemService(NotificationManager::class.java)).getNotification(BlockNotificationCountService.notificationId)
         waitUntil { state.settingsPageItemList.isNotEmpty() }
 
         // each change passes the row's current status, and its opposite is stored

@@ -1,6 +1,7 @@
 package com.selritro.focusx.blocknotification
 
 import android.app.Notification
+import android.app.NotificationManager
 import android.os.Looper
 import androidx.core.app.NotificationCompat
 import com.selritro.focusx.commons.utils.googleBillingUtils.BillingDataSource
@@ -13,6 +14,7 @@ import com.selritro.focusx.commons.utils.googleBillingUtils.ProductIdIdentifiers
 import com.selritro.focusx.features.blockNotificationPage.BlockNotificationPageState
 import com.selritro.focusx.features.blockNotificationPage.BlockNotificationPageViewModel
 import com.selritro.focusx.features.blockNotificationPage.repository.BlockNotificationPageRepository
+import com.selritro.focusx.features.blockNotificationPage.service.BlockNotificationCountService
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -30,6 +32,10 @@ internal fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
 }
 
 internal val db: AppDatabase get() = AppDatabase.getInstance()
+
+/** The app's notification of how many notifications it blocked, as posted now. */
+internal fun countNotification(): Notification? =
+    shadowOf(appCtx.getSystemService(NotificationManager::class.java)).getNotification(BlockNotificationCountService.notificationId)
 
 /** Stores a switch the way the settings page writes it: 1 for on, 0 for off. */
 internal fun setSwitch(id: SwitchIdentifier, on: Boolean) = runBlocking {

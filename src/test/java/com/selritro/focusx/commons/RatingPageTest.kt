@@ -13,17 +13,15 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import com.airbnb.mvrx.ActivityViewModelContext
-import com.airbnb.mvrx.InternalMavericksApi
-import com.airbnb.mvrx.MavericksViewModelProvider
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.withState
 import com.selritro.focusx.database.blockNotifications.NotificationBlockReceivedCountModel
 import com.selritro.focusx.database.core.AppDatabase
 import com.selritro.focusx.database.switchStatus.SwitchStatusValues
 import com.selritro.focusx.features.mainActivityPage.MainActivity
-import com.selritro.focusx.features.mainActivityPage.MainActivityState
 import com.selritro.focusx.features.mainActivityPage.MainActivityViewModel
+import com.selritro.focusx.main.mainViewModel
+import com.selritro.focusx.main.startedActivities
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,7 +31,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@OptIn(InternalMavericksApi::class)
 @RunWith(RobolectricTestRunner::class)
 class RatingPageTest {
     @get:Rule
@@ -75,11 +72,7 @@ class RatingPageTest {
     @Test
     fun noRatingDialogUntilMoreThanFiveBlocked() {
         lateinit var main: MainActivityViewModel
-        launchWithBlockedNotifications(5).onActivity {
-            main = MavericksViewModelProvider.get(
-                MainActivityViewModel::class.java, MainActivityState::class.java, ActivityViewModelContext(it, null), forExistingViewModel = true
-            )
-        }
+        launchWithBlockedNotifications(5).onActivity { main = mainViewModel(it) }
         compose.waitUntil(10_000) { withState(main) { it.blockNotificationCount == 5 && it.isInitDataLoading is Success } }
         compose.waitForIdle()
         assertEquals(0, compose.onAllNodes(hasText("Would you rate us?", substring = true)).fetchSemanticsNodes().size)
@@ -97,6 +90,4 @@ class RatingPageTest {
 
     private fun star(value: Int) =
         compose.onAllNodes(hasClickAction() and hasAnyAncestor(isDialog()))[value - 1].performClick()
-
-    private fun startedActivities() = generateSequence { shadowOf(app).nextStartedActivity }.toList()
 }

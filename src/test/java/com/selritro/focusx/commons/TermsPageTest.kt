@@ -2,7 +2,6 @@ package com.selritro.focusx.commons
 
 import android.app.Application
 import android.content.Intent
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -10,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.selritro.focusx.database.switchStatus.SwitchStatusValues
 import com.selritro.focusx.features.blockNotificationPage.service.MyNotificationListenerService
 import com.selritro.focusx.features.mainActivityPage.MainActivity
+import com.selritro.focusx.main.waitForText
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,19 +33,16 @@ class TermsPageTest {
         shadowOf(app).setComponentNameAndServiceForBindService(
             listener.component, Robolectric.buildService(MyNotificationListenerService::class.java).create().get().onBind(listener)
         )
-        waitForText("Privacy Policy")
+        compose.waitForText("Privacy Policy")
         compose.onNodeWithText("Continue").performClick()
 
-        waitForText("Why do we need this app?")
+        compose.waitForText("Why do we need this app?")
         assertTrue(runBlocking { SwitchStatusValues.getTermsApproveStatus() })
 
         compose.onNodeWithText("Got It").performClick()
-        waitForText("Profile")
+        compose.waitForText("Profile")
         assertTrue(runBlocking { SwitchStatusValues.getWhyWeNeedThisAppUnderStood() })
         val restart = shadowOf(app).nextStartedActivity
         assertEquals(MainActivity::class.java.name, restart.component?.className)
     }
-
-    private fun waitForText(text: String) =
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 }

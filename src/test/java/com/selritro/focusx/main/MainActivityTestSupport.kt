@@ -7,6 +7,7 @@ import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -59,8 +60,17 @@ internal fun ComposeTestRule.launchMainPastFirstStartPages(introDone: Boolean = 
     )
     lateinit var vm: MainActivityViewModel
     val scenario = ActivityScenario.launch(MainActivity::class.java).onActivity { vm = mainViewModel(it) }
-    waitUntil(10_000) { waitForIdle(); withState(vm) { it.isInitDataLoading is Success } }
+    waitFor { withState(vm) { it.isInitDataLoading is Success } }
     // the intro page would cover the landing page until its stored closing is read
-    if (introDone) waitUntil(10_000) { waitForIdle(); withState(vm) { it.isIntroPremiumPageActionDone } }
+    if (introDone) waitFor { withState(vm) { it.isIntroPremiumPageActionDone } }
     return scenario to vm
 }
+
+/** Polls with the main looper run, as view-model, ad, billing and link callbacks are posted to it. */
+internal fun ComposeTestRule.waitFor(condition: () -> Boolean) = waitUntil(10_000) { waitForIdle(); condition() }
+
+internal fun ComposeTestRule.waitForText(text: String) = waitFor { onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+/** The activities started since the last call, oldest first. */
+internal fun startedActivities() =
+    generateSequence { shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity }.toList()

@@ -67,11 +67,6 @@ class MainPagesTest {
         return activity to vm
     }
 
-    /** Polls with the main looper run, as view-model and link callbacks are posted to it. */
-    private fun waitFor(condition: () -> Boolean) = compose.waitUntil(10_000) { compose.waitForIdle(); condition() }
-
-    private fun waitForText(text: String) = waitFor { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
-
     private fun noText(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isEmpty()
 
     private fun pressBack(activity: Activity) =
@@ -87,8 +82,6 @@ class MainPagesTest {
         }
     )
 
-    private fun started() = generateSequence { shadowOf(app).nextStartedActivity }.toList()
-
     private fun tapAndTakeStarted(text: String): Intent? {
         compose.onNode(hasScrollAction()).performScrollToNode(hasText(text))
         compose.onNodeWithText(text).performClick()
@@ -99,26 +92,26 @@ class MainPagesTest {
     @Test
     fun bottomNavigationSwitchesTabs() {
         val (activity, vm) = launchMain()
-        waitForText("Premium")
+        compose.waitForText("Premium")
         assertEquals(MainPageScreen.Notification, withState(vm) { it.selectedBottomNav })
         compose.onNodeWithText("Premium").performClick()
-        waitForText("Lifetime Deal")
+        compose.waitForText("Lifetime Deal")
         assertEquals(MainPageScreen.Premium, withState(vm) { it.selectedBottomNav })
 
         compose.onNodeWithText("Profile").performClick()
-        waitForText("Contact Us")
+        compose.waitForText("Contact Us")
         assertTrue(noText("Lifetime Deal"))
         pressBack(activity)
-        waitFor { withState(vm) { it.selectedBottomNav } == MainPageScreen.Notification }
-        waitFor { noText("Contact Us") }
+        compose.waitFor { withState(vm) { it.selectedBottomNav } == MainPageScreen.Notification }
+        compose.waitFor { noText("Contact Us") }
     }
 
     @Test
     fun profileListsItemsAndLinksStartTheirIntents() {
         launchMain()
-        waitForText("Profile")
+        compose.waitForText("Profile")
         compose.onNodeWithText("Profile").performClick()
-        waitForText("Premium Inactive")
+        compose.waitForText("Premium Inactive")
         compose.onNodeWithText("Upgrade to unlock all features").assertExists()
 
         val mail = tapAndTakeStarted("Contact Us")!!
@@ -147,11 +140,11 @@ class MainPagesTest {
             TransparentPageOpenIdentifiers.BLOCK_NOTIFICATION_RIGHT to PremiumFeatureIdentifiers.BLOCK_NOTIFICATION_CUSTOM_MESSAGE,
         ).forEach { (openFrom, feature) ->
             val (activity, vm) = launch<TransparentActivity>(TransparentPageUtils.transParentActivity(openFrom))
-            waitForText("Get FocusX Premium")
+            compose.waitForText("Get FocusX Premium")
             assertFalse(activity.isFinishing)
             withState(vm) { assertTrue(it.isShowPremiumPage); assertEquals(feature, it.premiumFeatureIdentifiers) }
             compose.clickCloseIcon()
-            waitFor { activity.isFinishing }
+            compose.waitFor { activity.isFinishing }
         }
     }
 
@@ -162,16 +155,16 @@ class MainPagesTest {
             Intent(app, FloatingHistoryActivity::class.java),
         )) {
             val (history, _) = launch<ComponentActivity>(intent)
-            waitForText("Notifications")
+            compose.waitForText("Notifications")
             pressBack(history)
-            waitFor { history.isFinishing }
+            compose.waitFor { history.isFinishing }
         }
 
         installHandlerFor("market://details?id=com.selritro.focusx")
         launch<TransparentActivity>(TransparentPageUtils.transParentActivity(TransparentPageOpenIdentifiers.SHOW_RATING_PAGE))
-        waitFor { runBlocking { SwitchStatusValues.getRatingGivenStatus() } == 1L }
-        assertTrue(started().any { it.dataString == "market://details?id=com.selritro.focusx" })
+        compose.waitFor { runBlocking { SwitchStatusValues.getRatingGivenStatus() } == 1L }
+        assertTrue(startedActivities().any { it.dataString == "market://details?id=com.selritro.focusx" })
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
-        assertEquals(listOf(InAppReviewActivity::class.java.name), started().map { it.component?.className })
+        assertEquals(listOf(InAppReviewActivity::class.java.name), startedActivities().map { it.component?.className })
     }
 }

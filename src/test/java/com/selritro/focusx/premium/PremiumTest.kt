@@ -26,6 +26,8 @@ import com.selritro.focusx.features.premiumPage.PremiumAnywhereActivity
 import com.selritro.focusx.features.premiumPage.data.PremiumPlanDataModel
 import com.selritro.focusx.features.premiumPage.identifiers.PremiumFeatureIdentifiers
 import com.selritro.focusx.features.premiumPage.utils.PremiumPageUtils
+import com.selritro.focusx.main.waitFor
+import com.selritro.focusx.main.waitForText
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -76,11 +78,6 @@ class PremiumTest {
         return vm
     }
 
-    /** Polls with the main looper run, as ad and billing callbacks are posted to it. */
-    private fun waitFor(condition: () -> Boolean) = compose.waitUntil(10_000) { compose.waitForIdle(); condition() }
-
-    private fun waitForText(text: String) = waitFor { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
-
     private fun billedTerms(text: String) =
         compose.onNode(hasScrollAction()).performScrollToNode(hasText(text)).let { compose.onNodeWithText(text) }
 
@@ -93,24 +90,24 @@ class PremiumTest {
         listOf(Triple(SUB_MONTHLY, 1, "1 Month"), Triple(SUB_ANNUAL, 12, "Annual"), Triple(INAPP_LIFETIME, 1000, "Lifetime"))
             .forEach { (sku, number, name) ->
                 billing.setPurchasedForTest(sku.value)
-                waitFor { withState(vm) { it.premiumActiveNumber } == number }
+                compose.waitFor { withState(vm) { it.premiumActiveNumber } == number }
                 withState(vm) { assertTrue(it.isPremiumActive); assertEquals(name, it.activePlanName) }
                 assertEquals(number.toLong(), runBlocking { SwitchStatusValues.getIsPremiumActiveNumber() })
             }
         // A premium user has no premium tab; the profile names the plan.
-        waitForText("Profile")
+        compose.waitForText("Profile")
         assertTrue(compose.onAllNodes(hasText("Premium")).fetchSemanticsNodes().isEmpty())
         compose.onNodeWithText("Profile").performClick()
-        waitForText("Lifetime Plan")
+        compose.waitForText("Lifetime Plan")
         compose.onNodeWithText("Premium Active").performClick()
-        waitForText("What's Included")
+        compose.waitForText("What's Included")
     }
 
     @Test
     fun pricesBuildLifetimeAndAnnualCards() {
         setPrices(lifetime = "$24.99")
         val vm = launchMain()
-        waitFor { withState(vm) { it.premiumPlanDataList.isNotEmpty() } }
+        compose.waitFor { withState(vm) { it.premiumPlanDataList.isNotEmpty() } }
         assertEquals(
             listOf(
                 PremiumPlanDataModel(
@@ -124,7 +121,7 @@ class PremiumTest {
             ),
             withState(vm) { it.premiumPlanDataList }
         )
-        waitFor { withState(vm) { it.lifetimePlanDiscountText } == "47%" }
+        compose.waitFor { withState(vm) { it.lifetimePlanDiscountText } == "47%" }
     }
 
     @Test
@@ -159,7 +156,7 @@ class PremiumTest {
     fun introPageShowsForUnpaidUserAndDismissIsStored() {
         setPrices()
         val vm = launchMain()
-        waitForText("Get FocusX Premium")
+        compose.waitForText("Get FocusX Premium")
         compose.onNodeWithText("Best Value").assertExists()
         compose.onNodeWithText("Most Popular").assertExists()
         billedTerms("$19.99 one-time payment. No subscription.").assertExists()
@@ -167,9 +164,9 @@ class PremiumTest {
         billedTerms("$9.99 billed every year. Cancel anytime.").assertExists()
 
         compose.clickCloseIcon()
-        waitFor { withState(vm) { it.isIntroPremiumPageActionDone } }
+        compose.waitFor { withState(vm) { it.isIntroPremiumPageActionDone } }
         assertTrue(runBlocking { SwitchStatusValues.getIsIntroPremiumPageActionDoneStatus() })
-        waitForText("Profile")
+        compose.waitForText("Profile")
         assertTrue(compose.onAllNodes(hasText("Get FocusX Premium")).fetchSemanticsNodes().isEmpty())
     }
 
@@ -177,13 +174,13 @@ class PremiumTest {
     fun premiumFeatureOpensFeaturePurchasePageAndCloses() {
         setPrices()
         val vm = launchMain(introDone = true)
-        waitFor { withState(vm) { it.premiumPlanDataList.isNotEmpty() } }
-        waitForText("Profile")
+        compose.waitFor { withState(vm) { it.premiumPlanDataList.isNotEmpty() } }
+        compose.waitForText("Profile")
         compose.onNodeWithText("Profile").performClick()
         // the profile's premium row is a premium-only page for an unpaid user
-        waitForText("Premium Inactive")
+        compose.waitForText("Premium Inactive")
         compose.onNodeWithText("Premium Inactive").performClick()
-        waitForText("Get FocusX Premium")
+        compose.waitForText("Get FocusX Premium")
         withState(vm) {
             assertTrue(it.isShowPremiumPage)
             assertEquals(PremiumFeatureIdentifiers.BLOCK_NOTIFICATION_KEEP, it.premiumFeatureIdentifiers)
@@ -192,8 +189,8 @@ class PremiumTest {
         compose.onNodeWithText("Most Popular").assertExists()
 
         pressBack()
-        waitFor { !withState(vm) { it.isShowPremiumPage } }
-        waitForText("Premium Inactive")
+        compose.waitFor { !withState(vm) { it.isShowPremiumPage } }
+        compose.waitForText("Premium Inactive")
         assertTrue(compose.onAllNodes(hasText("Get FocusX Premium")).fetchSemanticsNodes().isEmpty())
     }
 
@@ -201,13 +198,13 @@ class PremiumTest {
     fun premiumTabShowsPlansThenActivePlanMessage() {
         setPrices()
         launchMain(introDone = true)
-        waitForText("Premium")
+        compose.waitForText("Premium")
         compose.onNodeWithText("Premium").performClick()
-        waitForText("Lifetime access for only $19.99")
+        compose.waitForText("Lifetime access for only $19.99")
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("What's Included"))
 
         billing.setPurchasedForTest(INAPP_LIFETIME.value)
-        waitForText("Premium Active")
+        compose.waitForText("Premium Active")
         assertTrue(compose.onAllNodes(hasText("What's Included")).fetchSemanticsNodes().isEmpty())
     }
 
@@ -215,13 +212,13 @@ class PremiumTest {
     fun rewardedAdPageGrantsNothingWhenNoAdLoads() {
         setPrices()
         val vm = launchMain()
-        waitForText("Get FocusX Premium")
+        compose.waitForText("Get FocusX Premium")
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("Watch ads to get Premium free"))
         compose.onNodeWithText("Watch ads to get Premium free").performClick()
-        waitForText("Watch 3 short ads")
+        compose.waitForText("Watch 3 short ads")
         compose.onNodeWithText("Continue").performClick()
         // no ad loads, so the page keeps its loader and no reward comes
-        waitForText("Watch ad 3")
+        compose.waitForText("Watch ad 3")
         compose.waitForIdle()
         assertEquals(0L, runBlocking { SwitchStatusValues.getRewardAdPremiumActiveTimeData() })
         assertEquals(0L, runBlocking { SwitchStatusValues.getIsPremiumActiveNumber() })
@@ -236,17 +233,17 @@ class PremiumTest {
         try {
             setPrices()
             launchMain()
-            waitForText("Get FocusX Premium")
+            compose.waitForText("Get FocusX Premium")
             compose.onNode(hasScrollAction()).performScrollToNode(hasText("Watch ads to get Premium free"))
             compose.onNodeWithText("Watch ads to get Premium free").performClick()
-            waitForText("Watch 3 short ads")
+            compose.waitForText("Watch 3 short ads")
             // Continue plays the first ad, the rows the next ones
             compose.onNodeWithText("Continue").performClick()
             for (ad in 2..3) {
-                waitForText("Watch ad $ad")
+                compose.waitForText("Watch ad $ad")
                 compose.onNodeWithText("Watch ad $ad").performClick()
             }
-            waitFor { runBlocking { SwitchStatusValues.getRewardAdPremiumActiveTimeData() } != 0L }
+            compose.waitFor { runBlocking { SwitchStatusValues.getRewardAdPremiumActiveTimeData() } != 0L }
             val dayAhead = DateTime.now().plusHours(24).millis
             assertTrue(runBlocking { SwitchStatusValues.getRewardAdPremiumActiveTimeData() } in dayAhead - 60_000..dayAhead)
         } finally {
@@ -262,11 +259,11 @@ class PremiumTest {
         assertEquals(PremiumAnywhereActivity::class.java.name, intent.component?.className)
         lateinit var activity: Activity
         scenarios += ActivityScenario.launch<PremiumAnywhereActivity>(intent).onActivity { activity = it }
-        waitForText("Get FocusX Premium")
+        compose.waitForText("Get FocusX Premium")
         // the plan cards come once the prices are read
-        waitForText("Best Value")
+        compose.waitForText("Best Value")
         compose.clickCloseIcon()
-        waitFor { activity.isFinishing }
-        waitFor { runBlocking { SwitchStatusValues.getIsIntroPremiumPageActionDoneStatus() } }
+        compose.waitFor { activity.isFinishing }
+        compose.waitFor { runBlocking { SwitchStatusValues.getIsIntroPremiumPageActionDoneStatus() } }
     }
 }

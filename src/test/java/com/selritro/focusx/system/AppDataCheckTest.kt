@@ -53,6 +53,8 @@ internal fun shown(id: Int): Notification? =
 
 internal fun Notification.title() = extras.getCharSequence(Notification.EXTRA_TITLE).toString()
 
+internal fun Notification.text() = extras.getCharSequence(Notification.EXTRA_TEXT).toString()
+
 /** The periodic app-data check and what the app sets up when it starts. */
 @RunWith(RobolectricTestRunner::class)
 class AppDataCheckTest {

@@ -34,6 +34,7 @@ import com.selritro.focusx.features.premiumPage.PremiumAnywhereActivity
 import com.selritro.focusx.features.ratingPage.inAppReview.InAppReviewActivity
 import com.selritro.focusx.features.transparentPage.TransparentActivity
 import com.selritro.focusx.features.transparentPage.identifiers.TransparentPageOpenIdentifiers
+import com.selritro.focusx.main.startedActivities
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -75,10 +76,6 @@ class NotificationActionsTest {
 
     private fun activityOf(pending: PendingIntent) = shadowOf(pending).run { assertTrue(isActivityIntent); savedIntent.component!!.className }
 
-    private fun started() = generateSequence { shadowOf(app).nextStartedActivity }.toList()
-
-    private fun Notification.text() = extras.getCharSequence(Notification.EXTRA_TEXT).toString()
-
     @Test
     fun premiumFeatureAndSaleNotificationsOpenThePremiumPageOrGoAway() {
         runBlocking { TestListenableWorkerBuilder<AppDataCheckWorker>(app).build().doWork() }
@@ -97,13 +94,13 @@ class NotificationActionsTest {
         fire(Actions.PREMIUM_SALE_ACTION)
         fire(sale.actions[1].actionIntent)
         waitUntil { shown(PREMIUM_SALE_ID) == null }
-        assertTrue(started().isEmpty())
+        assertTrue(startedActivities().isEmpty())
 
         // the feature action opens the premium page in a new task and removes the notification
         NotificationDisplayUtils.showPremiumFeatureNotification("Keep Notifications", "Try FocusX Premium.")
         fire(Actions.PREMIUM_FEATURE_ACTION)
         waitUntil { shown(PREMIUM_FEATURE_ID) == null }
-        val page = started().single()
+        val page = startedActivities().single()
         assertEquals(PremiumAnywhereActivity::class.java.name, page.component!!.className)
         assertTrue(page.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
     }
@@ -132,7 +129,7 @@ class NotificationActionsTest {
         val helperKey = shadowOf(listener).addActiveNotification(app.packageName, HIDE_HELPER_ID, helper)
         listener.onNotificationPosted(listener.activeNotifications.first { it.key == helperKey })
         waitUntil { listener.activeNotifications.none { it.key == helperKey } }
-        assertTrue(started().isEmpty())
+        assertTrue(startedActivities().isEmpty())
     }
 
     @Test
@@ -155,10 +152,10 @@ class NotificationActionsTest {
         fire(Actions.RATING_MAIN_ACTION)
         waitUntil { shown(ratingId) == null && runBlocking { SwitchStatusValues.getRatingGivenStatus() } == 1L }
         waitUntil { shadowOf(app).peekNextStartedActivity() != null }
-        assertEquals(store, started().single().dataString)
+        assertEquals(store, startedActivities().single().dataString)
         // two seconds later the in-app review opens
         waitUntil { shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS); shadowOf(app).peekNextStartedActivity() != null }
-        val review = started().single()
+        val review = startedActivities().single()
         assertEquals(InAppReviewActivity::class.java.name, review.component!!.className)
         // a tap anywhere closes the review page
         ActivityScenario.launch<InAppReviewActivity>(review).use { scenario ->
@@ -175,7 +172,7 @@ class NotificationActionsTest {
         fire(Actions.HIDE_STICKY_NOTIFICATION_ACTION)
         fire(Actions.NOTIFICATION_BLOCK_COUNT_MAIN_ACTION)
         waitUntil { shadowOf(app).peekNextStartedActivity() != null }
-        val main = started().single()
+        val main = startedActivities().single()
         assertEquals(MainActivity::class.java.name, main.component!!.className)
         assertTrue(main.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         assertEquals(DefaultOpenPageActionsIdentifiers.SELECT_BLOCK_NOTIFICATION_HISTORY, MainActivityUtils.DEFAULT_ACTION_WHEN_PAGE_OPEN)

@@ -1,7 +1,6 @@
 package com.selritro.focusx.system
 
 import android.app.Application
-import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
@@ -62,7 +61,7 @@ class OtherVersionEntryPointsTest {
         assertEquals(NotificationActionService::class.java.name, handed.component!!.className)
         Robolectric.buildService(NotificationActionService::class.java, handed).create().startCommand(0, 1)
         waitUntil { shown(NotificationActionsTest.HIDE_HELPER_ID) != null }
-        assertEquals(sticky, shown(NotificationActionsTest.HIDE_HELPER_ID)!!.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        assertEquals(sticky, shown(NotificationActionsTest.HIDE_HELPER_ID)!!.text())
     }
 
     @Test
