@@ -188,14 +188,14 @@ class BlockPageViewModelTest {
         vm.onNotificationPinedClick(rows[0], rows.take(2))
         waitUntil { listed().any { it.key == keys[0] && it.isPined } && state.selectedAppNotificationData.first().isPined }
 
-        // delete one
-        vm.removeSelectedAppNotifications(listOf(keys[2]))
-        waitUntil { listed().none { it.key == keys[2] } }
+        // delete one, with its picture
+        vm.removeSelectedAppNotifications(listOf(keys[1]))
+        waitUntil { listed().none { it.key == keys[1] } }
+        waitUntil { !pictureFiles[1].exists() }
 
-        // clear all keeps the pinned one and its picture, and deletes the other picture
+        // clear all keeps the pinned one and its picture
         vm.removeAllNotification()
         waitUntil { listed().map { it.key } == listOf(keys[0]) }
-        waitUntil { !pictureFiles[1].exists() }
         assertTrue(pictureFiles[0].exists())
 
         // unpinned, it goes with the next clear all

@@ -26,6 +26,7 @@ import com.selritro.focusx.features.premiumPage.PremiumAnywhereActivity
 import com.selritro.focusx.features.premiumPage.data.PremiumPlanDataModel
 import com.selritro.focusx.features.premiumPage.identifiers.PremiumFeatureIdentifiers
 import com.selritro.focusx.features.premiumPage.utils.PremiumPageUtils
+import com.selritro.focusx.features.rewardedAdPage.utils.GoogleAdMobUtil
 import com.selritro.focusx.main.waitFor
 import com.selritro.focusx.main.waitForText
 import kotlinx.coroutines.CoroutineScope
@@ -246,6 +247,8 @@ class PremiumTest {
             compose.waitFor { runBlocking { SwitchStatusValues.getRewardAdPremiumActiveTimeData() } != 0L }
             val dayAhead = DateTime.now().plusHours(24).millis
             assertTrue(runBlocking { SwitchStatusValues.getRewardAdPremiumActiveTimeData() } in dayAhead - 60_000..dayAhead)
+            // each ad played once and is spent
+            assertFalse(GoogleAdMobUtil.isRewardedAdLoaded())
         } finally {
             RewardedAd.filledForTest = null
         }

@@ -81,7 +81,7 @@ class ReminderFiringTest {
 
     @Test
     fun unansweredReminderStopsAfterFortySeconds() {
-        reminder(1L, "Stretch", noon.plusHours(1))
+        val stretch = reminder(1L, "Stretch", noon.plusHours(1))
         val start = Intent(app, TaskReminderNotificationService::class.java).setAction("start").putExtra("reminderId", 1L)
         Robolectric.buildService(TaskReminderNotificationService::class.java, start).create().startCommand(0, 1)
 
@@ -89,6 +89,8 @@ class ReminderFiringTest {
         assertNull(shadowOf(app).nextStoppedService)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(TaskReminderNotificationService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+        // and, as a dismiss does, schedules the next reminder
+        waitUntil { workByTag(stretch).size == 1 }
     }
 
     private fun reminder(id: Long, task: String, at: DateTime): RemindersItemModel =

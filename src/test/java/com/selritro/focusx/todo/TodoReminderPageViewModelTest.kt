@@ -108,6 +108,14 @@ class TodoReminderPageViewModelTest {
         val ended = state().historyItemList.last()
         assertEquals("Course", ended.task)
         assertEquals("1 hr", ended.repeatType)
+
+        // Every week at 13:00 from two days ago: next time is in five days, not today.
+        viewModel.storeReminder(
+            "Laundry", TabIdentifier.REPEAT.value, selectedTimeInMinute = 13 * 60,
+            startDateDdMmYyyyDate = picker(today.minusDays(2)), repeatMinutes = 7 * 24 * 60
+        )
+        waitUntil { tasks().second == listOf("Gym", "Laundry") }
+        assertEquals(today.minusDays(2).withTimeAtStartOfDay().plusDays(7).plusHours(13).millis, state().upcomingItemList.last().storeData!!.selectedDateWithTime)
     }
 
     @Test

@@ -117,8 +117,12 @@ class BlockNotificationPageViewModel(
         }
     }
 
+    // Only the app whose keyword page is open is collected; opening another drops the last one.
+    private var whiteListKeywordJob: Job? = null
+
     fun initWhiteListKeyWord(packageName: String) {
-        viewModelScope.launch(Dispatchers.IO) {
+        whiteListKeywordJob?.cancel()
+        whiteListKeywordJob = viewModelScope.launch(Dispatchers.IO) {
             whiteListKeywordDb?.let {
                 it.getKeywordForApp(
                     WhiteListIdentifier.WHITELIST_NOTIFICATION_APPS.value,

@@ -53,9 +53,9 @@ internal fun buildNotificationAppsHistoryList(notificationList: List<Notificatio
         // For the first row, index - 1 is -1 and throws, so the first row always keeps the
         // padding.
         try {
-            val previousDate = TimeConversionUtils.convertMillisToDDFormat(list[index - 1].first)
+            val previousDate = list[index - 1].first
             // Padding is shown only on the first row of each day.
-            appGroupItemTopPaddingVisibilityStatus = previousDate != date
+            appGroupItemTopPaddingVisibilityStatus = previousDate != dateString
         } catch (e: Exception) {
             // the first item has no previous entry, so it keeps the top padding
         }

@@ -86,33 +86,33 @@ class TransparentActivity : ComponentActivity() {
                     TransparentPageOpenIdentifiers.SHOW_RATING_PAGE -> {
 
                         // Keyed on Unit, this runs once while this branch stays in composition,
-                        // not on every recomposition.
+                        // not on every recomposition; so do the store page and the review below.
                         LaunchedEffect(key1 = Unit, block ={
 
                             SwitchStatusValues.setRatingGivenStatus(status = 1L)
                             RatingPageUtils.hideRatingNotification()
 
+                            ProfilePageUtils.openFocusXOnPlayStore(context = appCtx)
+
+                            val handler = Handler(Looper.getMainLooper())
+                            // After 2000 ms the review screen starts. runCatching discards any failure
+                            // to start it.
+                            handler.postDelayed({
+
+                                runCatching {
+
+                                    val intent = Intent(appCtx, InAppReviewActivity::class.java)
+                                    // NEW_TASK is needed because appCtx is not an activity context.
+                                    // CLEAR_TASK clears the existing task before the review activity
+                                    // is placed in it.
+                                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                                    appCtx.startActivity(intent)
+
+                                }
+
+                            }, 2000)
+
                         } )
-
-                        ProfilePageUtils.openFocusXOnPlayStore(context = appCtx)
-
-                        val handler = Handler(Looper.getMainLooper())
-                        // After 2000 ms the review screen starts. runCatching discards any failure
-                        // to start it.
-                        handler.postDelayed({
-
-                            runCatching {
-
-                                val intent = Intent(appCtx, InAppReviewActivity::class.java)
-                                // NEW_TASK is needed because appCtx is not an activity context.
-                                // CLEAR_TASK clears the existing task before the review activity
-                                // is placed in it.
-                                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                                appCtx.startActivity(intent)
-
-                            }
-
-                        }, 2000)
 
                     }
                     TransparentPageOpenIdentifiers.NOTIFICATION_HISTORY -> {

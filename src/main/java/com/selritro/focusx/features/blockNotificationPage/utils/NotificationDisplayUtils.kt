@@ -99,11 +99,11 @@ object NotificationDisplayUtils {
 
         val customNotificationView = RemoteViews(appCtx.packageName, R.layout.notification_rate_us)
         // The localized text must contain the literals "25" and "75", and every occurrence of each
-        // is replaced. "25" is replaced first. For count 10 the text reads 10 where it had 25 and
-        // 30 where it had 75.
-        val msg = appCtx.getString(R.string.rate_us_notification_message)
-                .replace("25", "$count")
-                .replace("75", "${count * 3}")
+        // is replaced in one pass, so an inserted count is not replaced again. For count 10 the
+        // text reads 10 where it had 25 and 30 where it had 75.
+        val msg = Regex("25|75").replace(appCtx.getString(R.string.rate_us_notification_message)) {
+            if (it.value == "25") "$count" else "${count * 3}"
+        }
         customNotificationView.setTextViewText(R.id.txtMessage, msg)
         val title = appCtx.getString(R.string.app_name)
 

@@ -200,8 +200,8 @@ private fun PremiumCard(
     // for example a ContextWrapper. The activity captured here is the one later handed to buySku.
     val activity = LocalContext.current as Activity
     // This opens the carousel on the feature that brought the user to the page. When featuresList
-    // is null, the pager starts at page 0.
-    val pagerIndex = featuresList?.indexOfFirst { it.identifiers == identifiers } ?: 0
+    // is null or holds no such feature, the pager starts at page 0.
+    val pagerIndex = featuresList?.indexOfFirst { it.identifiers == identifiers }?.coerceAtLeast(0) ?: 0
     // The initial page is used only when the state is first remembered. A later change of
     // identifiers does not move the pager.
     val pagerState = rememberPagerState(pagerIndex)

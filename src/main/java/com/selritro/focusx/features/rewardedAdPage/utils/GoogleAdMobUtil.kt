@@ -112,6 +112,8 @@ object GoogleAdMobUtil {
     fun showRewardedAd(activity: Activity, isSuccess: () -> Unit) {
 
         rewardedAd?.let {
+            // A rewarded ad plays once, so it is not kept as loaded.
+            rewardedAd = null
 
             // isSuccess is passed as the reward listener, so it runs when the user earns the
             // reward, not when the ad closes.

@@ -202,9 +202,9 @@ fun AddReminderPageContent(
                         // selectedRepeatTypeIdentifier. If no item is flagged, the repeat is 0
                         // minutes.
                         val selectedRepeatType = repeatTypeItemList.firstOrNull { it.isSelected }
-                        // Empty or non-numeric text becomes 0 rather than failing, so "abc" saves
-                        // the same as no repeat. The result is a Long, which the 0L check on the
-                        // save call depends on.
+                        // Empty or non-numeric text becomes 0 rather than failing; the check
+                        // below refuses a 0 count. The result is a Long, which the 0L check on
+                        // the save call depends on.
                         val repeatValue = (enteredRepeatTypeTime.value.text.toLongOrNull() ?: 0)
                         // Converts the repeat count to minutes. A month is counted as 30 days and
                         // a year as 12 such months (360 days), so 2 weeks gives 2 * 60 * 24 * 7 =
@@ -252,8 +252,7 @@ fun AddReminderPageContent(
                         else if (selectedTypeTab.value.tabIdentifier == TabIdentifier.REPEAT && startDate.value.isEmpty()) splitties.toast.toast(
                             R.string.add_reminder_start_date_error
                         )
-                        else if (selectedTypeTab.value.tabIdentifier == TabIdentifier.REPEAT && selectedRepeatTypeIdentifier.value.identifier != RepeatTypeItemIdentifiers.WEEK_DAYS && enteredRepeatTypeTime.value.text.trim()
-                                .isEmpty()
+                        else if (selectedTypeTab.value.tabIdentifier == TabIdentifier.REPEAT && selectedRepeatTypeIdentifier.value.identifier != RepeatTypeItemIdentifiers.WEEK_DAYS && repeatValue == 0L
                         ) splitties.toast.toast(
                             R.string.add_reminder_repeat_value_error
                         )

@@ -112,18 +112,24 @@ class TaskReminderNotificationService : Service() {
     private var handler: Handler? = null
     private fun setAutoDismissDelayHandler() {
         handler = Handler(Looper.getMainLooper())
-        val stopPage = Runnable { stopPreparedService() }
-        // Runs the same stop path as STOP, including the page-close broadcast, if nothing stops
-        // the service within 40 s.
+        val stopPage = Runnable {
+            stopPreparedService()
+            CoroutineScope(Dispatchers.IO).launch {
+                setNextAlarm()
+            }
+        }
+        // Runs the same stop path as STOP, including the page-close broadcast and the next alarm,
+        // if nothing stops the service within 40 s.
         handler?.postDelayed(stopPage, 40000) // 40 seconds
     }
 
 
     /**
-     * Holds 1 while a reminder is ringing and 0 once it is stopped.
+     * Holds 1 while a reminder is ringing and 0 once it is stopped. Not on scope, which onDestroy
+     * cancels right after a stop.
      */
     private fun setShowTaskReminderPageFlag(value: Long) {
-       scope.launch { SwitchStatusValues.setShowTaskReminderPageStatus(value) }
+       CoroutineScope(Dispatchers.IO).launch { SwitchStatusValues.setShowTaskReminderPageStatus(value) }
     }
 
     //***** TO VIBRATE THE PHONE ******//

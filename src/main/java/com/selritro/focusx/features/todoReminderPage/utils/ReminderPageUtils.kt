@@ -13,6 +13,9 @@ import com.selritro.focusx.database.reminders.RemindersItemModel
 import com.selritro.focusx.database.switchStatus.SwitchStatusValues
 import com.selritro.focusx.features.todoReminderPage.services.TaskReminderNotificationService
 import org.joda.time.DateTime
+import org.joda.time.LocalDateTime
+import org.joda.time.Minutes
+import org.joda.time.Period
 import splitties.init.appCtx
 import timber.log.Timber
 
@@ -67,17 +70,15 @@ object ReminderPageUtils {
         val repeatRemindersList =
             upcomingReminderListForRepeatForever.plus(upcomingReminderListForRepeatWithEndDate).map { remindersItemModel ->
                 val selectedDateForRepeat =
-                    if (remindersItemModel.startDateWithTime < DateTime.now().millis) {
-                        // selectedTime is compared with minuteOfDay, so it is minutes after
-                        // midnight. If that time is still ahead today, today's occurrence is used;
-                        // otherwise repeatMinutes is added. With selectedTime 540 and
-                        // repeatMinutes 1440 at 10:00, the result is 09:00 tomorrow.
-                        if (remindersItemModel.selectedTime > DateTime.now().minuteOfDay) {
-                            DateTime.now().withTimeAtStartOfDay().plusMinutes(remindersItemModel.selectedTime.toInt()).millis
-                        } else {
-                            DateTime.now().withTimeAtStartOfDay().plusMinutes(remindersItemModel.repeatMinutes.toInt())
-                                    .plusMinutes(remindersItemModel.selectedTime.toInt()).millis
-                        }
+                    if (remindersItemModel.startDateWithTime < DateTime.now().millis && remindersItemModel.repeatMinutes > 0) {
+                        // The first occurrence after now, a whole number of repeats after the
+                        // start, counted in local time so that whole days keep the clock time.
+                        // Starting two days ago at 09:00 with repeatMinutes 10080 (a week), it is
+                        // 09:00 in five days.
+                        val start = DateTime(remindersItemModel.startDateWithTime)
+                        val repeat = remindersItemModel.repeatMinutes.toInt()
+                        val passedMinutes = Minutes.minutesBetween(start.toLocalDateTime(), LocalDateTime.now()).minutes
+                        start.plus(Period.minutes((passedMinutes / repeat + 1) * repeat).normalizedStandard()).millis
                     } else {
                         remindersItemModel.startDateWithTime
                     }
