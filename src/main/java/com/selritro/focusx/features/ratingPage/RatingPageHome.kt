@@ -81,11 +81,9 @@ fun RatingPageHome(showRatingDialog: MutableState<Boolean>, blockNotificationCou
                     .height(DisplayUnitConverterCompose.getDP(30).dp))
                 // The message's literal "25" and "75" are replaced with the blocked notification
                 // count and three times that count. For example, a count of 10 turns "25" into
-                // "10" and "75" into "30", in one pass so an inserted count is not replaced again.
+                // "10" and "75" into "30".
                 Text(
-                    text = Regex("25|75").replace(stringResource(R.string.rating_page_message)) {
-                        if (it.value == "25") "$blockNotificationCount" else "${blockNotificationCount * 3}"
-                    },
+                    text = RatingPageUtils.withBlockedCount(stringResource(R.string.rating_page_message), blockNotificationCount),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(

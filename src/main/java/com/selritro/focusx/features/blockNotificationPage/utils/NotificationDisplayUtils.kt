@@ -22,6 +22,7 @@ import com.selritro.focusx.database.core.AppDatabase
 import com.selritro.focusx.database.switchStatus.SwitchStatusValues
 import com.selritro.focusx.features.mainActivityPage.MainActivity
 import com.selritro.focusx.features.premiumPage.PremiumAnywhereActivity
+import com.selritro.focusx.features.ratingPage.utils.RatingPageUtils
 import com.selritro.focusx.features.todoReminderPage.services.TaskReminderNotificationService
 import com.selritro.focusx.features.transparentPage.identifiers.TransparentPageOpenIdentifiers
 import com.selritro.focusx.features.transparentPage.utils.TransparentPageUtils
@@ -99,11 +100,8 @@ object NotificationDisplayUtils {
 
         val customNotificationView = RemoteViews(appCtx.packageName, R.layout.notification_rate_us)
         // The localized text must contain the literals "25" and "75", and every occurrence of each
-        // is replaced in one pass, so an inserted count is not replaced again. For count 10 the
-        // text reads 10 where it had 25 and 30 where it had 75.
-        val msg = Regex("25|75").replace(appCtx.getString(R.string.rate_us_notification_message)) {
-            if (it.value == "25") "$count" else "${count * 3}"
-        }
+        // is replaced. For count 10 the text reads 10 where it had 25 and 30 where it had 75.
+        val msg = RatingPageUtils.withBlockedCount(appCtx.getString(R.string.rate_us_notification_message), count)
         customNotificationView.setTextViewText(R.id.txtMessage, msg)
         val title = appCtx.getString(R.string.app_name)
 

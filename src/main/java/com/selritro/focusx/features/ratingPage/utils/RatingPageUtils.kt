@@ -11,6 +11,13 @@ object RatingPageUtils {
         AmplitudeSDKOperation.amplitudeLogEventClick("rating_page", eventName)
     }
 
+    /**
+     * Puts [count] where [message] has "25" and three times it where it has "75", in one pass so an
+     * inserted count is not replaced again. For count 10 the text reads 10 and 30 there.
+     */
+    fun withBlockedCount(message: String, count: Int): String =
+        Regex("25|75").replace(message) { if (it.value == "25") "$count" else "${count * 3}" }
+
     suspend fun hideRatingNotification() {
         // id of the app review notification
         NotificationDisplayUtils.clearNotifications(-1107177510)

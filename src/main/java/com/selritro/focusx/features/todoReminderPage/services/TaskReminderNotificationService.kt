@@ -60,19 +60,14 @@ class TaskReminderNotificationService : Service() {
             // restarted service stops and schedules the next alarm instead of ringing again.
             actionType.isEmpty() || actionType == ServiceAction.STOP -> {
                 stopPreparedService()
-                // Not on scope: onDestroy, which follows the stop at once, would cancel it.
-                CoroutineScope(Dispatchers.IO).launch {
-                    setNextAlarm()
-                }
+                setNextAlarm()
             }
 
             // Same as STOP but without the DISPLAY_PAGE_CLOSE broadcast, because this request
             // comes from the display page itself.
             actionType == ServiceAction.STOP_FROM_DISPLAY_PAGE -> {
                 stopServiceOnly()
-                CoroutineScope(Dispatchers.IO).launch {
-                    setNextAlarm()
-                }
+                setNextAlarm()
             }
 
             else -> {
@@ -114,9 +109,7 @@ class TaskReminderNotificationService : Service() {
         handler = Handler(Looper.getMainLooper())
         val stopPage = Runnable {
             stopPreparedService()
-            CoroutineScope(Dispatchers.IO).launch {
-                setNextAlarm()
-            }
+            setNextAlarm()
         }
         // Runs the same stop path as STOP, including the page-close broadcast and the next alarm,
         // if nothing stops the service within 40 s.
@@ -161,8 +154,9 @@ class TaskReminderNotificationService : Service() {
         }
     }
 
-    private suspend fun setNextAlarm() {
-        ReminderPageUtils.setAlarmForTaskReminder()
+    // Not on scope: onDestroy, which follows a stop at once, would cancel it.
+    private fun setNextAlarm() {
+        CoroutineScope(Dispatchers.IO).launch { ReminderPageUtils.setAlarmForTaskReminder() }
     }
 
     private fun stopPreparedService() {
