@@ -8,8 +8,8 @@ import com.selritro.focusx.features.selectAppPage.data.DisplayAppsItemModel
  */
 class BlockedReceivedStateUpdate(private val pair: Pair<List<DisplayAppsItemModel>, List<DisplayAppsItemModel>>) :
     Function1<BlockNotificationPageState, BlockNotificationPageState> {
-    override fun invoke(thisSetState: BlockNotificationPageState): BlockNotificationPageState {
-        return thisSetState.copy(
+    override fun invoke(state: BlockNotificationPageState): BlockNotificationPageState {
+        return state.copy(
            totalBlockNotificationData = pair.first,
            totalReceivedNotificationData = pair.second
         )

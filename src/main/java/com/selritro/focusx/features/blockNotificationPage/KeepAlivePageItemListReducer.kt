@@ -8,10 +8,10 @@ import com.selritro.focusx.features.blockNotificationPage.data.KeepFocusXAlivePa
  */
 internal object KeepAlivePageItemListReducer : Function2<BlockNotificationPageState, Async<List<KeepFocusXAlivePageItemModel>>, BlockNotificationPageState> {
     override fun invoke(
-        execute: BlockNotificationPageState,
+        state: BlockNotificationPageState,
         items: Async<List<KeepFocusXAlivePageItemModel>>
     ): BlockNotificationPageState {
-        return execute.copy(
+        return state.copy(
             keepAlivePageItems = items
         )
     }

@@ -9,10 +9,10 @@ import com.selritro.focusx.features.blockNotificationPage.data.DisplayNotificati
 internal object NotificationAppsHistoryListReducer :
     Function2<BlockNotificationPageState, Async<List<DisplayNotificationAppsItemModel>>, BlockNotificationPageState> {
     override fun invoke(
-        execute: BlockNotificationPageState,
+        state: BlockNotificationPageState,
         item: Async<List<DisplayNotificationAppsItemModel>>
     ): BlockNotificationPageState {
-        return execute.copy(
+        return state.copy(
             notificationAppsHistory = item
         )
     }

@@ -9,8 +9,8 @@ object NotificationCountCustomMessageReducer :
     (BlockNotificationPageState, Async<String>) -> BlockNotificationPageState {
     override fun invoke(
         state: BlockNotificationPageState,
-        it: Async<String>
+        message: Async<String>
     ): BlockNotificationPageState {
-        return state.copy(notificationCountCustomMessage = it)
+        return state.copy(notificationCountCustomMessage = message)
     }
 }

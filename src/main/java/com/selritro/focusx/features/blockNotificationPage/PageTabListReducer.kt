@@ -9,10 +9,10 @@ import com.selritro.focusx.commons.components.TabItemDataModel
 internal object PageTabListReducer:
     Function2<BlockNotificationPageState, Async<List<TabItemDataModel>>, BlockNotificationPageState> {
     override fun invoke(
-        execute: BlockNotificationPageState,
+        state: BlockNotificationPageState,
         items: Async<List<TabItemDataModel>>
     ): BlockNotificationPageState {
-        return execute.copy(
+        return state.copy(
             pageTabList = items
         )
     }

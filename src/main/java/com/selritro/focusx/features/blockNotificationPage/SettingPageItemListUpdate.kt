@@ -7,8 +7,8 @@ import com.selritro.focusx.features.blockNotificationPage.data.BlockNotification
  */
 class SettingPageItemListUpdate(private val list: List<BlockNotificationSettingPageItemModel>) :
     Function1<BlockNotificationPageState, BlockNotificationPageState> {
-    override fun invoke(thisSetState: BlockNotificationPageState): BlockNotificationPageState {
-        return thisSetState.copy(
+    override fun invoke(state: BlockNotificationPageState): BlockNotificationPageState {
+        return state.copy(
             settingsPageItemList = list
         )
     }

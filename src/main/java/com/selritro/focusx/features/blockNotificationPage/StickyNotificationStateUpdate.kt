@@ -8,8 +8,8 @@ import com.selritro.focusx.features.blockNotificationPage.data.OngoingNotificati
  */
 class StickyNotificationStateUpdate(private val finalDisplayList: List<OngoingNotificationAppsItemModel>) :
     Function1<BlockNotificationPageState, BlockNotificationPageState> {
-    override fun invoke(thisSetState: BlockNotificationPageState): BlockNotificationPageState {
-        return thisSetState.copy(
+    override fun invoke(state: BlockNotificationPageState): BlockNotificationPageState {
+        return state.copy(
             ongoingNotificationList = finalDisplayList
         )
     }

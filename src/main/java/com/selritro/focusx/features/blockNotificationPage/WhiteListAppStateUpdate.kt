@@ -7,8 +7,8 @@ import com.selritro.focusx.features.selectAppPage.data.DisplayAppsItemModel
  */
 class WhiteListAppStateUpdate(private val list: List<DisplayAppsItemModel>) :
     Function1<BlockNotificationPageState, BlockNotificationPageState> {
-    override fun invoke(thisSetState: BlockNotificationPageState): BlockNotificationPageState {
-        return thisSetState.copy(
+    override fun invoke(state: BlockNotificationPageState): BlockNotificationPageState {
+        return state.copy(
             whiteListApps = list,
         )
     }

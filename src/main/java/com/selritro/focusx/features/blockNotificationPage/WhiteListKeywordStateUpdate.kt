@@ -8,8 +8,8 @@ import com.selritro.focusx.database.whitelistKeywords.WhiteListKeywordItemModel
  */
 class WhiteListKeywordStateUpdate(private val displayList: List<WhiteListKeywordItemModel>) :
     Function1<BlockNotificationPageState, BlockNotificationPageState> {
-    override fun invoke(thisSetState: BlockNotificationPageState): BlockNotificationPageState {
-        return thisSetState.copy(
+    override fun invoke(state: BlockNotificationPageState): BlockNotificationPageState {
+        return state.copy(
             whiteListKeywords = displayList
         )
     }
