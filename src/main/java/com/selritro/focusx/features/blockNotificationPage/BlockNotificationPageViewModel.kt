@@ -84,7 +84,7 @@ class BlockNotificationPageViewModel(
             // so if the loop is interrupted the whole seed runs again on the next start.
             if (!SwitchStatusValues.getBlockNotificationDefaultWhiteListStatus()) {
                 for (defaultWhiteListedApp in BlockNotificationPageUtils.defaultWhitelistApps()) {
-                    val blockedUrlModel = WhiteListAppItemModel(
+                    val whiteListAppItemModel = WhiteListAppItemModel(
                         key = "${WhiteListIdentifier.WHITELIST_NOTIFICATION_APPS.value}|$defaultWhiteListedApp",
                         appName = DeviceAppDataUtil.getAppNameByPackageName(
                             defaultWhiteListedApp,
@@ -92,7 +92,7 @@ class BlockNotificationPageViewModel(
                         packageName = defaultWhiteListedApp,
                         type = WhiteListIdentifier.WHITELIST_NOTIFICATION_APPS.value,
                     )
-                    whiteListAppsDb?.insertApp(blockedUrlModel)
+                    whiteListAppsDb?.insertApp(whiteListAppItemModel)
                 }
                 SwitchStatusValues.setBlockNotificationDefaultWhitelistStatus(1L)
             }
@@ -220,17 +220,17 @@ class BlockNotificationPageViewModel(
             }
             key
         }.groupBy { it }
-        return bucket.map { allUrl ->
-            var appName = DeviceAppDataUtil.getAppNameByPackageName(allUrl.key)
+        return bucket.map { packageGroup ->
+            var appName = DeviceAppDataUtil.getAppNameByPackageName(packageGroup.key)
             // Falls back to the package name as the label when no app name is found.
-            if (appName.isEmpty()) appName = allUrl.key
+            if (appName.isEmpty()) appName = packageGroup.key
 
             DisplayAppsItemModel(
-                allUrl.key,
-                allUrl.key,
+                packageGroup.key,
+                packageGroup.key,
                 appName,
-                DeviceAppDataUtil.getAppIconByPackageName(allUrl.key, true),
-                allUrl.value.size.toString(),
+                DeviceAppDataUtil.getAppIconByPackageName(packageGroup.key, true),
+                packageGroup.value.size.toString(),
             )
         }.sortedByDescending {
             // displayMessage holds the count written above; a value that is not a number sorts as
@@ -484,7 +484,7 @@ class BlockNotificationPageViewModel(
         notificationService: MyNotificationListenerService?
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            updateStickyNotificationListBlock(
+            updateStickyNotificationListInBackground(
                 notificationService
             )
         }
@@ -633,12 +633,12 @@ class BlockNotificationPageViewModel(
     internal fun getSettingPageItemList() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val clearAllScheduleSelectDaysItemList =
+                val settingPageItemList =
                     blockNotificationPageRepository.settingPageItemList()
 
                 setState {
                     copy(
-                        settingsPageItemList = clearAllScheduleSelectDaysItemList
+                        settingsPageItemList = settingPageItemList
                     )
                 }
             } catch (e: Throwable) {
@@ -656,11 +656,11 @@ class BlockNotificationPageViewModel(
                 // time (0) stays 0, which the repository shows as "select time".
                 val currentTime = if (selectedTime == 0L) 0L else
                     DateTime.now().withTimeAtStartOfDay().plusMinutes(selectedTime.toInt()).millis
-                val selectedDay =
+                val schedulePageItemList =
                     blockNotificationPageRepository.clearAllSchedulePageItemList(currentTime)
 
                 setState {
-                    copy(clearAllSchedulePageItemList = selectedDay, selectedTime = selectedTime)
+                    copy(clearAllSchedulePageItemList = schedulePageItemList, selectedTime = selectedTime)
                 }
             } catch (e: Throwable) {
             }

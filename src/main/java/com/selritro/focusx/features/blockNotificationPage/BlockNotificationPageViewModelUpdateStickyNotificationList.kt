@@ -6,7 +6,7 @@ import com.selritro.focusx.features.blockNotificationPage.repository.BlockNotifi
 import com.selritro.focusx.features.blockNotificationPage.service.MyNotificationListenerService
 import splitties.init.appCtx
 
-suspend fun BlockNotificationPageViewModel.updateStickyNotificationListBlock(notificationService: MyNotificationListenerService?) {
+suspend fun BlockNotificationPageViewModel.updateStickyNotificationListInBackground(notificationService: MyNotificationListenerService?) {
     try {
         // Snoozed notifications can only be read from API 26, so older versions leave the stored
         // sticky list unchanged.
