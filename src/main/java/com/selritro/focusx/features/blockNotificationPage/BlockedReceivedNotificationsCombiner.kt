@@ -11,10 +11,10 @@ class BlockedReceivedNotificationsCombiner(
      * Both lists go through the same mapping. The pair order is blocked first, received second,
      * and BlockedReceivedStateUpdate reads it that way.
      */
-    fun combine(list1: List<NotificationBlockReceivedCountModel>, list2: List<NotificationBlockReceivedCountModel>) : Pair<List<DisplayAppsItemModel>, List<DisplayAppsItemModel>> {
-        val blockedList = getFinalDisplayList(list1)
+    fun combine(blockedCounts: List<NotificationBlockReceivedCountModel>, receivedCounts: List<NotificationBlockReceivedCountModel>) : Pair<List<DisplayAppsItemModel>, List<DisplayAppsItemModel>> {
+        val blockedList = getFinalDisplayList(blockedCounts)
 
-        val receivedList = getFinalDisplayList(list2)
+        val receivedList = getFinalDisplayList(receivedCounts)
         return Pair(blockedList, receivedList)
     }
     

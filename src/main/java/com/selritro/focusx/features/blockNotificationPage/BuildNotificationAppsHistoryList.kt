@@ -37,17 +37,17 @@ internal fun buildNotificationAppsHistoryList(notificationList: List<Notificatio
 
 
     return list.mapIndexed { index, item ->
-        val dateString = item.first
-        val date = TimeConversionUtils.convertMillisToDDFormat(item.first)
+        val dayMillis = item.first
+        val day = TimeConversionUtils.convertMillisToDDFormat(item.first)
         // This counts every notification of the day across all apps, so it repeats on each app row
         // of that day.
-        val totalCountString = "${sortedByTimeMap[dateString]?.size ?: 0} ${appCtx.getString(R.string.notifications)}"
+        val totalCountString = "${sortedByTimeMap[dayMillis]?.size ?: 0} ${appCtx.getString(R.string.notifications)}"
         val month = TimeConversionUtils.convertMillisToMMMFormat(item.first)
         val year = TimeConversionUtils.convertMillisToyyyyFormat(item.first)
         val appName = DeviceAppDataUtil.getAppNameByPackageName(item.second.key)
         val packageName = item.second.key
         val appIcon = DeviceAppDataUtil.getAppIconByPackageName(item.second.key)
-        val appNameAndCountString = "${item.second.value.size}"
+        val notificationCountString = "${item.second.value.size}"
         val appNotificationList = item.second.value
         var appGroupItemTopPaddingVisibilityStatus = true
         // For the first row, index - 1 is -1 and throws, so the first row always keeps the
@@ -55,21 +55,21 @@ internal fun buildNotificationAppsHistoryList(notificationList: List<Notificatio
         try {
             val previousDate = list[index - 1].first
             // Padding is shown only on the first row of each day.
-            appGroupItemTopPaddingVisibilityStatus = previousDate != dateString
+            appGroupItemTopPaddingVisibilityStatus = previousDate != dayMillis
         } catch (e: Exception) {
             // the first item has no previous entry, so it keeps the top padding
         }
 
         DisplayNotificationAppsItemModel(
-            displayTimeMillis = dateString,
-            displayDay = date,
+            displayTimeMillis = dayMillis,
+            displayDay = day,
             totalNotificationCountInDay = totalCountString,
             displayMonth = month,
             displayYear = year,
             appName = appName,
             appPackageName = packageName,
             appIcon = appIcon,
-            notificationCount = appNameAndCountString,
+            notificationCount = notificationCountString,
             notificationList = appNotificationList,
             isDateVisible = appGroupItemTopPaddingVisibilityStatus
         )

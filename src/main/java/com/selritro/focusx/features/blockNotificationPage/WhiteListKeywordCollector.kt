@@ -23,12 +23,12 @@ class WhiteListKeywordCollector(
                     val whiteListAppItemModelList = mutableListOf<WhiteListAppItemModel>()
                     // Each state entry is rebuilt as a WhiteListAppItemModel from key, appName and
                     // packageName only.
-                    state.whiteListApps.mapIndexed { _, whiteListAppItemModelNew ->
+                    state.whiteListApps.mapIndexed { _, displayAppsItemModel ->
                         whiteListAppItemModelList.add(
                             WhiteListAppItemModel(
-                                whiteListAppItemModelNew.key,
-                                whiteListAppItemModelNew.appName,
-                                whiteListAppItemModelNew.packageName
+                                displayAppsItemModel.key,
+                                displayAppsItemModel.appName,
+                                displayAppsItemModel.packageName
                             )
                         )
                     }
