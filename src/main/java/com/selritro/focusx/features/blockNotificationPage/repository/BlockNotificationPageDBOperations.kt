@@ -51,26 +51,26 @@ object BlockNotificationPageDBOperations {
         if (!blockNotification && !sbn.isOngoing) {
             return
         }
-        val notification = sbn.notification.extras
-        var title = notification?.get("android.title")?.toString()?:""
-        val titleBig = notification?.get("android.title.big")?.toString()?:""
-        var text = notification?.get("android.text")?.toString()?:""
-        val summaryText = notification?.get("android.summaryText")?.toString()?:""
-        val bigText = notification?.get("android.bigText")?.toString()?:""
-        val template= notification?.get("android.template")?.toString()?:""
-        val subText= notification?.get("android.subText")?.toString()?:""
-        val imageBitmap = notification?.get("android.picture") as Bitmap?
-        val conversationTitle= notification?.get("android.conversationTitle")?.toString()?:""
+        val extras = sbn.notification.extras
+        var title = extras?.get("android.title")?.toString()?:""
+        val titleBig = extras?.get("android.title.big")?.toString()?:""
+        var text = extras?.get("android.text")?.toString()?:""
+        val summaryText = extras?.get("android.summaryText")?.toString()?:""
+        val bigText = extras?.get("android.bigText")?.toString()?:""
+        val template= extras?.get("android.template")?.toString()?:""
+        val subText= extras?.get("android.subText")?.toString()?:""
+        val imageBitmap = extras?.get("android.picture") as Bitmap?
+        val conversationTitle= extras?.get("android.conversationTitle")?.toString()?:""
         // "android.largeIcon" may hold either an Icon or a Bitmap; each cast is tried separately,
         // and the one that fails yields null.
         var notificationIcon = try {
-            notification?.get("android.largeIcon") as Icon?
+            extras?.get("android.largeIcon") as Icon?
         }catch (e:Exception){
             Timber.d(e)
             null
         }
         var largeIconBitmap = try {
-            notification?.get("android.largeIcon") as Bitmap?
+            extras?.get("android.largeIcon") as Bitmap?
         }catch (e:Exception){
             Timber.d(e)
             null
@@ -225,12 +225,12 @@ object BlockNotificationPageDBOperations {
         // A loaded Icon is rendered at 40.PX square and replaces the Bitmap; if it cannot be
         // loaded, the Bitmap extra is kept.
         notificationIcon?.run {
-            val temp = loadDrawable(appCtx)?.toBitmap(
+            val loadedIconBitmap = loadDrawable(appCtx)?.toBitmap(
                 width = with(DisplayUnitConverterCompose) { 40.PX }.toInt(),
                 height = with(DisplayUnitConverterCompose) { 40.PX }.toInt()
             )
-            if (temp != null) {
-                largeIconBitmap=temp
+            if (loadedIconBitmap != null) {
+                largeIconBitmap=loadedIconBitmap
             }
         }
 
@@ -249,11 +249,11 @@ object BlockNotificationPageDBOperations {
      * whitelist.
      */
     suspend fun deleteAllScheduleEligibleNotification(){
-        val deleteList=(AppDatabase.getInstance().whiteListAppsDao()?.getWhiteListApps(WhiteListIdentifier.WHITELIST_NOTIFICATION_CLEAR_ALL_SCHEDULE_APPS.value)?:emptyList())
+        val clearAllWhiteListPackages=(AppDatabase.getInstance().whiteListAppsDao()?.getWhiteListApps(WhiteListIdentifier.WHITELIST_NOTIFICATION_CLEAR_ALL_SCHEDULE_APPS.value)?:emptyList())
             .map { it.packageName }
 
         val allNotifications=AppDatabase.getInstance().notificationsDao()?.getUnpinNormalNotificationsList()
-            ?.filter { it.packageName !in deleteList}
+            ?.filter { it.packageName !in clearAllWhiteListPackages}
             ?: emptyList()
         // Rows are deleted first, then their stored images, skipping empty paths.
         AppDatabase.getInstance().notificationsDao()?.deleteMultiPalNotifications(allNotifications.map { it.key })
