@@ -18,8 +18,6 @@ class NotificationActionActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Get the intent that started this activity
-        val intent = intent
         // The intent may carry no action; a null action does nothing, and the activity still
         // finishes.
         val action = intent?.action

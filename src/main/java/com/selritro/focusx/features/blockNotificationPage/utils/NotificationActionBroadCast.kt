@@ -12,7 +12,6 @@ class NotificationActionBroadCast : BroadcastReceiver() {
      * The intent may be null; a null or unmatched action is only logged.
      */
     override fun onReceive(context: Context, intent: Intent?) {
-        intent?.action
         Timber.d("onReceive==>>" + intent?.action)
         when (intent?.action) {
             "notification_block_count_hide_action" -> {

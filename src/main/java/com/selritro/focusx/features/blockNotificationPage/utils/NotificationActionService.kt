@@ -156,11 +156,11 @@ class NotificationActionService : IntentService("NotificationActionService"){
         // Set before startActivity so the value is already in place when MainActivity opens.
         MainActivityUtils.DEFAULT_ACTION_WHEN_PAGE_OPEN = DefaultOpenPageActionsIdentifiers.SELECT_BLOCK_NOTIFICATION_HISTORY
         val context = appCtx
-        val splashIntent = Intent(context, MainActivity::class.java)
+        val mainActivityIntent = Intent(context, MainActivity::class.java)
         // NEW_TASK is needed to start an activity from the application context. CLEAR_TASK drops
         // the existing task, so MainActivity opens fresh.
-        splashIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-        context.startActivity(splashIntent)
+        mainActivityIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        context.startActivity(mainActivityIntent)
     }
 
     private fun handleActionRatingPlayStorePage() {
@@ -183,9 +183,9 @@ class NotificationActionService : IntentService("NotificationActionService"){
         val runnableCode = Runnable {
             try {
                 val context = appCtx
-                val splashIntent = Intent(context, InAppReviewActivity::class.java)
-                splashIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                context.startActivity(splashIntent)
+                val inAppReviewIntent = Intent(context, InAppReviewActivity::class.java)
+                inAppReviewIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                context.startActivity(inAppReviewIntent)
             }catch (e: Throwable){
             }
         }
