@@ -13,7 +13,7 @@ interface HomeAppsDao {
      * ascending by position.
      */
     @Query("SELECT * FROM `focused_mode_apps_table` WHERE is_deleted != 1 AND package_name != \" \" ORDER BY position")
-    fun getGetAllApps(): List<LauncherAppsItemModel>
+    fun getAllApps(): List<LauncherAppsItemModel>
 
     /**
      * A null packageName compares as NULL, matches no row and returns null.

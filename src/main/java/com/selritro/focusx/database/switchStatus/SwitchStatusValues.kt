@@ -21,10 +21,10 @@ object SwitchStatusValues {
      * therefore store "" alongside the number, while setters that build the model directly leave
      * the message to the model's own default.
      */
-    private suspend fun storeSwitchStatus(itemTitle: String, itemStatus: Long = 0, message: String = "") {
+    private suspend fun storeSwitchStatus(type: String, status: Long = 0, message: String = "") {
         val item = SwitchStatusItemModel(
-            type = itemTitle,
-            status = itemStatus,
+            type = type,
+            status = status,
             message = message
         )
         // Both branches end the function, so a null DAO just drops the write silently; callers get

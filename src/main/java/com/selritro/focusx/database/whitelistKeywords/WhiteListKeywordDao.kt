@@ -14,7 +14,7 @@ interface WhiteListKeywordDao {
      * instead of failing.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertKeyword(whiteListAppItemModel: WhiteListKeywordItemModel)
+    suspend fun insertKeyword(whiteListKeywordItemModel: WhiteListKeywordItemModel)
 
     @Query("DELETE FROM whiteListKeyword WHERE `key` = :key")
     suspend fun deleteKeyword(key: String)
