@@ -57,7 +57,6 @@ object NotificationDisplayUtils {
             NotificationCompat.Builder(appCtx, channelId)
         }
 
-        val remoteView = remoteViews
         val remoteBigContentView = if(isBigContentView) remoteViews else null
 
         // The timestamp is pinned to 0 so the value does not move each time the same id is
@@ -70,7 +69,7 @@ object NotificationDisplayUtils {
             .setContentTitle(title)
             .setContentText(message)
             .setAutoCancel(false)
-            .setCustomContentView(remoteView)
+            .setCustomContentView(remoteViews)
             .setOnlyAlertOnce(isSetOnAlertOnce)
             // hidden on the lock screen when the lock screen switch is on
             .setVisibility(if (SwitchStatusValues.getFocusXLockScreenStatus()) NotificationCompat.VISIBILITY_SECRET else NotificationCompat.VISIBILITY_PUBLIC)
