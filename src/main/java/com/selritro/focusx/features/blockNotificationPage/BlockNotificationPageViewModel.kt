@@ -452,9 +452,9 @@ class BlockNotificationPageViewModel(
     }
 
     internal fun getClearAllScheduleWhiteListApp(whiteListAppItemModels: List<WhiteListAppItemModel>) {
-        val displayAppsItemModel = mutableListOf<DisplayAppsItemModel>()
+        val displayAppsItemModels = mutableListOf<DisplayAppsItemModel>()
         for (whiteListAppItemModel: WhiteListAppItemModel in whiteListAppItemModels) {
-            displayAppsItemModel.add(
+            displayAppsItemModels.add(
                 DisplayAppsItemModel(
                     whiteListAppItemModel.key,
                     whiteListAppItemModel.packageName,
@@ -467,7 +467,7 @@ class BlockNotificationPageViewModel(
         try {
             setState {
                 copy(
-                    clearAllScheduleWhiteListApps = displayAppsItemModel
+                    clearAllScheduleWhiteListApps = displayAppsItemModels
                 )
             }
         } catch (e: Throwable) {

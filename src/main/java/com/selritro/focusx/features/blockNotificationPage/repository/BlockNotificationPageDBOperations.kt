@@ -184,8 +184,8 @@ object BlockNotificationPageDBOperations {
 
 
         // The junk-count notification is refreshed after every insert.
-        val allNotifications=AppDatabase.getInstance().notificationsDao()?.getNormalNotificationsListLimitFive()?: emptyList()
-        BlockNotificationPageUtils.showJunkCountNotification(allNotifications)
+        val latestNotifications=AppDatabase.getInstance().notificationsDao()?.getNormalNotificationsListLimitFive()?: emptyList()
+        BlockNotificationPageUtils.showJunkCountNotification(latestNotifications)
     }
 
     /**
@@ -252,12 +252,12 @@ object BlockNotificationPageDBOperations {
         val clearAllWhiteListPackages=(AppDatabase.getInstance().whiteListAppsDao()?.getWhiteListApps(WhiteListIdentifier.WHITELIST_NOTIFICATION_CLEAR_ALL_SCHEDULE_APPS.value)?:emptyList())
             .map { it.packageName }
 
-        val allNotifications=AppDatabase.getInstance().notificationsDao()?.getUnpinNormalNotificationsList()
+        val eligibleNotifications=AppDatabase.getInstance().notificationsDao()?.getUnpinNormalNotificationsList()
             ?.filter { it.packageName !in clearAllWhiteListPackages}
             ?: emptyList()
         // Rows are deleted first, then their stored images, skipping empty paths.
-        AppDatabase.getInstance().notificationsDao()?.deleteMultiPalNotifications(allNotifications.map { it.key })
-        allNotifications.forEach {
+        AppDatabase.getInstance().notificationsDao()?.deleteMultiPalNotifications(eligibleNotifications.map { it.key })
+        eligibleNotifications.forEach {
             if (it.imageUri.isNotEmpty()){
                 StorageUtils.deleteFile(it.imageUri)
             }
@@ -266,7 +266,7 @@ object BlockNotificationPageDBOperations {
             }
         }
         // The junk count is recomputed from what remains.
-        val allNotificationsRemain=AppDatabase.getInstance().notificationsDao()?.getNormalNotificationsListLimitFive()?: emptyList()
-        BlockNotificationPageUtils.showJunkCountNotification(allNotificationsRemain)
+        val latestNotificationsRemaining=AppDatabase.getInstance().notificationsDao()?.getNormalNotificationsListLimitFive()?: emptyList()
+        BlockNotificationPageUtils.showJunkCountNotification(latestNotificationsRemaining)
     }
 }
