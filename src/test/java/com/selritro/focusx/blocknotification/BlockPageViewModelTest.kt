@@ -22,6 +22,7 @@ import com.selritro.focusx.database.switchStatus.SwitchIdentifier
 import com.selritro.focusx.database.switchStatus.SwitchStatusValues
 import com.selritro.focusx.database.whitelistKeywords.WhiteListKeywordItemModel
 import com.selritro.focusx.features.blockNotificationPage.BlockNotificationPageState
+import com.selritro.focusx.features.blockNotificationPage.BlockNotificationPageViewModel
 import com.selritro.focusx.features.blockNotificationPage.buildNotificationAppsHistoryList
 import com.selritro.focusx.features.blockNotificationPage.identifiers.SettingPageItemIdentifiers
 import com.selritro.focusx.features.blockNotificationPage.identifiers.SettingPageItemIdentifiers.*
@@ -48,7 +49,7 @@ import splitties.init.appCtx
 
 @RunWith(RobolectricTestRunner::class)
 class BlockPageViewModelTest {
-    private lateinit var vm: com.selritro.focusx.features.blockNotificationPage.BlockNotificationPageViewModel
+    private lateinit var vm: BlockNotificationPageViewModel
 
     @Before
     fun setUp() {
