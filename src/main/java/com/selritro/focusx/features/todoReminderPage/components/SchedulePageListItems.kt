@@ -25,13 +25,12 @@ import com.selritro.focusx.theme.focusXTypography
  * Same shape as the history page object: item lambdas with no state, created once and reused by
  * the schedule list.
  */
-internal object ComposableSingletonsSchedulePageContentKt {
+internal object SchedulePageListItems {
     /**
      * maxLines = 1 with Ellipsis keeps a long header string on a single line. The 22 line height
      * on a 15 font size adds vertical room inside the 16 padding on every side.
      */
-    @Suppress("ktlint:standard:property-naming")
-    internal val `lambda-1`: @Composable LazyItemScope.() -> Unit =
+    internal val todayHeaderItem: @Composable LazyItemScope.() -> Unit =
         {
             Text(
                 text = stringResource(R.string.today),
@@ -53,10 +52,9 @@ internal object ComposableSingletonsSchedulePageContentKt {
         }
 
     /**
-     * Styled the same as lambda-1 with only the string changed.
+     * Styled the same as todayHeaderItem with only the string changed.
      */
-    @Suppress("ktlint:standard:property-naming")
-    internal val `lambda-2`: @Composable LazyItemScope.() -> Unit =
+    internal val upcomingHeaderItem: @Composable LazyItemScope.() -> Unit =
         {
             Text(
                 text = stringResource(R.string.upcoming),
@@ -81,16 +79,14 @@ internal object ComposableSingletonsSchedulePageContentKt {
      * Reuses the reminder history empty-page message, so editing that string changes this page and
      * the history page.
      */
-    @Suppress("ktlint:standard:property-naming")
-    internal val `lambda-3`: @Composable LazyItemScope.() -> Unit =
+    internal val emptyMessageItem: @Composable LazyItemScope.() -> Unit =
         {
             NoHistoryPageHome(
                 stringResource(R.string.reminder_history_empty_page_message),
             )
         }
 
-    @Suppress("ktlint:standard:property-naming")
-    internal val `lambda-4`: @Composable LazyItemScope.() -> Unit =
+    internal val spacer16Item: @Composable LazyItemScope.() -> Unit =
         {
             Spacer(
                 modifier =
@@ -104,8 +100,7 @@ internal object ComposableSingletonsSchedulePageContentKt {
      * The padding order is start, top, end, bottom, so the divider gets only a 24 top gap, passed
      * through getDP like the other sizes.
      */
-    @Suppress("ktlint:standard:property-naming")
-    internal val `lambda-5`: @Composable LazyItemScope.() -> Unit =
+    internal val dividerItem: @Composable LazyItemScope.() -> Unit =
         {
             ProfilePageDivider(
                 Modifier.fillMaxWidth().padding(

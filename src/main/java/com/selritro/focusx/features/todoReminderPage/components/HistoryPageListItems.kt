@@ -22,9 +22,8 @@ import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose
  * every use shares one instance. The LazyItemScope receiver means they serve as lazy list item
  * content.
  */
-internal object ComposableSingletonsHistoryPageContentKt {
-    @Suppress("ktlint:standard:property-naming")
-    internal val `lambda-1`: @Composable LazyItemScope.() -> Unit =
+internal object HistoryPageListItems {
+    internal val upcomingHeaderItem: @Composable LazyItemScope.() -> Unit =
         {
             Text(
                 text = stringResource(R.string.upcoming),
@@ -37,11 +36,10 @@ internal object ComposableSingletonsHistoryPageContentKt {
         }
 
     /**
-     * Same header layout as lambda-1 with only the string changed. Edit both together to keep the
-     * two sections aligned.
+     * Same header layout as upcomingHeaderItem with only the string changed. Edit both together to
+     * keep the two sections aligned.
      */
-    @Suppress("ktlint:standard:property-naming")
-    internal val `lambda-2`: @Composable LazyItemScope.() -> Unit =
+    internal val past60DaysHeaderItem: @Composable LazyItemScope.() -> Unit =
         {
             Text(
                 text = stringResource(R.string.past_60_days),
@@ -53,16 +51,14 @@ internal object ComposableSingletonsHistoryPageContentKt {
             )
         }
 
-    @Suppress("ktlint:standard:property-naming")
-    internal val `lambda-3`: @Composable LazyItemScope.() -> Unit =
+    internal val emptyMessageItem: @Composable LazyItemScope.() -> Unit =
         {
             NoHistoryPageHome(
                 stringResource(R.string.reminder_history_empty_page_message),
             )
         }
 
-    @Suppress("ktlint:standard:property-naming")
-    internal val `lambda-4`: @Composable LazyItemScope.() -> Unit =
+    internal val spacer16Item: @Composable LazyItemScope.() -> Unit =
         {
             Spacer(
                 modifier =
@@ -76,8 +72,7 @@ internal object ComposableSingletonsHistoryPageContentKt {
      * The positional padding order is start, top, end, bottom, so the divider gets only a 24 top
      * gap above it.
      */
-    @Suppress("ktlint:standard:property-naming")
-    internal val `lambda-5`: @Composable LazyItemScope.() -> Unit =
+    internal val dividerItem: @Composable LazyItemScope.() -> Unit =
         {
             ProfilePageDivider(
                 Modifier.fillMaxWidth().padding(
@@ -90,8 +85,7 @@ internal object ComposableSingletonsHistoryPageContentKt {
         }
 
     // Bottom spacing at the end of the history list
-    @Suppress("ktlint:standard:property-naming")
-    internal val `lambda-6`: @Composable LazyItemScope.() -> Unit =
+    internal val bottomSpacer100Item: @Composable LazyItemScope.() -> Unit =
         {
             Spacer(
                 modifier =
