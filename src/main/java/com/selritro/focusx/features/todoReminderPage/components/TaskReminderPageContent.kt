@@ -41,6 +41,7 @@ import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose
 import com.selritro.focusx.database.reminders.RemindersItemModel
 import com.selritro.focusx.features.mainActivityPage.MainActivityState
 import com.selritro.focusx.features.mainActivityPage.MainActivityViewModel
+import com.selritro.focusx.features.todoReminderPage.services.TaskReminderNotificationService
 import com.selritro.focusx.features.todoReminderPage.utils.ReminderPageUtils
 import com.selritro.focusx.theme.focusXTypography
 import com.selritro.focusx.theme.focusxBG
@@ -70,7 +71,7 @@ fun TaskReminderPageContent(activeReminderData: RemindersItemModel?) {
     // sent earlier is missed.
     LaunchedEffect(Unit) {
         LocalBroadcastManager.getInstance(context)
-            .registerReceiver(closeMainBroadCastReceiver, IntentFilter("display_page_close"))
+            .registerReceiver(closeMainBroadCastReceiver, IntentFilter(TaskReminderNotificationService.ServiceAction.DISPLAY_PAGE_CLOSE))
     }
 
     DisposableEffect(Unit) {

@@ -45,7 +45,7 @@ object ReminderPageUtils {
 
     fun amplitudeEventReminderPage(eventName: String) {
         AmplitudeSDKOperation.amplitudeLogEventClick(
-            "block_reminder_page", eventName
+            AmplitudeSDKOperation.EVENT_REMINDER, eventName
         )
     }
 
@@ -112,7 +112,7 @@ object ReminderPageUtils {
 
     fun launchReminderServiceIntent(reminderId: Long) {
         val intent = Intent(appCtx, TaskReminderNotificationService::class.java)
-        intent.action = "start"
+        intent.action = TaskReminderNotificationService.ServiceAction.START
         intent.putExtra("reminderId", reminderId)
         // Exceptions from starting the service are logged and swallowed.
         try {
