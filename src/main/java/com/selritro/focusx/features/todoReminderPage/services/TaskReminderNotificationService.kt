@@ -1,6 +1,5 @@
 package com.selritro.focusx.features.todoReminderPage.services
 
-import android.app.Notification
 import android.app.Service
 import android.content.Intent
 import android.os.Build
@@ -78,10 +77,9 @@ class TaskReminderNotificationService : Service() {
                     try {
                         // startForeground runs inside this coroutine; any failure here or in
                         // building the notification is only logged.
-                        val resultNotification : Notification =  NotificationDisplayUtils.showTaskReminderNotification(reminderId)
                         startForeground(
                             notificationId,
-                            resultNotification
+                            NotificationDisplayUtils.showTaskReminderNotification(reminderId)
                         )
                     } catch (e: Exception) {
                         Timber.d("==>>" + e)
