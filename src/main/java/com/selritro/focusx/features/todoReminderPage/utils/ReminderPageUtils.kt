@@ -37,10 +37,9 @@ object ReminderPageUtils {
     private suspend fun getReminderNextAlarmItem(): Pair<Long, Long> {
         val reminderList = getAllReminderList()
 
-        val isTodayList = reminderList.second
-        val firsItem = reminderList.first.firstOrNull()
+        val firstItem = reminderList.first.firstOrNull()
 
-        return Pair(firsItem?.selectedDateWithTime ?: 0, firsItem?.createdTime ?: 0)
+        return Pair(firstItem?.selectedDateWithTime ?: 0, firstItem?.createdTime ?: 0)
     }
 
     fun amplitudeEventReminderPage(eventName: String) {
@@ -50,10 +49,10 @@ object ReminderPageUtils {
     }
 
     suspend fun cancelExistingReminderAlarm() {
-        val isReminderSetAlarmIdStatus = SwitchStatusValues.getReminderSetAlarmIdStatus()
+        val reminderSetAlarmId = SwitchStatusValues.getReminderSetAlarmIdStatus()
         // 0 means no reminder work has been recorded.
-        if (isReminderSetAlarmIdStatus != 0L) {
-            WorkManager.getInstance(appCtx).cancelAllWorkByTag(isReminderSetAlarmIdStatus.toString())
+        if (reminderSetAlarmId != 0L) {
+            WorkManager.getInstance(appCtx).cancelAllWorkByTag(reminderSetAlarmId.toString())
         }
     }
 
@@ -100,14 +99,14 @@ object ReminderPageUtils {
         val completeReminderList = upcomingReminderListForOnce.plus(repeatRemindersList)
         // Reminders are split by local calendar date, and each part is sorted ascending so the
         // earliest one comes first.
-        val filterByToday = completeReminderList.filter { DateTime(it.selectedDateWithTime).toLocalDate() == DateTime.now().toLocalDate() }.sortedBy {
+        val todayReminderList = completeReminderList.filter { DateTime(it.selectedDateWithTime).toLocalDate() == DateTime.now().toLocalDate() }.sortedBy {
             it.selectedDateWithTime
         }
         // contains uses equality, so any item equal to one of today's items is left out of this
         // list too.
-        val upcomingReminderListForTomorrow =
-            completeReminderList.filter { !filterByToday.contains(it) }.sortedBy { it.selectedDateWithTime }
-        return Pair(filterByToday, upcomingReminderListForTomorrow)
+        val upcomingReminderList =
+            completeReminderList.filter { !todayReminderList.contains(it) }.sortedBy { it.selectedDateWithTime }
+        return Pair(todayReminderList, upcomingReminderList)
     }
 
     fun launchReminderServiceIntent(reminderId: Long) {
