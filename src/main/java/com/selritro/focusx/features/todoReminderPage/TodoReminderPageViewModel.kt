@@ -126,7 +126,7 @@ class TodoReminderPageViewModel(
     }
 
     private suspend fun initHistoryRemindersItems() {
-        var todayStartMillis: Long
+        var dayStartMillis: Long
         val historyReminderListForOnce = reminderDb?.getHistoryReminderListForOnce(DateTime.now().millis, TabIdentifier.ONCE.value) ?: listOf()
         val historyReminderListForRepeat =
             reminderDb?.getHistoryReminderListForRepeatWithEndDate(DateTime.now().millis, TabIdentifier.REPEAT.value) ?: listOf()
@@ -137,10 +137,10 @@ class TodoReminderPageViewModel(
             (historyReminderListForOnce + historyReminderListForRepeat)
                 .sortedByDescending { it.selectedDateWithTime }
 
-        var todayEarlyStartMillis = 0L
+        var previousDayStartMillis = 0L
         val displayFinalList: MutableList<ReminderDisplayItemModel> = mutableListOf()
         historyReminderListFinally.forEachIndexed { _, reminderModel ->
-            todayStartMillis = DateTime(reminderModel.selectedDateWithTime)
+            dayStartMillis = DateTime(reminderModel.selectedDateWithTime)
                 .withTimeAtStartOfDay().millis
             // One-time reminders show a single date. A repeat reminder with no end date (0L) shows
             // its start date plus "forever". Anything else shows start to end.
@@ -182,14 +182,14 @@ class TodoReminderPageViewModel(
                     displayDay = TimeConversionUtils.convertMillisToDDFormat(reminderModel.selectedDateWithTime),
                     displayMonth = TimeConversionUtils.convertMillisToMMMFormat(reminderModel.selectedDateWithTime),
                     displayYear = TimeConversionUtils.convertMillisToyyyyFormat(reminderModel.selectedDateWithTime),
-                    isDateVisible = todayEarlyStartMillis != todayStartMillis,
+                    isDateVisible = previousDayStartMillis != dayStartMillis,
                     storeData = reminderModel
                 )
 
             // Must run after the item is built, or no item would ever be marked as first of its
             // day.
-            if (todayEarlyStartMillis != todayStartMillis) {
-                todayEarlyStartMillis = todayStartMillis
+            if (previousDayStartMillis != dayStartMillis) {
+                previousDayStartMillis = dayStartMillis
             }
             displayFinalList.add(reminderSingleItem)
 
@@ -203,13 +203,13 @@ class TodoReminderPageViewModel(
     }
 
     private suspend fun initTodayRemindersItems() {
-        val reminderPredicate = ReminderPageUtils.getUpcomingReminderList()
-        val upcomingReminderListFinally = reminderPredicate.first
+        val todayAndUpcomingReminders = ReminderPageUtils.getUpcomingReminderList()
+        val todayReminderListFinally = todayAndUpcomingReminders.first
 
-        val nextUpcoming = upcomingReminderListFinally.firstOrNull()
+        val nextUpcoming = todayReminderListFinally.firstOrNull()
 
         val displayFinalList: MutableList<ReminderDisplayItemModel> = mutableListOf()
-        upcomingReminderListFinally.forEachIndexed { _, reminderModel ->
+        todayReminderListFinally.forEachIndexed { _, reminderModel ->
             val repeatDurations = if (reminderModel.type == TabIdentifier.REPEAT.value) {
                 if (reminderModel.selectedDays == 0L)
                 //Repeat minutes
@@ -259,17 +259,17 @@ class TodoReminderPageViewModel(
     }
 
     private suspend fun initUpcomingRemindersItems() {
-        var todayStartMillis: Long
-        val reminderPredicate = ReminderPageUtils.getUpcomingReminderList()
+        var dayStartMillis: Long
+        val todayAndUpcomingReminders = ReminderPageUtils.getUpcomingReminderList()
         // Oldest first, because the day grouping below needs items of the same day to be next to
         // each other.
         val upcomingReminderListFinally =
-            reminderPredicate.second.toMutableList().sortedBy { it.selectedDateWithTime }
+            todayAndUpcomingReminders.second.toMutableList().sortedBy { it.selectedDateWithTime }
 
-        var todayEarlyStartMillis = 0L
+        var previousDayStartMillis = 0L
         val displayFinalList: MutableList<ReminderDisplayItemModel> = mutableListOf()
         upcomingReminderListFinally.forEachIndexed { _, reminderModel ->
-            todayStartMillis = DateTime(reminderModel.selectedDateWithTime)
+            dayStartMillis = DateTime(reminderModel.selectedDateWithTime)
                 .withTimeAtStartOfDay().millis
             val dateRange =
                 when {
@@ -306,11 +306,11 @@ class TodoReminderPageViewModel(
                     displayDay = TimeConversionUtils.convertMillisToDDFormat(reminderModel.selectedDateWithTime),
                     displayMonth = TimeConversionUtils.convertMillisToMMMFormat(reminderModel.selectedDateWithTime),
                     displayYear = TimeConversionUtils.convertMillisToyyyyFormat(reminderModel.selectedDateWithTime),
-                    isDateVisible = todayEarlyStartMillis != todayStartMillis,
+                    isDateVisible = previousDayStartMillis != dayStartMillis,
                     storeData = reminderModel
                 )
-            if (todayEarlyStartMillis != todayStartMillis) {
-                todayEarlyStartMillis = todayStartMillis
+            if (previousDayStartMillis != dayStartMillis) {
+                previousDayStartMillis = dayStartMillis
             }
             displayFinalList.add(reminderSingleItem)
 
@@ -349,11 +349,11 @@ class TodoReminderPageViewModel(
         }
     }
 
-    fun getRepeatTypeItemList(identifiers: RepeatTypeItemIdentifiers) {
+    fun getRepeatTypeItemList(identifier: RepeatTypeItemIdentifiers) {
         viewModelScope.launch(Dispatchers.IO) {
             runCatching {
                 val list = todoReminderPageRepository
-                    .repeatTypeItemList(identifiers)
+                    .repeatTypeItemList(identifier)
                 setState {
                     copy(
                         repeatTypeItemList = list,

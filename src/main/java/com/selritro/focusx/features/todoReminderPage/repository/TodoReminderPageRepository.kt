@@ -60,13 +60,13 @@ class TodoReminderPageRepository {
      * At most one item is marked: the one whose identifier equals the argument. Passing MINUTE or
      * HOUR marks none, since neither is listed. Every item passes 0 as its third argument.
      */
-    suspend fun repeatTypeItemList(identifiers: RepeatTypeItemIdentifiers): List<RepeatTypeItemModel> {
+    suspend fun repeatTypeItemList(identifier: RepeatTypeItemIdentifiers): List<RepeatTypeItemModel> {
         return arrayListOf(
-            RepeatTypeItemModel("${appCtx.getString(R.string.every)} ${appCtx.getString(R.string.days)}", RepeatTypeItemIdentifiers.DAY == identifiers, 0, RepeatTypeItemIdentifiers.DAY),
-            RepeatTypeItemModel("${appCtx.getString(R.string.every)} ${appCtx.getString(R.string.weeks)}", RepeatTypeItemIdentifiers.WEEK == identifiers, 0, RepeatTypeItemIdentifiers.WEEK),
-            RepeatTypeItemModel("${appCtx.getString(R.string.every)} ${appCtx.getString(R.string.week_days)}", RepeatTypeItemIdentifiers.WEEK_DAYS == identifiers, 0, RepeatTypeItemIdentifiers.WEEK_DAYS),
-            RepeatTypeItemModel("${appCtx.getString(R.string.every)} ${appCtx.getString(R.string.months)}", RepeatTypeItemIdentifiers.MONTH == identifiers, 0, RepeatTypeItemIdentifiers.MONTH),
-            RepeatTypeItemModel("${appCtx.getString(R.string.every)} ${appCtx.getString(R.string.years)}", RepeatTypeItemIdentifiers.YEAR == identifiers, 0, RepeatTypeItemIdentifiers.YEAR),
+            RepeatTypeItemModel("${appCtx.getString(R.string.every)} ${appCtx.getString(R.string.days)}", RepeatTypeItemIdentifiers.DAY == identifier, 0, RepeatTypeItemIdentifiers.DAY),
+            RepeatTypeItemModel("${appCtx.getString(R.string.every)} ${appCtx.getString(R.string.weeks)}", RepeatTypeItemIdentifiers.WEEK == identifier, 0, RepeatTypeItemIdentifiers.WEEK),
+            RepeatTypeItemModel("${appCtx.getString(R.string.every)} ${appCtx.getString(R.string.week_days)}", RepeatTypeItemIdentifiers.WEEK_DAYS == identifier, 0, RepeatTypeItemIdentifiers.WEEK_DAYS),
+            RepeatTypeItemModel("${appCtx.getString(R.string.every)} ${appCtx.getString(R.string.months)}", RepeatTypeItemIdentifiers.MONTH == identifier, 0, RepeatTypeItemIdentifiers.MONTH),
+            RepeatTypeItemModel("${appCtx.getString(R.string.every)} ${appCtx.getString(R.string.years)}", RepeatTypeItemIdentifiers.YEAR == identifier, 0, RepeatTypeItemIdentifiers.YEAR),
         )
     }
 
