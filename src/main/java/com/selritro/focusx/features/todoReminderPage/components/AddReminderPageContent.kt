@@ -348,16 +348,16 @@ private fun AddReminderItemView(
     val context = LocalContext.current
     // The current date and time seed both pickers. Both dialogs are rebuilt on every recomposition
     // of this row.
-    val getCurrentDateTime = Calendar.getInstance()
+    val currentDateTime = Calendar.getInstance()
 
-    val mYear: Int = getCurrentDateTime.get(Calendar.YEAR)
-    val mMonth: Int = getCurrentDateTime.get(Calendar.MONTH)
-    val mDay: Int = getCurrentDateTime.get(Calendar.DATE)
+    val mYear: Int = currentDateTime.get(Calendar.YEAR)
+    val mMonth: Int = currentDateTime.get(Calendar.MONTH)
+    val mDay: Int = currentDateTime.get(Calendar.DATE)
 
     val coroutineScope = rememberCoroutineScope()
 
-    val mHour: Int = getCurrentDateTime.get(Calendar.HOUR_OF_DAY)
-    val mMinute: Int = getCurrentDateTime.get(Calendar.MINUTE)
+    val mHour: Int = currentDateTime.get(Calendar.HOUR_OF_DAY)
+    val mMinute: Int = currentDateTime.get(Calendar.MINUTE)
     // The last argument false shows the picker in 12-hour mode.
     val mTimePickerDialog = TimePickerDialog(
         context, { _, hour, min ->
@@ -417,7 +417,7 @@ private fun AddReminderItemView(
             id = R.color.premium_feature_card_card
         ) else Color.Transparent
     // Rows in a card get a 20 corner radius, others 0.
-    val pageMargin =
+    val cardShape =
         RoundedCornerShape(if (addReminderPageItemModel.inCard) DisplayUnitConverterCompose.getDP(20).dp else DisplayUnitConverterCompose.getDP(0).dp)
 
     Card(
@@ -426,7 +426,7 @@ private fun AddReminderItemView(
             .padding(
                 horizontal = DisplayUnitConverterCompose.getDP(16).dp,
                 vertical = DisplayUnitConverterCompose.getDP(8).dp
-            ), shape = pageMargin, backgroundColor = backgroundCardColor
+            ), shape = cardShape, backgroundColor = backgroundCardColor
     ) {
 
         Column(
