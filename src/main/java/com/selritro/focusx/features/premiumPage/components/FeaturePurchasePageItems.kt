@@ -15,18 +15,18 @@ import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose
  * Shared item content for the feature purchase page. Each lambda is a var in a singleton, so
  * reassigning one changes it for every later reader.
  */
-object ComposableSingletonsFeaturePurchasePageKt {
-  internal var lambda_1: @Composable LazyItemScope.() -> Unit = {
+object FeaturePurchasePageItems {
+  internal var FirstSpacer8Item: @Composable LazyItemScope.() -> Unit = {
     Spacer(
       modifier = Modifier.fillMaxWidth().height(DisplayUnitConverterCompose.getDP(8).dp))
   }
 
-  internal var lambda_2: @Composable LazyItemScope.() -> Unit = {
+  internal var Spacer28Item: @Composable LazyItemScope.() -> Unit = {
     Spacer(
       modifier = Modifier.fillMaxWidth().height(DisplayUnitConverterCompose.getDP(28).dp))
   }
 
-  internal var lambda_3: @Composable LazyItemScope.() -> Unit = {
+  internal var SecondSpacer8Item: @Composable LazyItemScope.() -> Unit = {
     Spacer(
       modifier = Modifier.fillMaxWidth().height(DisplayUnitConverterCompose.getDP(8).dp))
   }
@@ -34,7 +34,7 @@ object ComposableSingletonsFeaturePurchasePageKt {
   /**
    * Emits nothing when premiumLoading is false, so the loader appears only while loading is true.
    */
-  internal var lambda_4: @Composable (Boolean) -> Unit = { premiumLoading ->
+  internal var LoaderContent: @Composable (Boolean) -> Unit = { premiumLoading ->
     if (premiumLoading) {
       AppLoaderView()
     }

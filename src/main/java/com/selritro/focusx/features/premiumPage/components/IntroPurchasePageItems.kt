@@ -12,26 +12,26 @@ import com.selritro.focusx.commons.components.AppLoaderView
 import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose
 
 /**
- * lambda_2 and lambda_3 give the same 16 height but are separate vars, so changing one leaves the
- * other unchanged.
+ * FirstSpacer16Item and SecondSpacer16Item give the same 16 height but are separate vars, so
+ * changing one leaves the other unchanged.
  */
-object ComposableSingletonsIntroPurchasePageKt {
-  internal var lambda_1: @Composable LazyItemScope.() -> Unit = {
+object IntroPurchasePageItems {
+  internal var Spacer55Item: @Composable LazyItemScope.() -> Unit = {
     Spacer(
       modifier = Modifier.fillMaxWidth().height(DisplayUnitConverterCompose.getDP(55).dp))
   }
 
-  internal var lambda_2: @Composable LazyItemScope.() -> Unit = {
+  internal var FirstSpacer16Item: @Composable LazyItemScope.() -> Unit = {
     Spacer(
       modifier = Modifier.fillMaxWidth().height(DisplayUnitConverterCompose.getDP(16).dp))
   }
 
-  internal var lambda_3: @Composable LazyItemScope.() -> Unit = {
+  internal var SecondSpacer16Item: @Composable LazyItemScope.() -> Unit = {
     Spacer(
       modifier = Modifier.fillMaxWidth().height(DisplayUnitConverterCompose.getDP(16).dp))
   }
 
-  internal var lambda_4: @Composable LazyItemScope.() -> Unit = {
+  internal var Spacer200Item: @Composable LazyItemScope.() -> Unit = {
     Spacer(
       modifier = Modifier.fillMaxWidth().height(DisplayUnitConverterCompose.getDP(200).dp))
   }
@@ -39,7 +39,7 @@ object ComposableSingletonsIntroPurchasePageKt {
   /**
    * Draws AppLoaderView only while premiumLoading is true. False leaves no content at all.
    */
-  internal var lambda_5: @Composable (Boolean) -> Unit = { premiumLoading ->
+  internal var LoaderContent: @Composable (Boolean) -> Unit = { premiumLoading ->
     if (premiumLoading) {
       AppLoaderView()
     }
