@@ -72,12 +72,12 @@ fun IntroPurchasePage(
 ) {
     // This cast throws if the composition's context is not itself an Activity, for example a
     // ContextWrapper. buySku receives this value.
-    val context = LocalContext.current as Activity
+    val activity = LocalContext.current as Activity
     val activePlanName = mainActivityViewModel.collectAsState(MainActivityState::activePlanName)
     val displayPlans = mainActivityViewModel.collectAsState(MainActivityState::premiumPlanDataList)
 
-    val introPremiumNewViewModel: PremiumPageViewModel = mavericksViewModel()
-    val featuresList = introPremiumNewViewModel.collectAsState(PremiumPageState::introAppFeatureList)
+    val premiumPageViewModel: PremiumPageViewModel = mavericksViewModel()
+    val featuresList = premiumPageViewModel.collectAsState(PremiumPageState::introAppFeatureList)
 
     // The placeholder has only the lifetime sku. Cards compare by sku, so the lifetime card still
     // shows as selected, and Continue buys lifetime even before the real model is found. Its other
@@ -180,7 +180,7 @@ fun IntroPurchasePage(
                 .clickable {
                     // clickable comes after padding, so the 26/16 margin around the button does
                     // not react to taps. A null sku is passed as an empty string.
-                    introPremiumNewViewModel.buySku(context, selectedPlan.value.sku ?: "")
+                    premiumPageViewModel.buySku(activity, selectedPlan.value.sku ?: "")
                 }
         )
 
@@ -349,22 +349,22 @@ private fun IntroFeaturesListItem(feature: AppFeaturePremiumPageItemModel) {
 }
 
 @Composable
-private fun SelectPlanCard(model: PremiumPlanDataModel?, state: MutableState<PremiumPlanDataModel>) {
+private fun SelectPlanCard(model: PremiumPlanDataModel?, selectedPlan: MutableState<PremiumPlanDataModel>) {
     // Selection is decided by sku equality alone. A null model matches a selected plan whose sku
     // is null, because null equals null here.
     Column(modifier = Modifier
-        .scale(if (model?.sku == state.value.sku) 1.06f else 1f)
+        .scale(if (model?.sku == selectedPlan.value.sku) 1.06f else 1f)
         .padding(all = DisplayUnitConverterCompose.getDP(6).dp)
         .fillMaxWidth()
         .background(
-            if (state.value.sku == model?.sku) overlay_dark_40 else overlay_dark_40,
+            if (selectedPlan.value.sku == model?.sku) overlay_dark_40 else overlay_dark_40,
             shape = RoundedCornerShape(
                 DisplayUnitConverterCompose.getDP(20).dp
             )
         )
         .border(
             width = DisplayUnitConverterCompose.getDP(1).dp,
-            color = if (state.value.sku == model?.sku) colorResource(R.color.button_large_gradient_top_default) else colorResource(
+            color = if (selectedPlan.value.sku == model?.sku) colorResource(R.color.button_large_gradient_top_default) else colorResource(
                 R.color.bottom_nav_inactive
             ),
             shape = RoundedCornerShape(DisplayUnitConverterCompose.getDP(16).dp)
@@ -372,7 +372,7 @@ private fun SelectPlanCard(model: PremiumPlanDataModel?, state: MutableState<Pre
         .clickable {
             // Taps on a card with a null model leave the selection unchanged.
             if (model != null)
-                state.value = model
+                selectedPlan.value = model
         },
         horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.Top) {
 
@@ -381,7 +381,7 @@ private fun SelectPlanCard(model: PremiumPlanDataModel?, state: MutableState<Pre
         Column(modifier = Modifier
             .fillMaxWidth()
             .background(
-                if (state.value.sku == model?.sku) colorResource(R.color.button_large_gradient_top_default)
+                if (selectedPlan.value.sku == model?.sku) colorResource(R.color.button_large_gradient_top_default)
                 else colorResource(R.color.bottom_nav_inactive), RoundedCornerShape(
                     topStart = DisplayUnitConverterCompose.getDP(10).dp,
                     topEnd = DisplayUnitConverterCompose.getDP(10).dp,
@@ -423,7 +423,7 @@ private fun SelectPlanCard(model: PremiumPlanDataModel?, state: MutableState<Pre
                     fontWeight = FontWeight.Normal,
                     textAlign = TextAlign.Center,
                 ),
-                color = if (state.value.sku == model?.sku) colorResource(R.color.button_large_gradient_top_default) else colorResource(
+                color = if (selectedPlan.value.sku == model?.sku) colorResource(R.color.button_large_gradient_top_default) else colorResource(
                     R.color.sub_title_text_color
                 )
             )
@@ -435,7 +435,7 @@ private fun SelectPlanCard(model: PremiumPlanDataModel?, state: MutableState<Pre
                     fontWeight = FontWeight.Normal,
                     textAlign = TextAlign.Center,
                 ),
-                color = if (state.value.sku == model?.sku) colorResource(R.color.button_large_gradient_top_default) else colorResource(
+                color = if (selectedPlan.value.sku == model?.sku) colorResource(R.color.button_large_gradient_top_default) else colorResource(
                     R.color.sub_title_text_color
                 )
             )
@@ -475,7 +475,7 @@ private fun SelectPlanCard(model: PremiumPlanDataModel?, state: MutableState<Pre
                     fontWeight = FontWeight.SemiBold,
                     textAlign = TextAlign.Center,
                 ),
-                color = if (state.value.sku == model?.sku) colorResource(R.color.white) else colorResource(
+                color = if (selectedPlan.value.sku == model?.sku) colorResource(R.color.white) else colorResource(
                     R.color.sub_title_text_color
                 )
             )
@@ -489,7 +489,7 @@ private fun SelectPlanCard(model: PremiumPlanDataModel?, state: MutableState<Pre
                         fontWeight = FontWeight.SemiBold,
                         textAlign = TextAlign.Center,
                     ),
-                    color = if (state.value.sku == model?.sku) colorResource(R.color.button_large_gradient_top_default) else colorResource(
+                    color = if (selectedPlan.value.sku == model?.sku) colorResource(R.color.button_large_gradient_top_default) else colorResource(
                         R.color.sub_title_text_color
                     )
                 )

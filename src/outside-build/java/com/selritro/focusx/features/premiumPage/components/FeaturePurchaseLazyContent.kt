@@ -30,7 +30,7 @@ import com.selritro.focusx.features.premiumPage.identifiers.PremiumFeatureIdenti
 internal class FeaturePurchaseLazyContent(
     private val selectedPlan: MutableState<PremiumPlanDataModel>,
     private val mainActivityViewModel: MainActivityViewModel,
-    private val introPremiumNewViewModel: PremiumPageViewModel,
+    private val premiumPageViewModel: PremiumPageViewModel,
     private val showRewardAdPage: MutableState<Boolean>,
     private val featuresList: State<Async<List<AppFeaturePremiumPageItemModel>>>,
     private val displayPlans: State<List<PremiumPlanDataModel>>,
@@ -54,7 +54,7 @@ internal class FeaturePurchaseLazyContent(
                     displayPlans.value,
                     selectedPlan,
                     mainActivityViewModel,
-                    introPremiumNewViewModel,
+                    premiumPageViewModel,
                     premiumFeatureIdentifiers.value,
                     showRewardAdPage
                 )
