@@ -60,10 +60,9 @@ import com.selritro.focusx.theme.extensions.parseBoldColor
  */
 @Composable
 fun FocusXPremiumScreen() {
-    val parentActivity = LocalContext.current
     // LocalContext is cast straight to Activity because buySku below needs one; this throws
     // ClassCastException if the screen is hosted in a context that is not an Activity.
-    val activity = parentActivity as Activity
+    val activity = LocalContext.current as Activity
     // Activity-scoped, so plan and premium state are shared with the rest of the activity. The
     // page view model below is scoped to this screen.
     val mainActivityViewModel: MainActivityViewModel = mavericksActivityViewModel()
@@ -74,13 +73,13 @@ fun FocusXPremiumScreen() {
 
     val premiumPageViewModel: PremiumPageViewModel = mavericksViewModel()
     val appFeatureList by premiumPageViewModel.collectAsState(PremiumPageState::appFeatureList)
-    val annualProductPackageLoading by premiumPageViewModel.collectAsState(PremiumPageState::annualProductPackage)
+    val annualProductPackage by premiumPageViewModel.collectAsState(PremiumPageState::annualProductPackage)
 
     val showProgress by premiumPageViewModel.collectAsState(PremiumPageState::showLoader)
     // The dim overlay shows while either async result is still Loading or while the view model's
     // own loader flag is set.
     val showLoading =
-        annualProductPackageLoading is Loading || appFeatureList is Loading || showProgress
+        annualProductPackage is Loading || appFeatureList is Loading || showProgress
 
     // Back is intercepted and only changes the selected bottom navigation item. The default back
     // behaviour does not run while this screen is composed.
