@@ -294,24 +294,24 @@ class PremiumPageDataRepository(
     }
 
     /**
-     * The discount compares lifeTime with monthlyTime * 12 * time. For example, monthly 1,000,000
-     * and annual 8,000,000 with time 1 give a baseline of 12,000,000 and (12 - 8) / 12 * 100 =
-     * 33.3, truncated to "33%".
+     * The discount compares planMicros with monthlyMicros * 12 * years. For example, monthly
+     * 1,000,000 and annual 8,000,000 with years 1 give a baseline of 12,000,000 and (12 - 8) / 12 *
+     * 100 = 33.3, truncated to "33%".
      */
-    private fun getDiscountText(lifeTime: Long, monthlyTime: Long, time: Int): String {
+    private fun getDiscountText(planMicros: Long, monthlyMicros: Long, years: Int): String {
         var result = ""
 
-        val discount = monthlyTime * 12 * time
+        val baseline = monthlyMicros * 12 * years
 
         // A zero baseline is skipped so the division never runs on zero, and the result stays "".
-        if (discount != 0L) {
-            val dis = ((discount - lifeTime) / discount.toDouble() * 100).toInt()
+        if (baseline != 0L) {
+            val discount = ((baseline - planMicros) / baseline.toDouble() * 100).toInt()
             // A price above the baseline would give a negative discount, so it is clamped to 0.
             // Zero then yields "", which means no badge.
-            val res = if (dis > 0) dis else 0
+            val clampedDiscount = if (discount > 0) discount else 0
 
             result = try {
-                res.toString()
+                clampedDiscount.toString()
             } catch (e: Exception) {
                 Timber.d(e)
                 ""
@@ -328,23 +328,23 @@ class PremiumPageDataRepository(
 
     /**
      * The first character of the formatted price is used as the currency symbol; an empty price
-     * gives no symbol instead of throwing. time is in micros per unit-month, so micros divided by
-     * time gives the per-month price.
+     * gives no symbol instead of throwing. periodMicros is in micros per unit-month, so micros
+     * divided by periodMicros gives the per-month price.
      */
-    private fun getPerMonthPriceText(symbol: String, time: Long, plan: Long): String {
+    private fun getPerMonthPriceText(price: String, periodMicros: Long, micros: Long): String {
 
-        val perMonthText = try {
-            symbol[0]
+        val currencySymbol = try {
+            price[0]
         } catch (e: Exception) {
             Timber.d(e)
             ""
         }
 
-        val result = (plan.toDouble() / time).toString()
+        val result = (micros.toDouble() / periodMicros).toString()
 
         // The price is rounded up to a whole unit. For example, 9,990,000 / 12,000,000 = 0.8325,
         // which becomes "1 / month" after the symbol.
-        return "$perMonthText${
+        return "$currencySymbol${
             BigDecimal(result).setScale(0, RoundingMode.UP)
         } / ${appCtx.getString(R.string.month)}"
     }
@@ -355,7 +355,7 @@ class PremiumPageDataRepository(
         monthlyMicros: Long,
         productIdIdentifiers: ProductIdIdentifiers,
     ): PremiumPlanDataModel {
-        val bulletPoint1 =
+        val bestValueTag =
             appCtx.getString(R.string.most_popular)
         val planTime = "12"
         val planTimeLabel =
@@ -379,7 +379,7 @@ class PremiumPageDataRepository(
             price
         )
         return PremiumPlanDataModel(
-            planBestValueTag = bulletPoint1,
+            planBestValueTag = bestValueTag,
             planDisplayDurationTag1 = planTime,
             planDisplayDurationTag2 = planTimeLabel,
             perMonthPriceTag = perMonthText,
@@ -396,7 +396,7 @@ class PremiumPageDataRepository(
         monthlyMicros: Long,
         productIdIdentifiers: ProductIdIdentifiers,
     ): PremiumPlanDataModel {
-        val bulletPoint1 =
+        val bestValueTag =
             appCtx.getString(R.string.best_value)
         val planTime = appCtx.getString(R.string.lifetime)
         val planTimeLabel =
@@ -414,7 +414,7 @@ class PremiumPageDataRepository(
             price
         )
         return PremiumPlanDataModel(
-            planBestValueTag = bulletPoint1,
+            planBestValueTag = bestValueTag,
             planDisplayDurationTag1 = planTime,
             planDisplayDurationTag2 = planTimeLabel,
             perMonthPriceTag = perMonthText,
