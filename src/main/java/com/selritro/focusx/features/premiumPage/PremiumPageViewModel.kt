@@ -20,17 +20,17 @@ class PremiumPageViewModel(
      */
     init {
         getAllFeatureList()
-        getIntroAllFeatureList()
+        getIntroFeatureList()
 
     }
 
 
     private fun getAllFeatureList() {
-        suspend { premiumPageDataRepository.getIntroAllFeatureList() }
+        suspend { premiumPageDataRepository.getAllFeatureList() }
             .execute(Dispatchers.IO) { copy(appFeatureList = it) }
     }
 
-    private fun getIntroAllFeatureList() {
+    private fun getIntroFeatureList() {
         suspend { premiumPageDataRepository.getFirstTimeDisplayIntroFeatureList() }
             .execute(Dispatchers.IO) { copy(introAppFeatureList = it) }
     }

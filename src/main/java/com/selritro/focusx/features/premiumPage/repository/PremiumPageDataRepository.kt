@@ -76,7 +76,7 @@ class PremiumPageDataRepository(
      * Items appear in insertion order. Three entries are added only on Android O and above, so
      * callers must not rely on a fixed size or on index positions.
      */
-    suspend fun getIntroAllFeatureList(): List<AppFeaturePremiumPageItemModel> {
+    suspend fun getAllFeatureList(): List<AppFeaturePremiumPageItemModel> {
         val allFeatureList = arrayListOf<AppFeaturePremiumPageItemModel>()
 
         allFeatureList.add(
