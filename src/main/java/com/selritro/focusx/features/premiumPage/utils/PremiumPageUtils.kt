@@ -58,12 +58,12 @@ object PremiumPageUtils {
     internal fun showPremiumSaleNotification(coroutineScope : CoroutineScope){
 
         // 1000 * 60 * 70 = 4,200,000 ms.
-        val mins104TimeMillis = 1000*60*70L //70 mins in milis
+        val mins70TimeMillis = 1000*60*70L //70 mins in milis
 
-        val formatMilis = TimeConversionUtils.displayNonZeroHMS(mins104TimeMillis)
+        val formattedTime = TimeConversionUtils.displayNonZeroHMS(mins70TimeMillis)
 
 
-        NotificationDisplayUtils.showPremiumSaleNotification(formatMilis,80)
+        NotificationDisplayUtils.showPremiumSaleNotification(formattedTime,80)
     }
 
     fun showPremiumFeatureNotificationEvery3hours(coroutineScope : CoroutineScope) {
@@ -81,14 +81,14 @@ object PremiumPageUtils {
             val lastDisplayDate = SwitchStatusValues.getPremiumFeatureNotificationDisplayDate()
             // Zero means it was never shown.
             if (lastDisplayDate != 0L) {
-                val lastDisplayDateDate =
+                val lastDisplayDay =
                     org.joda.time.DateTime(lastDisplayDate).withTimeAtStartOfDay()
                 val currentDate =
                     org.joda.time.DateTime.now().withTimeAtStartOfDay()
 
                 // Both times are cut to local midnight, so any earlier calendar day passes, even
                 // one only minutes ago.
-                if (lastDisplayDateDate.millis.compareTo(currentDate.millis) == 0) {
+                if (lastDisplayDay.millis.compareTo(currentDate.millis) == 0) {
                     return@launch
                 }
             }
