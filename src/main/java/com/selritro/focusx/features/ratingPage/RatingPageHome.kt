@@ -48,8 +48,8 @@ import timber.log.Timber
 fun RatingPageHome(showRatingDialog: MutableState<Boolean>, blockNotificationCount: Int) {
     // The constant key means this state is created once and kept across recompositions. The
     // selected rating survives until the dialog leaves composition.
-    val ratingGivenVal = remember(2) { mutableStateOf(0) }
-    val mContext = LocalContext.current
+    val selectedRating = remember(2) { mutableStateOf(0) }
+    val context = LocalContext.current
     val toastMessage = remember(1) { mutableStateOf("") }
     val scope = rememberCoroutineScope()
     // Turning off the platform default width lets the box span the screen, so the 24dp padding is
@@ -108,11 +108,11 @@ fun RatingPageHome(showRatingDialog: MutableState<Boolean>, blockNotificationCou
                     horizontal = DisplayUnitConverterCompose.getDP(
                         24
                     ).dp, vertical = DisplayUnitConverterCompose.getDP(0).dp
-                ), defaultValue = ratingGivenVal.value){ value ->
+                ), defaultValue = selectedRating.value){ value ->
                     Timber.d("==>>$value")
                     // The chosen rating is stored before the dialog closes, so the view shows the
                     // selection.
-                    ratingGivenVal.value = value
+                    selectedRating.value = value
                     // Any rating, high or low, marks the rating as given. This write happens only
                     // here and not on "may be later".
                     scope.launch {
@@ -122,12 +122,12 @@ fun RatingPageHome(showRatingDialog: MutableState<Boolean>, blockNotificationCou
                     RatingPageUtils.amplitudeEventRatingPage("rating_$value")
                     // Ratings of 4 or 5 go to the Play Store. Lower ratings show a message and
                     // open a support email instead.
-                    if (value >= 4) ProfilePageUtils.openFocusXOnPlayStore(mContext)
+                    if (value >= 4) ProfilePageUtils.openFocusXOnPlayStore(context)
                     else {
-                        toastMessage.value = mContext.getString(R.string.low_rating_message)
+                        toastMessage.value = context.getString(R.string.low_rating_message)
                         // The callback's text replaces the low-rating message already set on the
                         // line above.
-                        ProfilePageUtils.composeSupportEmail(mContext) {
+                        ProfilePageUtils.composeSupportEmail(context) {
                             toastMessage.value = it
                         }
                     }

@@ -30,9 +30,9 @@ object RatingPageUtils {
         // The manager uses the app context; only launching the flow needs the activity.
         val manager = ReviewManagerFactory.create(appCtx)
         val request = manager.requestReviewFlow()
-        request.addOnCompleteListener { request_ ->
-            if (request_.isSuccessful) {
-                val reviewInfo = request_.result
+        request.addOnCompleteListener { task ->
+            if (task.isSuccessful) {
+                val reviewInfo = task.result
                 val flow = manager.launchReviewFlow(activity, reviewInfo)
                 flow.addOnCompleteListener { _ ->
                     // Logged once the review flow has finished, whatever its result
