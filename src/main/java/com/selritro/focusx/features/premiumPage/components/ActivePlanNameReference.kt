@@ -9,7 +9,7 @@ import kotlin.jvm.internal.PropertyReference1Impl
  * ClassCastException.
  */
 internal object ActivePlanNameReference : PropertyReference1Impl(MainActivityState::class.java, "activePlanName", "getActivePlanName()Ljava/lang/String;", 0) {
-    override fun get(`receiver`: Any?): Any? {
-        return (`receiver` as MainActivityState).activePlanName
+    override fun get(receiver: Any?): Any? {
+        return (receiver as MainActivityState).activePlanName
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.PropertyReference1Impl
  * ClassCastException.
  */
 internal object DisplayPlansReference : PropertyReference1Impl(MainActivityState::class.java, "premiumPlanDataList", "getPremiumPlanDataList()Ljava/util/List;", 0) {
-    override fun get(`receiver`: Any?): Any? {
-        return (`receiver` as MainActivityState).premiumPlanDataList
+    override fun get(receiver: Any?): Any? {
+        return (receiver as MainActivityState).premiumPlanDataList
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.PropertyReference1Impl
  * throws ClassCastException.
  */
 internal object FeaturesListReference : PropertyReference1Impl(PremiumPageState::class.java, "appFeatureList", "getAppFeatureList()Lcom/airbnb/mvrx/Async;", 0) {
-    override fun get(`receiver`: Any?): Any? {
-        return (`receiver` as PremiumPageState).appFeatureList
+    override fun get(receiver: Any?): Any? {
+        return (receiver as PremiumPageState).appFeatureList
     }
 }
