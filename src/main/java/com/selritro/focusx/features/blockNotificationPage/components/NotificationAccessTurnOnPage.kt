@@ -75,9 +75,9 @@ fun NotificationAccessTurnOnPage(displayMessage: (String) -> Unit) {
     Box(modifier = Modifier.background(focusxBG).fillMaxSize(), contentAlignment = Alignment.Center) {
 
         LazyColumn(horizontalAlignment = Alignment.CenterHorizontally) {
-            item(content = ComposableSingletonsNotificationAccessTurnOnPageKt.lambda_1)
-            item(content = ComposableSingletonsNotificationAccessTurnOnPageKt.lambda_2)
-            item(content = ComposableSingletonsNotificationAccessTurnOnPageKt.lambda_3)
+            item(content = NotificationAccessTurnOnPageItems.topSpacer)
+            item(content = NotificationAccessTurnOnPageItems.message)
+            item(content = NotificationAccessTurnOnPageItems.buttonSpacer)
             item {
                 OrangeActionButton(
                     modifier = Modifier.padding(DisplayUnitConverterCompose.getDP(26).dp).clickable {
@@ -99,7 +99,7 @@ fun NotificationAccessTurnOnPage(displayMessage: (String) -> Unit) {
                     text = stringResource(id = R.string.turn_on)
                 )
             }
-            item(content = ComposableSingletonsNotificationAccessTurnOnPageKt.lambda_4)
+            item(content = NotificationAccessTurnOnPageItems.bottomSpacer)
         }
         // Drawn inside the Box so the snackbar overlays the list.
         ShowSnackbar(boxScope = this, toast = snackText)

@@ -10,10 +10,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
-import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
@@ -25,11 +23,11 @@ import com.selritro.focusx.theme.FocusXTypography
  * Item bodies for a lazy list, held as vals of this object so each lambda is created once and
  * reused.
  */
-internal object ComposableSingletonsNotificationAccessTurnOnPageKt {
+internal object NotificationAccessTurnOnPageItems {
   /**
    * Top gap of getDP(32) dp before the message.
    */
-  internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
+  internal val topSpacer: @Composable LazyItemScope.() -> Unit = {
     Spacer(
       Modifier.fillMaxWidth()
         .height(DisplayUnitConverterCompose.getDP(32).dp)
@@ -40,30 +38,26 @@ internal object ComposableSingletonsNotificationAccessTurnOnPageKt {
    * lineHeight argument (getSP(30) sp) takes precedence over any lineHeight carried in the copied
    * h5 style.
    */
-  internal val lambda_2: @Composable LazyItemScope.() -> Unit = {
-    val modifier: Modifier = Modifier.fillMaxWidth().padding(
-      horizontal = DisplayUnitConverterCompose.getDP(16).dp,
-      vertical = DisplayUnitConverterCompose.getDP(0).dp
-    )
-    val text: String = stringResource(R.string.notification_listener_permission_give_message)
-    val style: TextStyle = FocusXTypography.h5.copy(
-      fontSize = DisplayUnitConverterCompose.getSP(24).sp,
-      fontWeight = FontWeight.Medium,
-      textAlign = TextAlign.Center,
-    )
-    val lineHeight: TextUnit = DisplayUnitConverterCompose.getSP(30).sp
+  internal val message: @Composable LazyItemScope.() -> Unit = {
     Text(
-      text = text,
-      modifier = modifier,
+      text = stringResource(R.string.notification_listener_permission_give_message),
+      modifier = Modifier.fillMaxWidth().padding(
+        horizontal = DisplayUnitConverterCompose.getDP(16).dp,
+        vertical = DisplayUnitConverterCompose.getDP(0).dp
+      ),
       color = Color.White,
-      style = style,
-      lineHeight = lineHeight,
+      style = FocusXTypography.h5.copy(
+        fontSize = DisplayUnitConverterCompose.getSP(24).sp,
+        fontWeight = FontWeight.Medium,
+        textAlign = TextAlign.Center,
+      ),
+      lineHeight = DisplayUnitConverterCompose.getSP(30).sp,
     )
   };
   /**
    * Gap of getDP(24) dp after the message.
    */
-  internal val lambda_3: @Composable LazyItemScope.() -> Unit = {
+  internal val buttonSpacer: @Composable LazyItemScope.() -> Unit = {
     Spacer(
       Modifier.fillMaxWidth()
         .height(DisplayUnitConverterCompose.getDP(24).dp)
@@ -72,7 +66,7 @@ internal object ComposableSingletonsNotificationAccessTurnOnPageKt {
   /**
    * Gap of getDP(50) dp at the list end.
    */
-  internal val lambda_4: @Composable LazyItemScope.() -> Unit = {
+  internal val bottomSpacer: @Composable LazyItemScope.() -> Unit = {
     Spacer(
       Modifier.fillMaxWidth()
         .height(DisplayUnitConverterCompose.getDP(50).dp)
