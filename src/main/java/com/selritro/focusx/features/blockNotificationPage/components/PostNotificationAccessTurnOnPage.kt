@@ -88,9 +88,9 @@ fun PostNotificationAccessTurnOnPage(
             LazyColumn(
                 horizontalAlignment = Alignment.CenterHorizontally,
                 content = {
-                    item(content = postNotificationAccessTurnOnPageLambda1)
-                    item(content = postNotificationAccessTurnOnPageLambda2)
-                    item(content = postNotificationAccessTurnOnPageLambda3)
+                    item(content = postNotificationAccessTurnOnPageTopSpacer)
+                    item(content = postNotificationAccessTurnOnPageMessage)
+                    item(content = postNotificationAccessTurnOnPageButtonSpacer)
                     item {
                         OrangeActionButton(
                             text = stringResource(R.string.turn_on),
@@ -115,7 +115,7 @@ fun PostNotificationAccessTurnOnPage(
                                 }
                         )
                     }
-                    item(content = postNotificationAccessTurnOnPageLambda4)
+                    item(content = postNotificationAccessTurnOnPageBottomSpacer)
                 }
             )
             ShowSnackbar(dismissSnackBarMessage)

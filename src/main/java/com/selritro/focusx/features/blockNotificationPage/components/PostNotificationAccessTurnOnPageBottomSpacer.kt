@@ -11,11 +11,11 @@ import androidx.compose.ui.unit.dp
 import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose
 
 /**
- * Full-width gap item of 32, converted by getDP before dp; usable only inside a lazy list item
- * scope.
+ * Full-width gap item of 50, converted by getDP before dp; changing the number changes only this
+ * list row's height.
  */
-internal val postNotificationAccessTurnOnPageLambda1: @Composable LazyItemScope.() -> Unit = {
+internal val postNotificationAccessTurnOnPageBottomSpacer: @Composable LazyItemScope.() -> Unit = {
     Spacer(
-        modifier = Modifier.fillMaxWidth().height(DisplayUnitConverterCompose.getDP(32).dp),
+        modifier = Modifier.fillMaxWidth().height(DisplayUnitConverterCompose.getDP(50).dp),
     )
 }

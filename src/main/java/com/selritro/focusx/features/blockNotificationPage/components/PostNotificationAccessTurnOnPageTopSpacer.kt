@@ -11,11 +11,11 @@ import androidx.compose.ui.unit.dp
 import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose
 
 /**
- * Full-width gap item of 24, converted by getDP before dp; the top-level val builds the lambda
- * once, not per recomposition.
+ * Full-width gap item of 32, converted by getDP before dp; usable only inside a lazy list item
+ * scope.
  */
-internal val postNotificationAccessTurnOnPageLambda3: @Composable LazyItemScope.() -> Unit = {
+internal val postNotificationAccessTurnOnPageTopSpacer: @Composable LazyItemScope.() -> Unit = {
     Spacer(
-        modifier = Modifier.fillMaxWidth().height(DisplayUnitConverterCompose.getDP(24).dp),
+        modifier = Modifier.fillMaxWidth().height(DisplayUnitConverterCompose.getDP(32).dp),
     )
 }

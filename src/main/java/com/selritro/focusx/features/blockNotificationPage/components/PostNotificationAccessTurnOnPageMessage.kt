@@ -22,7 +22,7 @@ import com.selritro.focusx.R
  * size and alignment. Line height 30 against size 24, both through getSP, keeps wrapped lines
  * spaced. Vertical padding is 0, so any gap comes from other items.
  */
-internal val postNotificationAccessTurnOnPageLambda2: @Composable LazyItemScope.() -> Unit = {
+internal val postNotificationAccessTurnOnPageMessage: @Composable LazyItemScope.() -> Unit = {
     Text(
         text = stringResource(R.string.post_notification_permission_give_message),
         modifier =

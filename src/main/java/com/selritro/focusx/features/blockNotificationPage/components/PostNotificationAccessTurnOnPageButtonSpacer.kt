@@ -11,11 +11,11 @@ import androidx.compose.ui.unit.dp
 import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose
 
 /**
- * Full-width gap item of 50, converted by getDP before dp; changing the number changes only this
- * list row's height.
+ * Full-width gap item of 24, converted by getDP before dp; the top-level val builds the lambda
+ * once, not per recomposition.
  */
-internal val postNotificationAccessTurnOnPageLambda4: @Composable LazyItemScope.() -> Unit = {
+internal val postNotificationAccessTurnOnPageButtonSpacer: @Composable LazyItemScope.() -> Unit = {
     Spacer(
-        modifier = Modifier.fillMaxWidth().height(DisplayUnitConverterCompose.getDP(50).dp),
+        modifier = Modifier.fillMaxWidth().height(DisplayUnitConverterCompose.getDP(24).dp),
     )
 }
