@@ -11,7 +11,7 @@ import com.selritro.focusx.R
  * Empty-state item for a lazy list: shows the notification-data-not-available message through
  * NoHistoryPageHome.
  */
-internal val permissionsRequiredPageContentLambda2: @Composable LazyItemScope.() -> Unit = {
+internal val permissionsRequiredPageNoData: @Composable LazyItemScope.() -> Unit = {
     NoHistoryPageHome(
         stringResource(id = R.string.notification_data_not_available),
     )

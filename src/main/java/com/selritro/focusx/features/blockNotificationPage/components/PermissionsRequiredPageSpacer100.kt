@@ -11,9 +11,9 @@ import androidx.compose.ui.unit.dp
 import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose
 
 /**
- * Full-width gap item of 16, converted by getDP before dp; the LazyItemScope receiver limits it to
- * lazy list items.
+ * Blank full-width list item; 100 passes through DisplayUnitConverterCompose.getDP before becoming
+ * dp, so the rendered height follows that conversion.
  */
-internal val searchHistoryPageContentLambda1: @Composable LazyItemScope.() -> Unit = {
-    Spacer(modifier = Modifier.fillMaxWidth().height(DisplayUnitConverterCompose.getDP(16).dp))
+internal val permissionsRequiredPageSpacer100: @Composable LazyItemScope.() -> Unit = {
+    Spacer(modifier = Modifier.fillMaxWidth().height(DisplayUnitConverterCompose.getDP(100).dp))
 }

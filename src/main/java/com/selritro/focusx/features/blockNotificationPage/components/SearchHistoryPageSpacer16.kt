@@ -11,9 +11,9 @@ import androidx.compose.ui.unit.dp
 import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose
 
 /**
- * Blank full-width list item; 100 passes through DisplayUnitConverterCompose.getDP before becoming
- * dp, so the rendered height follows that conversion.
+ * Full-width gap item of 16, converted by getDP before dp; the LazyItemScope receiver limits it to
+ * lazy list items.
  */
-internal val permissionsRequiredPageContentLambda3: @Composable LazyItemScope.() -> Unit = {
-    Spacer(modifier = Modifier.fillMaxWidth().height(DisplayUnitConverterCompose.getDP(100).dp))
+internal val searchHistoryPageSpacer16: @Composable LazyItemScope.() -> Unit = {
+    Spacer(modifier = Modifier.fillMaxWidth().height(DisplayUnitConverterCompose.getDP(16).dp))
 }

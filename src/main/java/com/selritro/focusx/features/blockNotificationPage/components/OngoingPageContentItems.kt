@@ -12,18 +12,17 @@ import androidx.compose.ui.unit.dp
 import com.selritro.focusx.R
 import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose
 
-internal object ComposableSingletonsOngoingPageContentKt {
+internal object OngoingPageContentItems {
   /**
    * Full-width spacer of height getDP(0); it still occupies one item slot in the list.
    */
-  internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
+  internal val emptySpacer: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.fillMaxWidth().height(DisplayUnitConverterCompose.getDP(0).dp))
   };
   /**
    * Section heading whose text is read from the settings string resource during composition.
    */
-  internal val lambda_2: @Composable LazyItemScope.() -> Unit = {
-    val text: String = stringResource(R.string.settings)
-    SectionText(text)
+  internal val settingsSectionTitle: @Composable LazyItemScope.() -> Unit = {
+    SectionText(stringResource(R.string.settings))
   };
 }
