@@ -14,7 +14,7 @@ import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose
  * Item bodies are held as vals of this object, so each lambda is built once and shared by every
  * list that uses it.
  */
-internal object `ComposableSingletons$HistoryPageContentKt` {
+internal object HistoryPageContentItems {
   /**
    * lambda_1 to lambda_5 each render the same LazyItemScopeTemplate row.
    */
@@ -36,7 +36,7 @@ internal object `ComposableSingletons$HistoryPageContentKt` {
   /**
    * Full-width blank item at the list end, height getDP(100) taken as dp.
    */
-  internal val lambda_6: @Composable LazyItemScope.() -> Unit = {
+  internal val bottomSpacer: @Composable LazyItemScope.() -> Unit = {
     Spacer(
       Modifier.fillMaxWidth()
         .height(DisplayUnitConverterCompose.getDP(100).dp)
