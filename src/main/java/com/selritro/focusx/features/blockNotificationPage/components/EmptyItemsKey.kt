@@ -5,5 +5,5 @@ object EmptyItemsKey : (Any?) -> Any? {
     /**
      * Returns null for every item, whatever its value.
      */
-    override fun invoke(s: Any?) = null
+    override fun invoke(item: Any?) = null
 }

@@ -10,8 +10,8 @@ class ItemContentTypeLookup(
      * Maps a position to its item's content type, which may be null. A position outside items
      * throws IndexOutOfBoundsException.
      */
-    override fun invoke(getter: Int): Any? =
+    override fun invoke(index: Int): Any? =
         contentType(
-            items[getter],
+            items[index],
         )
 }

@@ -12,5 +12,5 @@ class ItemKeyLookup(
      * Maps a list position to its item's key. A position outside items throws
      * IndexOutOfBoundsException.
      */
-    override fun invoke(getter: Int): Any = key(items[getter])
+    override fun invoke(index: Int): Any = key(items[index])
 }
