@@ -113,21 +113,19 @@ fun SettingPageContent(
     val showConfirmAppKillKeepBgFeatureAlert = remember { mutableStateOf(false) }
 
     // Binds to the local notification listener service for as long as this composable is shown
-    val context1 = LocalContext.current
-    val boundService = remember(context1) { mutableStateOf<MyNotificationListenerService?>(null) }
+    val boundService = remember(context) { mutableStateOf<MyNotificationListenerService?>(null) }
     // The connection is remembered per context, so bindService and unbindService always receive
     // the same object. Unbinding with a different ServiceConnection instance would not match the
     // earlier binding.
-    val connection =  remember(context1) {
+    val connection =  remember(context) {
         object : ServiceConnection {
             override fun onServiceConnected(className: ComponentName, binder: IBinder) {
                 // This cast assumes the service returns its LocalBinder from onBind. Any other
                 // binder type throws ClassCastException here.
-                val binder1 = binder as MyNotificationListenerService.LocalBinder
-                boundService.value = binder1.service
+                boundService.value = (binder as MyNotificationListenerService.LocalBinder).service
             }
 
-            override fun onServiceDisconnected(arg0: ComponentName) {
+            override fun onServiceDisconnected(className: ComponentName) {
                 // This runs when the service process goes away unexpectedly, not on unbind, so the
                 // reference is dropped and items see null until the service reconnects.
                 boundService.value = null
@@ -138,10 +136,10 @@ fun SettingPageContent(
     // The service is bound on entry and unbound on dispose. A new context or connection unbinds
     // the old one before binding again, so at most one binding from this screen is alive at a
     // time.
-    DisposableEffect(key1 = context1, key2 = connection) {
-        val intent = Intent(context1, MyNotificationListenerService::class.java)
-        context1.bindService(intent, connection, Context.BIND_AUTO_CREATE)
-        onDispose { context1.unbindService(connection) }
+    DisposableEffect(key1 = context, key2 = connection) {
+        val intent = Intent(context, MyNotificationListenerService::class.java)
+        context.bindService(intent, connection, Context.BIND_AUTO_CREATE)
+        onDispose { context.unbindService(connection) }
     }
 
     // The value is null until onServiceConnected runs, which happens after the first composition.
@@ -259,12 +257,12 @@ private fun NotificationSettingItemView(
     modifier: Modifier,
     model: BlockNotificationSettingPageItemModel,
     blockNotificationPageViewModel: BlockNotificationPageViewModel,
-    showOngoingSnackbar: MutableState<Boolean>,
+    showOngoingNotificationPage: MutableState<Boolean>,
     activityViewModel: MainActivityViewModel,
     apps: List<DisplayAppsItemModel>,
     myService: MyNotificationListenerService?,
     premiumPageState: Boolean,
-    showConfirmAlert: MutableState<Boolean>,
+    showClearAllScheduleNotificationPage: MutableState<Boolean>,
     clearScheduled: String,
     showWhiteList: MutableState<Boolean>,
     showSystemFAQ: MutableState<Boolean>,
@@ -285,7 +283,6 @@ private fun NotificationSettingItemView(
             deviceBrand == DeviceBrandIdentifiers.SAMSUNG || deviceBrand == DeviceBrandIdentifiers.PIXEL ||
                 deviceBrand == DeviceBrandIdentifiers.MOTO || deviceBrand == DeviceBrandIdentifiers.LG
         }
-        val context1 = LocalContext.current
         // Section identifiers render as a single-line header with no card and no click handling.
         // Every other identifier goes into a card.
         when (model.identifier) {
@@ -338,7 +335,7 @@ private fun NotificationSettingItemView(
                                 // sent to the premium page from the ad's callback.
                                 SettingPageItemIdentifiers.ONGOING -> {
                                     BlockNotificationPageUtils.amplitudeEventBlockNotificationPage("card_ongoing")
-                                    showOngoingSnackbar.value = true
+                                    showOngoingNotificationPage.value = true
                                     if (!premiumPageState) {
                                         GoogleAdMobUtil.showInterstitialAdSwitch(activity) {
                                             activityViewModel.setStateIsShowPremiumPage(
@@ -363,11 +360,11 @@ private fun NotificationSettingItemView(
                                         // This flag is the showClearAllScheduleNotificationPage
                                         // state passed down from the parent. Setting it also stops
                                         // the parent from consuming the selected app.
-                                        showConfirmAlert.value = true
+                                        showClearAllScheduleNotificationPage.value = true
                                     } else {
                                         BlockNotificationPageUtils.amplitudeEventBlockNotificationPage("try_card_schedule_clear_all")
                                         errorMessage.value =
-                                            context1.getString(R.string.premium_feature_error)
+                                            context.getString(R.string.premium_feature_error)
                                         activityViewModel.setStateIsShowPremiumPage(
                                             true,
                                             PremiumFeatureIdentifiers.BLOCK_NOTIFICATION_SCHEDULE_CLEAR_ALL
@@ -381,12 +378,10 @@ private fun NotificationSettingItemView(
                                     // the system log intent. The exception is caught and turned
                                     // into a snackbar message rather than a crash.
                                     try {
-                                        val mIntent =
-                                            BlockNotificationPageUtils.notificationSystemLogIntent()
-                                        context1.startActivity(mIntent)
+                                        context.startActivity(BlockNotificationPageUtils.notificationSystemLogIntent())
                                     } catch (e: Exception) {
                                         errorMessage.value =
-                                            context1.getString(R.string.vpn_not_supported_message)
+                                            context.getString(R.string.vpn_not_supported_message)
                                     }
                                 }
 
@@ -404,7 +399,7 @@ private fun NotificationSettingItemView(
                                     } else {
                                         BlockNotificationPageUtils.amplitudeEventBlockNotificationPage("try_card_custom_message")
                                         errorMessage.value =
-                                            context1.getString(R.string.premium_feature_error)
+                                            context.getString(R.string.premium_feature_error)
                                         activityViewModel.setStateIsShowPremiumPage(
                                             true,
                                             PremiumFeatureIdentifiers.BLOCK_NOTIFICATION_CUSTOM_MESSAGE
@@ -593,11 +588,11 @@ private fun NotificationSettingItemView(
                                                 .clickable(
                                                     onClick = when (model.identifier) {
                                                         SettingPageItemIdentifiers.HIDE_FOCUSX_NOTIFICATION ->
-                                                            HideNotificationToastAction(premiumPageState, errorMessage, context1, activityViewModel, model, blockNotificationPageViewModel)
+                                                            HideNotificationToastAction(premiumPageState, errorMessage, context, activityViewModel, model, blockNotificationPageViewModel)
                                                         SettingPageItemIdentifiers.HIDE_FOCUSX_STATUS_BAR_ICON ->
-                                                            HideStatusBarIconAction(premiumPageState, errorMessage, context1, activityViewModel, model, blockNotificationPageViewModel)
+                                                            HideStatusBarIconAction(premiumPageState, errorMessage, context, activityViewModel, model, blockNotificationPageViewModel)
                                                         else ->
-                                                            HideLockScreenAction(premiumPageState, errorMessage, context1, activityViewModel, model, blockNotificationPageViewModel)
+                                                            HideLockScreenAction(premiumPageState, errorMessage, context, activityViewModel, model, blockNotificationPageViewModel)
                                                     }
                                                 ),
                                             tint = colorResource(
@@ -626,7 +621,7 @@ private fun NotificationSettingItemView(
                                             50,
                                             model.switchStatus,
                                             onCheckedChange = KeepAfterClickAction(
-                                                premiumPageState, errorMessage, context1, activityViewModel, model, blockNotificationPageViewModel
+                                                premiumPageState, errorMessage, context, activityViewModel, model, blockNotificationPageViewModel
                                             )
                                         )
                                     }
