@@ -106,11 +106,10 @@ fun ClearAllScheduleContent(
                 // The cast requires the binder returned for this intent to be
                 // MyNotificationListenerService.LocalBinder; any other binder type throws
                 // ClassCastException here.
-                val service = (serviceBinder as MyNotificationListenerService.LocalBinder).service
-                boundService = service
+                boundService = (serviceBinder as MyNotificationListenerService.LocalBinder).service
             }
 
-            override fun onServiceDisconnected(arg0: ComponentName) {
+            override fun onServiceDisconnected(className: ComponentName) {
                 boundService = null
             }
         }
@@ -245,7 +244,7 @@ fun ClearAllScheduleContent(
 internal fun ClearAllScheduleItemView(
     modifier: Modifier,
     item: ClearAllSchedulePageItemModel,
-    propertyViewModel: BlockNotificationPageViewModel,
+    blockNotificationPageViewModel: BlockNotificationPageViewModel,
     whiteListApps: List<DisplayAppsItemModel>,
     activityViewModel: MainActivityViewModel,
     selectedDays: List<ClearAllScheduleDayItemModel>
@@ -264,11 +263,11 @@ internal fun ClearAllScheduleItemView(
 
     val timePickerDialog = TimePickerDialog(
         context,
-        { _, mHour: Int, mMinute: Int ->
+        { _, selectedHour: Int, selectedMinute: Int ->
             coroutineScope.launch {
                 // Runs inside the composable's coroutine scope. That scope is cancelled if this
                 // card leaves composition before the launch runs.
-                prepareScheduleTime(propertyViewModel, mHour, mMinute)
+                prepareScheduleTime(blockNotificationPageViewModel, selectedHour, selectedMinute)
             }
         }, hour, minute, false
     )
@@ -415,7 +414,7 @@ internal fun ClearAllScheduleItemView(
                 VerticalGrid(
                     columns = 5,
                 ) {
-                    WhiteListAppsContent(whiteListApps, propertyViewModel).invoke()
+                    WhiteListAppsContent(whiteListApps, blockNotificationPageViewModel).invoke()
                 }
             }
 
@@ -437,7 +436,7 @@ internal fun ClearAllScheduleItemView(
                     ),
                     columns = 7,
                 ) {
-                    ClearAllScheduleDaysContent(selectedDays, propertyViewModel)
+                    ClearAllScheduleDaysContent(selectedDays, blockNotificationPageViewModel)
                 }
 
                 // With no day grid, the card's bottom spacing comes only from the Row's padding.

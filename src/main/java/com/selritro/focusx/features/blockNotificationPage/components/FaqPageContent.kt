@@ -81,11 +81,10 @@ fun FaqPageContent(
             override fun onServiceConnected(className: ComponentName, binder: IBinder) {
                 // This expects the bound service to hand back its LocalBinder for this intent. Any
                 // other binder type makes the cast throw.
-                val binderToUse = binder as MyNotificationListenerService.LocalBinder
-                boundService.value = binderToUse.service
+                boundService.value = (binder as MyNotificationListenerService.LocalBinder).service
             }
 
-            override fun onServiceDisconnected(arg0: ComponentName) {
+            override fun onServiceDisconnected(className: ComponentName) {
                 // This runs when the service's process goes away, not on unbind. The binding stays
                 // registered, so onServiceConnected can fire again later.
                 boundService.value = null
