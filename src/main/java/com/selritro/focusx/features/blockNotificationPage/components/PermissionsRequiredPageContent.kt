@@ -67,8 +67,8 @@ fun PermissionsRequiredPageContent(
     // recompositions. Any non-empty value is shown by ShowSnackbar.
     val toast = remember(1) { mutableStateOf("") }
     // Set from the switch handlers before a request is launched and passed to
-    // watchRequestedFeature.
-    val dropDownPermissionString = remember { mutableStateOf("") }
+    // RequestedFeatureWatcher.
+    val requestedFeature = remember { mutableStateOf("") }
 
     // Each result callback ignores the returned ActivityResult and checks the permission again. On
     // success it reloads the item list so the switches show the new state.
@@ -90,7 +90,7 @@ fun PermissionsRequiredPageContent(
                 toast.value = context.getString(R.string.something_wrong_try_again)
             }
         }
-    val launchersDrawOverOtherApp =
+    val launcherDrawOverOtherApp =
         rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (BlockNotificationPageUtils.isDrawOverOtherAppPermissionGiven()) {
                 blockNotificationPageViewModel.getPermissionRequiredPageItemList()
@@ -100,7 +100,7 @@ fun PermissionsRequiredPageContent(
             }
         }
 
-    // Runs once per entry into composition. The flag is shared with watchRequestedFeature on the
+    // Runs once per entry into composition. The flag is shared with RequestedFeatureWatcher on the
     // IO dispatcher and cleared in onDispose, so the watcher can see that the screen has left.
     DisposableEffect(key1 = Unit) {
         // A Ref.BooleanRef is used so the IO coroutine and onDispose read and write the same
@@ -110,7 +110,7 @@ fun PermissionsRequiredPageContent(
         // rememberCoroutineScope is cancelled when this composable leaves composition, so the
         // watcher's coroutine does not outlive the screen.
         scope.launch(Dispatchers.IO) {
-            RequestedFeatureWatcher(isScreenActive, dropDownPermissionString).watch()
+            RequestedFeatureWatcher(isScreenActive, requestedFeature).watch()
         }
         onDispose {
             isScreenActive.element = false
@@ -148,8 +148,8 @@ fun PermissionsRequiredPageContent(
                             toast,
                             launcherNotificationService,
                             launcherPostNotification,
-                            launchersDrawOverOtherApp,
-                            dropDownPermissionString
+                            launcherDrawOverOtherApp,
+                            requestedFeature
                         )
                     }
                 }
@@ -178,8 +178,8 @@ internal fun PermissionRequiredDisplayItemView(
     toast: MutableState<String>,
     launcherNotificationService: ManagedActivityResultLauncher<Intent, ActivityResult>,
     launcherPostNotification: ManagedActivityResultLauncher<String, Boolean>,
-    launchersDrawOverOtherApp: ManagedActivityResultLauncher<Intent, ActivityResult>,
-    dropDownPermissionString: MutableState<String>,
+    launcherDrawOverOtherApp: ManagedActivityResultLauncher<Intent, ActivityResult>,
+    requestedFeature: MutableState<String>,
 ) {
     Card(
         modifier = Modifier
@@ -254,11 +254,11 @@ internal fun PermissionRequiredDisplayItemView(
                         )
                 ) {
                     // Toggling dispatches on the item's identifiers and records it in
-                    // dropDownPermissionString, which watchRequestedFeature polls.
+                    // requestedFeature, which RequestedFeatureWatcher polls.
                     CustomSwitch(
                         50, model.isActive, PermissionRequiredDisplayItemAction(
-                            model, dropDownPermissionString, launcherPostNotification, context, toast,
-                            launcherNotificationService, launchersDrawOverOtherApp
+                            model, requestedFeature, launcherPostNotification, context, toast,
+                            launcherNotificationService, launcherDrawOverOtherApp
                         )
                     )
                 }
@@ -272,7 +272,7 @@ internal fun PermissionRequiredDisplayItemView(
  * main looper.
  */
 internal fun requestDisplayOverOtherApp(
-    launcherPostNotification: ManagedActivityResultLauncher<Intent, ActivityResult>,
+    launcherDisplayOverOtherApp: ManagedActivityResultLauncher<Intent, ActivityResult>,
     context: Context,
     toast: MutableState<String>
 ) {
@@ -286,7 +286,7 @@ internal fun requestDisplayOverOtherApp(
             // surrounding catch. runCatching therefore swallows a failed launch, and no error
             // toast is shown for it.
             runCatching {
-                launcherPostNotification.launch(BlockNotificationPageUtils.drawOverOtherAppPermissionIntent())
+                launcherDisplayOverOtherApp.launch(BlockNotificationPageUtils.drawOverOtherAppPermissionIntent())
             }
         }, 4000)
     } catch (e: Exception) {
