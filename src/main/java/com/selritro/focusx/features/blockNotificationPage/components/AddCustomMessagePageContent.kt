@@ -57,7 +57,7 @@ fun AddCustomMessagePageContent(blockNotificationPageViewModel: BlockNotificatio
     // Seeded once from state: Mavericks Async invoke gives null before success, so the field
     // starts empty then. With no remember key, later state updates never refill it, which keeps
     // user edits from being overwritten.
-    val enteredTask = remember {mutableStateOf(TextFieldValue(notificationCountCustomMessage()?:""))}
+    val enteredMessage = remember {mutableStateOf(TextFieldValue(notificationCountCustomMessage()?:""))}
 
     // System back leaves the same way as the title bar's back arrow, without saving.
     BackHandler(onBack = onBack)
@@ -75,7 +75,7 @@ fun AddCustomMessagePageContent(blockNotificationPageViewModel: BlockNotificatio
                         .size(Dp(DisplayUnitConverterCompose.getDP(24))))
                 }
                 item {
-                    AddNoteItemView(modifier = Modifier, enteredTask = enteredTask)
+                    AddNoteItemView(modifier = Modifier, enteredMessage = enteredMessage)
                 }
 
                 // Same height as the bottom bar, so the last card can scroll clear of the overlay.
@@ -104,7 +104,7 @@ fun AddCustomMessagePageContent(blockNotificationPageViewModel: BlockNotificatio
                         // whitespace.
                         BlockNotificationPageUtils.amplitudeEventBlockNotificationPage("add_custom_message")
 
-                        blockNotificationPageViewModel.addCustomMessage(enteredTask.value.text)
+                        blockNotificationPageViewModel.addCustomMessage(enteredMessage.value.text)
                         toast.value = context.getString(R.string.notification_count_custom_message_success_text)
                         onBack()
                     },
@@ -118,7 +118,7 @@ fun AddCustomMessagePageContent(blockNotificationPageViewModel: BlockNotificatio
 }
 
 @Composable
-private fun AddNoteItemView(modifier: Modifier, enteredTask : MutableState<TextFieldValue>) {
+private fun AddNoteItemView(modifier: Modifier, enteredMessage : MutableState<TextFieldValue>) {
     Card(
         modifier = modifier
             .fillMaxWidth()
@@ -176,7 +176,7 @@ private fun AddNoteItemView(modifier: Modifier, enteredTask : MutableState<TextF
                 ), contentAlignment = Alignment.Center){
                 // Receives the shared state rather than a copy, so what is typed here is what gets
                 // saved.
-                FocusXTextInput(hintText = stringResource(id = R.string.notification_count_custom_message_hint),enteredText=enteredTask, keyboardType = KeyboardType.Text, textAlign = TextAlign.Start, backgroundColor = colorResource(id = R.color.bg_blue_dark_overlay_dark),)
+                FocusXTextInput(hintText = stringResource(id = R.string.notification_count_custom_message_hint),enteredText=enteredMessage, keyboardType = KeyboardType.Text, textAlign = TextAlign.Start, backgroundColor = colorResource(id = R.color.bg_blue_dark_overlay_dark),)
             }
         }
     }

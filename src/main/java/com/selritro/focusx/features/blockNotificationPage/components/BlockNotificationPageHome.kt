@@ -53,7 +53,7 @@ import timber.log.Timber
 fun BlockNotificationPageHome() {
     // The cast throws ClassCastException if this screen is hosted outside an Activity; the
     // Activity is needed so back and the permission page can finish it.
-    val currentContext = LocalContext.current as Activity
+    val activity = LocalContext.current as Activity
     val context = LocalContext.current
 
     val globalSnackbarMessage = remember(1) { mutableStateOf("") }
@@ -140,7 +140,7 @@ fun BlockNotificationPageHome() {
     BackHandler {
         Timber.d("BackHandler1==>>")
 
-        currentContext.finish()
+        activity.finish()
     }
 
 
@@ -334,7 +334,7 @@ fun BlockNotificationPageHome() {
                     PermissionsRequiredPageContent(
                         itemList = permissionRequiredPageItemList,
                         blockNotificationPageViewModel = blockNotificationPageViewModel,
-                        { currentContext.finish() }
+                        { activity.finish() }
                     )
                 } else {
                     NotificationAccessTurnOnPage { }

@@ -21,8 +21,8 @@ class ClearAllScheduleItemContent(
     private val blockNotificationPageViewModel: BlockNotificationPageViewModel,
     private val activityViewModel: MainActivityViewModel,
     private val dirty: Int,
-    private val clearAllScheduleWhiteListAppsDelegate: State<List<DisplayAppsItemModel>>,
-    private val clearAllScheduleSelectedDaysListDelegate: State<List<ClearAllScheduleDayItemModel>>
+    private val clearAllScheduleWhiteListAppsState: State<List<DisplayAppsItemModel>>,
+    private val clearAllScheduleSelectedDaysListState: State<List<ClearAllScheduleDayItemModel>>
 ) {
     @Composable
     fun invoke(lazyItemScope: LazyItemScope, index: Int) {
@@ -34,9 +34,9 @@ class ClearAllScheduleItemContent(
             Modifier,
             this.items[index] as ClearAllSchedulePageItemModel,
             this.blockNotificationPageViewModel,
-            clearAllScheduleWhiteListAppsDelegate.value,
+            clearAllScheduleWhiteListAppsState.value,
             this.activityViewModel,
-            clearAllScheduleSelectedDaysListDelegate.value
+            clearAllScheduleSelectedDaysListState.value
         )
     }
 }

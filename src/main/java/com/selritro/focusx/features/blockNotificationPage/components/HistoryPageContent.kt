@@ -80,7 +80,7 @@ fun HistoryPageContent(
 ) {
     // The first value of each pair is shown before the second, and the second is reused as the
     // count page label below.
-    val notificationState: Pair<String, String> by blockNotificationPageViewModel.collectAsState(BlockNotificationPageState::totalBlockNotification)
+    val totalBlockNotification: Pair<String, String> by blockNotificationPageViewModel.collectAsState(BlockNotificationPageState::totalBlockNotification)
     val totalReceivedNotification: Pair<String, String> by blockNotificationPageViewModel.collectAsState(BlockNotificationPageState::receivedNotification)
     val notificationAppsHistory: Async<List<DisplayNotificationAppsItemModel>> by blockNotificationPageViewModel.collectAsState(BlockNotificationPageState::notificationAppsHistory)
     val selectedAppNotification: List<NotificationItemModel> by blockNotificationPageViewModel.collectAsState(BlockNotificationPageState::selectedAppNotificationData)
@@ -147,10 +147,10 @@ fun HistoryPageContent(
                                         // overlay close callback sets them back to true. With no
                                         // tab host, the safe call does nothing.
                                         isNeedToShowTabView?.value = false
-                                        showTotalNotificationCountPage.value = notificationState.second
+                                        showTotalNotificationCountPage.value = totalBlockNotification.second
                                     }
                                     .padding(getDP(8).dp),
-                                text = "${notificationState.first} ${notificationState.second}",
+                                text = "${totalBlockNotification.first} ${totalBlockNotification.second}",
                                 color = Color.White,
                                 style = FocusXTypography.h5.copy(
                                     fontSize = getSP(16).sp,
@@ -486,9 +486,9 @@ internal fun HistoryItemView(
                             // Rows of one day share the same displayTimeMillis, so this collects
                             // every app row of that day. Each row's keys are removed with a
                             // separate call.
-                            val isLastHistoryOfTheDay =
+                            val historyOfTheDay =
                                 notificationAppsHistory.filter { it.displayTimeMillis == displayData.displayTimeMillis }
-                            isLastHistoryOfTheDay.forEach {
+                            historyOfTheDay.forEach {
                                 blockNotificationPageViewModel.removeSelectedAppNotifications(
                                     it.notificationList.map { notificationItemModel -> notificationItemModel.key }
                                 )

@@ -41,7 +41,7 @@ fun PostNotificationAccessTurnOnPage(
     val localContext = LocalContext.current
     // The constant key makes this the same as an unkeyed remember. The message survives
     // recomposition, and ShowSnackbar shows it when it is set.
-    val dismissSnackBarMessage = remember(1) { mutableStateOf("") }
+    val snackText = remember(1) { mutableStateOf("") }
     val activity = (LocalContext.current as Activity)
 
     // The isGranted flag is ignored; the result message comes from re-checking the permission
@@ -61,10 +61,10 @@ fun PostNotificationAccessTurnOnPage(
     DisposableEffect(Unit) {
         // Cleared in onDispose. The loop sees it only at its next check, so up to one more
         // one-second tick can run after the page leaves.
-        var isvisible = true
+        var isVisible = true
         // Poll once a second while the page is shown; restart the main activity once permission is granted.
         scope.launch(Dispatchers.IO) {
-            while (isvisible) {
+            while (isVisible) {
                 Timber.d("postNotificationAccessPage==>>")
                 // This repeats every second while the permission stays granted and the page is
                 // still shown, not just the first time.
@@ -76,7 +76,7 @@ fun PostNotificationAccessTurnOnPage(
             }
         }
         onDispose {
-            isvisible = false
+            isVisible = false
         }
     }
     Box(
@@ -108,7 +108,7 @@ fun PostNotificationAccessTurnOnPage(
                                     try {
                                         launcher.launch(BlockNotificationPageUtils.postNotificationPermissionIntent())
                                     } catch (e: Exception) {
-                                        dismissSnackBarMessage.value = localContext.getString(
+                                        snackText.value = localContext.getString(
                                             R.string.notification_listener_permission_error
                                         )
                                     }
@@ -118,6 +118,6 @@ fun PostNotificationAccessTurnOnPage(
                     item(content = postNotificationAccessTurnOnPageBottomSpacer)
                 }
             )
-            ShowSnackbar(dismissSnackBarMessage)
+            ShowSnackbar(snackText)
         })
 }

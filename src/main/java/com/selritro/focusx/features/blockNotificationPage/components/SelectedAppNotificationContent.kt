@@ -310,7 +310,7 @@ private fun DisplayNotificationItemView(
     val imageHeight =
         if (model.imageAspectRatio == 0L) 100f else model.imageAspectRatio.toFloat()
     val imageWidth = 100
-    val mArEvaluated = imageHeight / imageWidth
+    val imageAspectRatio = imageHeight / imageWidth
 
     // This effect only exists while the swipe animation runs. When the animation stops, it leaves
     // composition and onDispose fires, so the item is removed only after the card has settled on
@@ -497,7 +497,7 @@ private fun DisplayNotificationItemView(
                         contentDescription = null,
                         modifier = Modifier
                             .fillMaxWidth()
-                            .aspectRatio(mArEvaluated),
+                            .aspectRatio(imageAspectRatio),
                         contentScale = ContentScale.FillBounds,
                     )
                 }
