@@ -137,7 +137,7 @@ fun AddWhitelistKeywordPageContent(
                             // The check runs on the trimmed text, and that same trimmed text is
                             // what gets stored, so surrounding spaces never reach the saved
                             // keyword.
-                            val keyword = enteredKeyword.value.text.trim().toString()
+                            val keyword = enteredKeyword.value.text.trim()
                             // The trimmed keyword must be at least 3 characters. For example, "
                             // ab " trims to "ab" (length 2), so the error toast is set and the
                             // dialog stays open.

@@ -53,11 +53,10 @@ fun ClearAllScheduleDaysContent(clearAllScheduleSelectedDaysList : List<ClearAll
                 shape = CircleShape
             )
             .clickable(onClick = {
-                val clearAllScheduleDayClick = SelectDayClick(
+                SelectDayClick(
                     blockNotificationPageViewModel = blockNotificationPageViewModel,
                     dayItem = item
-                )
-                clearAllScheduleDayClick.invoke()
+                ).invoke()
             }),
             contentAlignment = Alignment.Center
         ){

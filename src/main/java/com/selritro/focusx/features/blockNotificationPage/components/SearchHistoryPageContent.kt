@@ -81,9 +81,8 @@ fun SearchHistoryPageContent(
                 .fillMaxSize()
         ) {
 
-            val pageTitle = stringResource(id = R.string.search_notification_page_title)
             PageTitleWhereAboutMessageShow(
-                title = pageTitle,
+                title = stringResource(id = R.string.search_notification_page_title),
                 topPadding = DisplayUnitConverterCompose.getDP(0).dp,
                 onBack = {
                     onBack()
@@ -104,13 +103,12 @@ fun SearchHistoryPageContent(
                             ),
                         contentAlignment = Alignment.Center
                     ) {
-                        val inputBackgroundColor = colorResource(id = R.color.premium_feature_card_card)
                         FocusXTextInput(
                             stringResource(id = R.string.search),
                             searchQuery,
                             keyboardType = KeyboardType.Text,
                             textAlign = TextAlign.Start,
-                            backgroundColor = inputBackgroundColor,
+                            backgroundColor = colorResource(id = R.color.premium_feature_card_card),
                             text = {
                                 blockNotificationPageViewModel.notificationSearchHistory(it)
                             })
@@ -183,7 +181,6 @@ private fun DisplaySearchNotificationItemView(
                 // horizontal padding.
                 Column(modifier = Modifier.weight(1f)) {
                     val subTitleTextColor = colorResource(id = R.color.sub_title_text_color)
-                    val whiteColor = colorResource(id = R.color.white)
                     // Shows the post date and time separated by a bullet. A missing notification
                     // model or postTime falls back to 0 millis, so the formatters get the epoch
                     // instant rather than an empty string.
@@ -221,7 +218,7 @@ private fun DisplaySearchNotificationItemView(
                             end = DisplayUnitConverterCompose.getDP(0).dp,
                             bottom = DisplayUnitConverterCompose.getDP(0).dp
                         ),
-                        color = whiteColor,
+                        color = colorResource(id = R.color.white),
                         lineHeight = DisplayUnitConverterCompose.getSP(22).sp,
                         style = focusXTypography.body1.copy(
                             fontWeight = FontWeight.Bold,
