@@ -21,8 +21,8 @@ class WhiteListAppsContent(
     fun invoke() {
         // Draws one icon per whitelisted app, each 80 by 100 before DisplayUnitConverterCompose
         // scales the values; an empty list draws nothing.
-        whiteListApps.forEach { it ->
-            AppDisplayIcon(it,
+        whiteListApps.forEach { app ->
+            AppDisplayIcon(app,
                 modifier = Modifier
                     .width(DisplayUnitConverterCompose.getDP(80).dp)
                     .height(DisplayUnitConverterCompose.getDP(100).dp)) { selectedItem, clickType ->
