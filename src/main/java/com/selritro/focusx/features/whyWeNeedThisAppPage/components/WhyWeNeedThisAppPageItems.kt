@@ -19,13 +19,13 @@ import com.selritro.focusx.theme.extensions.parseBoldColor
 import com.selritro.focusx.theme.focusXTypography
 
 // List items of the "why we need this app" page
-object ComposableSingletonsWhyWeNeedThisAppPageContentKt {
+object WhyWeNeedThisAppPageItems {
 
     /**
      * Question heading at 28, scaled through DisplayUnitConverterCompose like every other size on
      * this page.
      */
-    internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
+    internal val questionItem: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = stringResource(R.string.why_need_this_app_question),
             style = focusXTypography.h5.copy(
@@ -40,7 +40,7 @@ object ComposableSingletonsWhyWeNeedThisAppPageContentKt {
      * Text between the markers is drawn bold in white. The rest uses the subtitle color. The
      * padding adds a 36-unit top gap below the question.
      */
-    internal val lambda_2: @Composable LazyItemScope.() -> Unit = {
+    internal val answerItem: @Composable LazyItemScope.() -> Unit = {
         Text(
             // "123" and "789" mark the start and end of the bold colored part
             text = stringResource(R.string.why_need_this_app_answer)
@@ -65,7 +65,7 @@ object ComposableSingletonsWhyWeNeedThisAppPageContentKt {
     /**
      * Empty item of 150 converted dp, full width, placed as its own list entry after the text.
      */
-    internal val lambda_3: @Composable LazyItemScope.() -> Unit = {
+    internal val spacer150Item: @Composable LazyItemScope.() -> Unit = {
         Spacer(
             modifier = Modifier
                 .fillMaxWidth()

@@ -14,13 +14,13 @@ import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose
 /**
  * A collection of Composable singletons for use in [SelectAppPageContent].
  */
-object ComposableSingletonsSelectAppPageContentKt {
+object SelectAppPageItems {
 
     /**
      * A lambda expression that creates a full-width [Spacer] with a specified height.
      */
     @JvmField
-    internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
+    internal val spacer16Item: @Composable LazyItemScope.() -> Unit = {
         Spacer(
             modifier = Modifier
                 .fillMaxWidth()
@@ -32,7 +32,7 @@ object ComposableSingletonsSelectAppPageContentKt {
      * A lambda expression that creates a [Spacer] with a specified height.
      */
     @JvmField
-    internal val lambda_2: @Composable LazyItemScope.() -> Unit = {
+    internal val spacer100Item: @Composable LazyItemScope.() -> Unit = {
         Spacer(
             modifier = Modifier.height(DisplayUnitConverterCompose.getDP(100).dp)
         )
@@ -42,7 +42,7 @@ object ComposableSingletonsSelectAppPageContentKt {
      * A lambda expression that displays the [AppLoaderView] when [isLoading] is true.
      */
     @JvmField
-    internal val lambda_3: @Composable (Boolean) -> Unit = { isLoading ->
+    internal val loaderContent: @Composable (Boolean) -> Unit = { isLoading ->
         if (isLoading) {
             // When isLoading is false nothing is emitted, so the loader occupies no space and the
             // surrounding layout looks as if it were absent; the caller decides when to pass true
