@@ -11,7 +11,7 @@ import com.selritro.focusx.features.selectAppPage.data.DisplayAppsItemModel
 data class SelectAppPageState(
 
     val allAppsList : Async<List<DisplayAppsItemModel>> = Uninitialized,
-    val SearchedList : Async<Pair<List<DisplayAppsItemModel>,String>> = Uninitialized,
+    val searchedList : Async<Pair<List<DisplayAppsItemModel>,String>> = Uninitialized,
     val displayAllAppsList : List<DisplayAppsItemModel> = ArrayList()
 
 ) : MavericksState

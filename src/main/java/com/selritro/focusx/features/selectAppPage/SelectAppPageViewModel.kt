@@ -63,7 +63,7 @@ class SelectAppPageViewModel(
             }.execute(
                 Dispatchers.IO,
                 null
-            ) {copy(SearchedList = it)}
+            ) {copy(searchedList = it)}
         }
     }
 

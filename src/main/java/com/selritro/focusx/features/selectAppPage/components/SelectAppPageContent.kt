@@ -51,7 +51,7 @@ fun SelectAppPageContent(
     val viewModel: SelectAppPageViewModel = mavericksViewModel()
 
     val allAppsList by viewModel.collectAsState(SelectAppPageState::allAppsList)
-    val searchedList by viewModel.collectAsState(SelectAppPageState::SearchedList)
+    val searchedList by viewModel.collectAsState(SelectAppPageState::searchedList)
     val displayAllAppsList by viewModel.collectAsState(SelectAppPageState::displayAllAppsList)
 
     val keyboardState by keyboardAsState()
