@@ -31,7 +31,7 @@ import com.selritro.focusx.theme.focusXTypography
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun AppDisplayIcon(
-    selectAppsItemModel: DisplayAppsItemModel,
+    displayAppsItemModel: DisplayAppsItemModel,
     modifier: Modifier = Modifier,
     isCustomModifier: Boolean = true,
     selectedItem: ((DisplayAppsItemModel, LauncherAppsClickIdentifier) -> Unit)?
@@ -66,10 +66,10 @@ fun AppDisplayIcon(
             modifier = iconModifier
                 .combinedClickable(
                     onLongClick = {
-                        selectedItem?.invoke(selectAppsItemModel, LauncherAppsClickIdentifier.LONG_CLICK)
+                        selectedItem?.invoke(displayAppsItemModel, LauncherAppsClickIdentifier.LONG_CLICK)
                     },
                     onClick = {
-                        selectedItem?.invoke(selectAppsItemModel, LauncherAppsClickIdentifier.SHORT_CLICK)
+                        selectedItem?.invoke(displayAppsItemModel, LauncherAppsClickIdentifier.SHORT_CLICK)
                     }
                 ),
             verticalArrangement = Arrangement.Center,
@@ -77,7 +77,7 @@ fun AppDisplayIcon(
         ) {
             // With no icon, the 50-sized spacer reserves the icon area so the name stays below it,
             // though without the image's extra 4 of padding.
-            if (selectAppsItemModel.appIcon == null) {
+            if (displayAppsItemModel.appIcon == null) {
                 Spacer(
                     modifier = Modifier.size(Dp(DisplayUnitConverterCompose.getDP(50)))
                 )
@@ -86,14 +86,14 @@ fun AppDisplayIcon(
                     modifier = Modifier
                         .padding(Dp(DisplayUnitConverterCompose.getDP(4)))
                         .size(Dp(DisplayUnitConverterCompose.getDP(50))),
-                    painter = rememberAsyncImagePainter(selectAppsItemModel.appIcon),
+                    painter = rememberAsyncImagePainter(displayAppsItemModel.appIcon),
                     contentDescription = null,
                 )
             }
 
             // One line with an ellipsis keeps every tile the same height whatever the name length.
             Text(
-                text = selectAppsItemModel.appName,
+                text = displayAppsItemModel.appName,
                 textAlign = TextAlign.Center,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,

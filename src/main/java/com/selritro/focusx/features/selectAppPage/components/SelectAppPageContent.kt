@@ -156,9 +156,9 @@ internal fun DisplayAppList(
         // A null list leaves the grid empty.
         appsList?.forEach { app ->
             AppDisplayIcon(
-                selectAppsItemModel = app,
-                selectedItem = { selectAppItemModel, clickType ->
-                    selectedApp(selectAppItemModel, clickType)
+                displayAppsItemModel = app,
+                selectedItem = { clickedApp, clickType ->
+                    selectedApp(clickedApp, clickType)
                 }
             )
         }
