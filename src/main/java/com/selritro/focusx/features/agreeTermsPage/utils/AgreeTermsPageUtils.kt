@@ -12,7 +12,7 @@ object AgreeTermsPageUtils {
         eventName: String,
     ) {
         AmplitudeSDKOperation.amplitudeLogEventClick(
-            "agree_terms_page",
+            AmplitudeSDKOperation.EVENT_AGREE_TERMS,
             eventName,
         )
     }

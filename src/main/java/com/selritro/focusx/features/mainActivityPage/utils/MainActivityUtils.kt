@@ -19,7 +19,7 @@ object MainActivityUtils {
   var DEFAULT_ACTION_WHEN_PAGE_OPEN = DefaultOpenPageActionsIdentifiers.NONE
 
   fun amplitudeEventMainActivityPage(eventName: String) {
-    AmplitudeSDKOperation.amplitudeLogEventClick("main_activity_page", eventName)
+    AmplitudeSDKOperation.amplitudeLogEventClick(AmplitudeSDKOperation.EVENT_MAIN_ACTIVITY, eventName)
   }
 
   fun restartMainActivity() {

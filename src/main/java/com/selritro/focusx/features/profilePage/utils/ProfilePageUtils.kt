@@ -13,7 +13,7 @@ import timber.log.Timber
 
 object ProfilePageUtils {
     fun amplitudeEventProfilePage(eventName: String) {
-        AmplitudeSDKOperation.amplitudeLogEventClick("profile_page", eventName)
+        AmplitudeSDKOperation.amplitudeLogEventClick(AmplitudeSDKOperation.EVENT_PROFILE, eventName)
     }
 
     private fun composeSupportIntent(): Intent {

@@ -11,7 +11,7 @@ object TransparentPageUtils {
 
     fun amplitudeEventTransparentPage(eventName: String) {
         AmplitudeSDKOperation.amplitudeLogEventClick(
-            "transparent_page",
+            AmplitudeSDKOperation.EVENT_TRANSPARENT_PAGE,
             eventName
         )
     }
