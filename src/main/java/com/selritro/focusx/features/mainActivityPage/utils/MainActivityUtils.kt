@@ -1,6 +1,5 @@
 package com.selritro.focusx.features.mainActivityPage.utils
 
-import android.content.Context
 import android.content.Intent
 import com.selritro.focusx.commons.utils.AmplitudeSDKOperation
 import com.selritro.focusx.database.switchStatus.SwitchStatusValues
@@ -23,12 +22,11 @@ object MainActivityUtils {
   }
 
   fun restartMainActivity() {
-    val context: Context = appCtx
-    val i = Intent(context, MainActivity::class.java)
+    val intent = Intent(appCtx, MainActivity::class.java)
     // NEW_TASK is needed because appCtx is not an Activity context. CLEAR_TASK drops the existing
     // task so MainActivity starts on a fresh stack.
-    i.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
-    context.startActivity(i)
+    intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
+    appCtx.startActivity(intent)
   }
 
   /**
