@@ -139,7 +139,7 @@ class MainPagesTest {
             TransparentPageOpenIdentifiers.BLOCK_NOTIFICATION_CLEAN to PremiumFeatureIdentifiers.BLOCK_NOTIFICATION_CLEAN,
             TransparentPageOpenIdentifiers.BLOCK_NOTIFICATION_RIGHT to PremiumFeatureIdentifiers.BLOCK_NOTIFICATION_CUSTOM_MESSAGE,
         ).forEach { (openFrom, feature) ->
-            val (activity, vm) = launch<TransparentActivity>(TransparentPageUtils.transParentActivity(openFrom))
+            val (activity, vm) = launch<TransparentActivity>(TransparentPageUtils.transparentActivityIntent(openFrom))
             compose.waitForText("Get FocusX Premium")
             assertFalse(activity.isFinishing)
             withState(vm) { assertTrue(it.isShowPremiumPage); assertEquals(feature, it.premiumFeatureIdentifiers) }
@@ -151,7 +151,7 @@ class MainPagesTest {
     @Test
     fun transparentAndFloatingActivitiesShowHistoryAndRatingPages() {
         for (intent in listOf(
-            TransparentPageUtils.transParentActivity(TransparentPageOpenIdentifiers.NOTIFICATION_HISTORY),
+            TransparentPageUtils.transparentActivityIntent(TransparentPageOpenIdentifiers.NOTIFICATION_HISTORY),
             Intent(app, FloatingHistoryActivity::class.java),
         )) {
             val (history, _) = launch<ComponentActivity>(intent)
@@ -161,7 +161,7 @@ class MainPagesTest {
         }
 
         installHandlerFor("market://details?id=com.selritro.focusx")
-        launch<TransparentActivity>(TransparentPageUtils.transParentActivity(TransparentPageOpenIdentifiers.SHOW_RATING_PAGE))
+        launch<TransparentActivity>(TransparentPageUtils.transparentActivityIntent(TransparentPageOpenIdentifiers.SHOW_RATING_PAGE))
         compose.waitFor { runBlocking { SwitchStatusValues.getRatingGivenStatus() } == 1L }
         assertTrue(startedActivities().any { it.dataString == "market://details?id=com.selritro.focusx" })
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)

@@ -203,7 +203,7 @@ class NotificationActionService : IntentService("NotificationActionService"){
                 BlockNotificationPageUtils.hideBlockCountNotification()
             }else{
                 NotificationUtils.amplitudeEventNotificationActionPage("try_block_notification_hide")
-                TransparentPageUtils.openTransParentActivity(TransparentPageOpenIdentifiers.BLOCK_NOTIFICATION_HIDE)
+                TransparentPageUtils.openTransparentActivity(TransparentPageOpenIdentifiers.BLOCK_NOTIFICATION_HIDE)
             }
         }
     }
@@ -221,7 +221,7 @@ class NotificationActionService : IntentService("NotificationActionService"){
                 }
             }else{
                 NotificationUtils.amplitudeEventNotificationActionPage("try_block_notification_clean")
-                TransparentPageUtils.openTransParentActivity(TransparentPageOpenIdentifiers.BLOCK_NOTIFICATION_CLEAN)
+                TransparentPageUtils.openTransparentActivity(TransparentPageOpenIdentifiers.BLOCK_NOTIFICATION_CLEAN)
             }
         }
     }
@@ -243,7 +243,7 @@ class NotificationActionService : IntentService("NotificationActionService"){
                 BlockNotificationPageUtils.blockNotificationCountViewPosition(1)
             }else{
                 NotificationUtils.amplitudeEventNotificationActionPage("try_block_notification_right")
-                TransparentPageUtils.openTransParentActivity(TransparentPageOpenIdentifiers.BLOCK_NOTIFICATION_RIGHT)
+                TransparentPageUtils.openTransparentActivity(TransparentPageOpenIdentifiers.BLOCK_NOTIFICATION_RIGHT)
             }
         }
     }

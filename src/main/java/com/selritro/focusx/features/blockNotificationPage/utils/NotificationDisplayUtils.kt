@@ -92,7 +92,7 @@ object NotificationDisplayUtils {
         val channelName = NotificationActionService.Companion.ChannelName.CHANNEL_NAME_MISCELLANEOUS
         val channelDescription = NotificationActionService.Companion.ChannelDescription.CHANNEL_DESCRIPTION_MISCELLANEOUS
 
-        val mainIntent = TransparentPageUtils.transParentActivity(TransparentPageOpenIdentifiers.SHOW_RATING_PAGE)
+        val mainIntent = TransparentPageUtils.transparentActivityIntent(TransparentPageOpenIdentifiers.SHOW_RATING_PAGE)
         // The request code equals the notification id. FLAG_UPDATE_CURRENT makes a later call
         // reuse this PendingIntent with fresh extras instead of adding another one.
         val pendingIntent = mainIntent.toPendingActivity(-1107177510, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
@@ -166,7 +166,7 @@ object NotificationDisplayUtils {
         val channelDescription = NotificationActionService.Companion.ChannelDescription.CHANNEL_DESCRIPTION_MISCELLANEOUS
 
         //history
-        val dashboardIntent = TransparentPageUtils.transParentActivity(TransparentPageOpenIdentifiers.NOTIFICATION_HISTORY)
+        val dashboardIntent = TransparentPageUtils.transparentActivityIntent(TransparentPageOpenIdentifiers.NOTIFICATION_HISTORY)
         val mDashboardPendingIntent = dashboardIntent.toPendingActivity(913085894, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         //clear

@@ -20,8 +20,8 @@ object TransparentPageUtils {
      * Starts from the application context, so NEW_TASK is required. CLEAR_TASK first removes any
      * activities already in that task.
      */
-    fun openTransParentActivity(openFrom: TransparentPageOpenIdentifiers) {
-        val transparentActivity =
+    fun openTransparentActivity(openFrom: TransparentPageOpenIdentifiers) {
+        val intent =
             Intent(appCtx, TransparentActivity::class.java)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .apply {
@@ -29,15 +29,15 @@ object TransparentPageUtils {
                         mOpenFrom = openFrom
                     }
                 }
-        appCtx.startActivity(transparentActivity)
+        appCtx.startActivity(intent)
     }
 
     /**
-     * Builds the same intent as openTransParentActivity but does not start it, so the caller
+     * Builds the same intent as openTransparentActivity but does not start it, so the caller
      * decides when and how to launch it.
      */
-    fun transParentActivity(openFrom: TransparentPageOpenIdentifiers): Intent {
-        val transparentActivity =
+    fun transparentActivityIntent(openFrom: TransparentPageOpenIdentifiers): Intent {
+        val intent =
             Intent(appCtx, TransparentActivity::class.java)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .apply {
@@ -45,6 +45,6 @@ object TransparentPageUtils {
                         mOpenFrom = openFrom
                     }
                 }
-        return transparentActivity
+        return intent
     }
 }
