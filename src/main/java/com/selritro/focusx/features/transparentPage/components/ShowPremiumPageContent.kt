@@ -42,7 +42,7 @@ fun ShowPremiumPageContent(
     // Unwraps the same context again, so this is the same activity as localActivity.
     val composeOwner = extractActivityFromContext(LocalContext.current)
         ?: throw IllegalStateException("Composable is not hosted in a ComponentActivity!")
-    val lifecycleOwner = localActivity as LifecycleOwner
+    val lifecycleOwner: LifecycleOwner = localActivity
     val viewModelStoreOwner: ViewModelStoreOwner = checkNotNull(lifecycleOwner as? ViewModelStoreOwner) {
         "LifecycleOwner must be a ViewModelStoreOwner!"
     }
