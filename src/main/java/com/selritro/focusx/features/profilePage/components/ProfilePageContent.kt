@@ -75,9 +75,9 @@ fun ProfilePageContent() {
 
     // The constant key 1 never changes, so these states live for as long as this composable stays
     // in composition. They are shared with the items and overlays below.
-    var toast = remember(1) { mutableStateOf("") }
+    val toast = remember(1) { mutableStateOf("") }
     val showPremiumFeaturePage = remember(1) { mutableStateOf(false) }
-    var whyNeedThisAppShow = remember(1) { mutableStateOf(false) }
+    val whyNeedThisAppShow = remember(1) { mutableStateOf(false) }
 
     // Intercepts system back while this page is shown. It hands control to the activity view model
     // to change the bottom navigation item, rather than letting back close the page.
