@@ -17,8 +17,8 @@ class TimeConversionUtilsTest {
 
     @Test
     fun durationsAreBrokenIntoNonZeroDaysHoursMinutes() {
-        assertEquals("2 Days 5 min", TimeConversionUtils.getDisplayDurationBrakeDownFromMinutes(2 * 24 * 60 + 5L))
-        assertEquals("", TimeConversionUtils.getDisplayDurationBrakeDownFromMinutes(0))
+        assertEquals("2 Days 5 min", TimeConversionUtils.getDisplayDurationBreakDownFromMinutes(2 * 24 * 60 + 5L))
+        assertEquals("", TimeConversionUtils.getDisplayDurationBreakDownFromMinutes(0))
     }
 
     @Test

@@ -51,7 +51,7 @@ object TimeConversionUtils {
     /**
      * Non-zero days, hours and minutes with the app's unit labels, e.g. "1 hr 30 min"; 0 gives "".
      */
-    fun getDisplayDurationBrakeDown(millis: Long): String {
+    fun getDisplayDurationBreakDown(millis: Long): String {
         val totalMinutes = millis / (60 * 1000)
         val days = totalMinutes / (60 * 24)
         val hours = (totalMinutes % (60 * 24)) / 60
@@ -63,8 +63,8 @@ object TimeConversionUtils {
         return parts.joinToString(" ")
     }
 
-    fun getDisplayDurationBrakeDownFromMinutes(minutes: Long): String {
-        return getDisplayDurationBrakeDown(minutes * 60 * 1000)
+    fun getDisplayDurationBreakDownFromMinutes(minutes: Long): String {
+        return getDisplayDurationBreakDown(minutes * 60 * 1000)
     }
 
     /**

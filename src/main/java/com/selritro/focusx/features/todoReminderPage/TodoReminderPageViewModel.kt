@@ -167,7 +167,7 @@ class TodoReminderPageViewModel(
             val repeatDurations = if (reminderModel.type == TabIdentifier.REPEAT.value) {
                 if (reminderModel.selectedDays == 0L)
                 //Repeat minutes
-                    TimeConversionUtils.getDisplayDurationBrakeDownFromMinutes(reminderModel.repeatMinutes)
+                    TimeConversionUtils.getDisplayDurationBreakDownFromMinutes(reminderModel.repeatMinutes)
                 else
                 //Selected Days
                     TimeConversionUtils.getDisplayDayNamesFromNumber(reminderModel.selectedDays.toInt())
@@ -178,7 +178,7 @@ class TodoReminderPageViewModel(
                     date = dateRange,
                     time = TimeConversionUtils.convertMillisToHhMmAFormat(reminderModel.selectedDateWithTime),
                     repeatType = repeatDurations,
-                    remindMeBefore = TimeConversionUtils.getDisplayDurationBrakeDown(reminderModel.remindMeBeforeMinutes * 1000 * 60),
+                    remindMeBefore = TimeConversionUtils.getDisplayDurationBreakDown(reminderModel.remindMeBeforeMinutes * 1000 * 60),
                     displayDay = TimeConversionUtils.convertMillisToDDFormat(reminderModel.selectedDateWithTime),
                     displayMonth = TimeConversionUtils.convertMillisToMMMFormat(reminderModel.selectedDateWithTime),
                     displayYear = TimeConversionUtils.convertMillisToyyyyFormat(reminderModel.selectedDateWithTime),
@@ -213,7 +213,7 @@ class TodoReminderPageViewModel(
             val repeatDurations = if (reminderModel.type == TabIdentifier.REPEAT.value) {
                 if (reminderModel.selectedDays == 0L)
                 //Repeat minutes
-                    TimeConversionUtils.getDisplayDurationBrakeDownFromMinutes(reminderModel.repeatMinutes)
+                    TimeConversionUtils.getDisplayDurationBreakDownFromMinutes(reminderModel.repeatMinutes)
                 else
                 //Selected Days
                     TimeConversionUtils.getDisplayDayNamesFromNumber(reminderModel.selectedDays.toInt())
@@ -241,7 +241,7 @@ class TodoReminderPageViewModel(
                     date = dateRange,
                     time = TimeConversionUtils.convertMillisToHhMmAFormat(reminderModel.selectedDateWithTime),
                     repeatType = repeatDurations,
-                    remindMeBefore = TimeConversionUtils.getDisplayDurationBrakeDown(reminderModel.remindMeBeforeMinutes * 1000 * 60),
+                    remindMeBefore = TimeConversionUtils.getDisplayDurationBreakDown(reminderModel.remindMeBeforeMinutes * 1000 * 60),
                     displayDay = TimeConversionUtils.convertMillisToDDFormat(DateTime.now().millis),
                     displayMonth = TimeConversionUtils.convertMillisToMMMFormat(DateTime.now().millis),
                     displayYear = TimeConversionUtils.convertMillisToyyyyFormat(DateTime.now().millis),
@@ -291,7 +291,7 @@ class TodoReminderPageViewModel(
             val repeatDurations = if (reminderModel.type == TabIdentifier.REPEAT.value) {
                 if (reminderModel.selectedDays == 0L)
                 //Repeat minutes
-                    TimeConversionUtils.getDisplayDurationBrakeDownFromMinutes(reminderModel.repeatMinutes)
+                    TimeConversionUtils.getDisplayDurationBreakDownFromMinutes(reminderModel.repeatMinutes)
                 else
                 //Selected Days
                     TimeConversionUtils.getDisplayDayNamesFromNumber(reminderModel.selectedDays.toInt())
@@ -302,7 +302,7 @@ class TodoReminderPageViewModel(
                     date = dateRange,
                     time = TimeConversionUtils.convertMillisToHhMmAFormat(reminderModel.selectedDateWithTime),
                     repeatType = repeatDurations,
-                    remindMeBefore = TimeConversionUtils.getDisplayDurationBrakeDown(reminderModel.remindMeBeforeMinutes * 1000 * 60),
+                    remindMeBefore = TimeConversionUtils.getDisplayDurationBreakDown(reminderModel.remindMeBeforeMinutes * 1000 * 60),
                     displayDay = TimeConversionUtils.convertMillisToDDFormat(reminderModel.selectedDateWithTime),
                     displayMonth = TimeConversionUtils.convertMillisToMMMFormat(reminderModel.selectedDateWithTime),
                     displayYear = TimeConversionUtils.convertMillisToyyyyFormat(reminderModel.selectedDateWithTime),
