@@ -118,7 +118,7 @@ object DeviceAppDataUtil {
      * Each role maps to the standard intent its default app handles; the result is "" when no app
      * handles it.
      */
-    fun getDefaultAppAppDefault(defaultAppIdentifier: DefaultAppIdentifier):String{
+    fun getDefaultAppPackageName(defaultAppIdentifier: DefaultAppIdentifier):String{
          val intent = when(defaultAppIdentifier){
                     DefaultAppIdentifier.CALL ->{
                         Intent(

@@ -200,7 +200,7 @@ object BlockNotificationPageUtils {
      */
     fun defaultWhitelistApps(): List<String> {
         return DeviceAppDataUtil.DefaultAppIdentifier.values()
-            .map { DeviceAppDataUtil.getDefaultAppAppDefault(it) }
+            .map { DeviceAppDataUtil.getDefaultAppPackageName(it) }
             .filter { it.isNotEmpty() }
             .distinct()
     }
