@@ -170,14 +170,14 @@ object DeviceAppDataUtil {
         // True only when the package was never updated and standardHours, which truncates, is at
         // most 1, e.g. 119 minutes gives 1 and returns true, while 120 gives 2 and returns false.
         try {
-            val firstInstallTime: Long? =
+            val firstInstallTime =
                 appCtx.packageManager.getPackageInfo(packageName, 0).firstInstallTime
             val lastUpdateTime = appCtx.packageManager.getPackageInfo(packageName, 0).lastUpdateTime
             Timber.d("firstInstallTime==>>${firstInstallTime}")
             Timber.d("lastUpdateTime==>>${lastUpdateTime}")
             return   firstInstallTime == lastUpdateTime  &&  (try {
                 Interval(
-                    firstInstallTime!!, DateTime.now().millis
+                    firstInstallTime, DateTime.now().millis
                 )
                     .toDuration().standardHours
             }catch (e:Exception) {
