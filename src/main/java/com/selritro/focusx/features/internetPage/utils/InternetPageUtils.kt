@@ -1,7 +1,6 @@
 package com.selritro.focusx.features.internetPage.utils
 
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.provider.Settings
 import splitties.systemservices.connectivityManager
@@ -16,8 +15,7 @@ object InternetPageUtils {
     fun isOnline(): Boolean {
         var isOnline = false
         try {
-            val manager: ConnectivityManager = connectivityManager
-            val netInfo: NetworkInfo? = manager.activeNetworkInfo
+            val netInfo: NetworkInfo? = connectivityManager.activeNetworkInfo
             isOnline = netInfo != null && netInfo.isConnected
         } catch (e: Exception) {
             Timber.d(e)

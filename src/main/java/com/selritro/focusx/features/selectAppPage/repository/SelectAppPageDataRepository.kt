@@ -11,12 +11,11 @@ class SelectAppPageDataRepository {
      * Builds a new list on every call, always in the order ALL, MOST_USED, NEVER_USED.
      */
     suspend fun pageTabList(): List<TabItemDataModel> {
-        val data = arrayListOf(
+        return arrayListOf(
             TabItemDataModel(TabIdentifier.ALL),
             TabItemDataModel(TabIdentifier.MOST_USED),
             TabItemDataModel(TabIdentifier.NEVER_USED)
         )
-        return data
     }
 
     suspend fun getAllAppsList(): List<DisplayAppsItemModel> {
