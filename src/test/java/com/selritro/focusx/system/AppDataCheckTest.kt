@@ -116,7 +116,7 @@ class AppDataCheckTest {
         titles.forEachIndexed { day, title ->
             DateTimeUtils.setCurrentMillisFixed(morning.plusDays(day).millis)
             runCheck()
-            assertEquals("Stay tuned", shown(STAY_TUNED_ID)!!.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+            assertEquals("Stay tuned", shown(STAY_TUNED_ID)!!.text())
             assertEquals(title, shown(PREMIUM_FEATURE_ID)!!.title())
             assertEquals("Premium sale ends in 1h 10m", shown(PREMIUM_SALE_ID)!!.title())
 
