@@ -16,17 +16,17 @@ import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose
  * reassigning one changes it for every later reader.
  */
 object FeaturePurchasePageItems {
-  internal var FirstSpacer8Item: @Composable LazyItemScope.() -> Unit = {
+  internal var firstSpacer8Item: @Composable LazyItemScope.() -> Unit = {
     Spacer(
       modifier = Modifier.fillMaxWidth().height(DisplayUnitConverterCompose.getDP(8).dp))
   }
 
-  internal var Spacer28Item: @Composable LazyItemScope.() -> Unit = {
+  internal var spacer28Item: @Composable LazyItemScope.() -> Unit = {
     Spacer(
       modifier = Modifier.fillMaxWidth().height(DisplayUnitConverterCompose.getDP(28).dp))
   }
 
-  internal var SecondSpacer8Item: @Composable LazyItemScope.() -> Unit = {
+  internal var secondSpacer8Item: @Composable LazyItemScope.() -> Unit = {
     Spacer(
       modifier = Modifier.fillMaxWidth().height(DisplayUnitConverterCompose.getDP(8).dp))
   }
@@ -34,7 +34,7 @@ object FeaturePurchasePageItems {
   /**
    * Emits nothing when premiumLoading is false, so the loader appears only while loading is true.
    */
-  internal var LoaderContent: @Composable (Boolean) -> Unit = { premiumLoading ->
+  internal var loaderContent: @Composable (Boolean) -> Unit = { premiumLoading ->
     if (premiumLoading) {
       AppLoaderView()
     }

@@ -11,25 +11,25 @@ import com.selritro.focusx.commons.components.AppLoaderView
 import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose
 
 object FocusXPremiumScreenItems {
-  internal var FeatureTitleItem: @Composable LazyItemScope.() -> Unit = {
+  internal var featureTitleItem: @Composable LazyItemScope.() -> Unit = {
     PremiumFeatureTitleView(Modifier)
   }
 
-  internal var Spacer16Item: @Composable LazyItemScope.() -> Unit = {
+  internal var spacer16Item: @Composable LazyItemScope.() -> Unit = {
     Spacer(modifier = Modifier.height(DisplayUnitConverterCompose.getDP(16).dp))
   }
 
   /**
    * The 150 goes through getDP before becoming dp, so the gap is whatever getDP returns for 150.
    */
-  internal var Spacer150Item: @Composable LazyItemScope.() -> Unit = {
+  internal var spacer150Item: @Composable LazyItemScope.() -> Unit = {
     Spacer(modifier = Modifier.height(DisplayUnitConverterCompose.getDP(150).dp))
   }
 
   /**
    * Nothing is drawn when premiumLoading is false. AppLoaderView shows only while it is true.
    */
-  internal var LoaderContent: @Composable (Boolean) -> Unit = { premiumLoading ->
+  internal var loaderContent: @Composable (Boolean) -> Unit = { premiumLoading ->
     if (premiumLoading) {
       AppLoaderView()
     }

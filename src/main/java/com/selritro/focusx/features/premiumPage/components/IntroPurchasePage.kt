@@ -122,7 +122,7 @@ fun IntroPurchasePage(
 
         LazyColumn(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.Center) {
             // Room at the top of the list for the close icon drawn over it.
-            item(content = IntroPurchasePageItems.Spacer55Item)
+            item(content = IntroPurchasePageItems.spacer55Item)
 
             item {
                 PremiumFeatureCard(featuresList.value())
@@ -148,7 +148,7 @@ fun IntroPurchasePage(
                 WatchRewardedAdCard(showRewardAdPage)
             }
 
-            item(content = IntroPurchasePageItems.FirstSpacer16Item)
+            item(content = IntroPurchasePageItems.firstSpacer16Item)
 
             // The item is only added when the billed tag has text, so the empty-string fallback
             // below never shows.
@@ -163,7 +163,7 @@ fun IntroPurchasePage(
                 }
 
             // Taller, so the list can scroll out from under the continue button.
-            item(content = IntroPurchasePageItems.Spacer200Item)
+            item(content = IntroPurchasePageItems.spacer200Item)
         }
 
         // Later children of the Box draw on top. The button, close icon and reward overlay all sit
@@ -217,7 +217,7 @@ fun IntroPurchasePage(
             }
         }
 
-        Crossfade(targetState = false, content = IntroPurchasePageItems.LoaderContent)
+        Crossfade(targetState = false, content = IntroPurchasePageItems.loaderContent)
     }
 }
 

@@ -12,26 +12,26 @@ import com.selritro.focusx.commons.components.AppLoaderView
 import com.selritro.focusx.commons.utils.DisplayUnitConverterCompose
 
 /**
- * FirstSpacer16Item and SecondSpacer16Item give the same 16 height but are separate vars, so
+ * firstSpacer16Item and secondSpacer16Item give the same 16 height but are separate vars, so
  * changing one leaves the other unchanged.
  */
 object IntroPurchasePageItems {
-  internal var Spacer55Item: @Composable LazyItemScope.() -> Unit = {
+  internal var spacer55Item: @Composable LazyItemScope.() -> Unit = {
     Spacer(
       modifier = Modifier.fillMaxWidth().height(DisplayUnitConverterCompose.getDP(55).dp))
   }
 
-  internal var FirstSpacer16Item: @Composable LazyItemScope.() -> Unit = {
+  internal var firstSpacer16Item: @Composable LazyItemScope.() -> Unit = {
     Spacer(
       modifier = Modifier.fillMaxWidth().height(DisplayUnitConverterCompose.getDP(16).dp))
   }
 
-  internal var SecondSpacer16Item: @Composable LazyItemScope.() -> Unit = {
+  internal var secondSpacer16Item: @Composable LazyItemScope.() -> Unit = {
     Spacer(
       modifier = Modifier.fillMaxWidth().height(DisplayUnitConverterCompose.getDP(16).dp))
   }
 
-  internal var Spacer200Item: @Composable LazyItemScope.() -> Unit = {
+  internal var spacer200Item: @Composable LazyItemScope.() -> Unit = {
     Spacer(
       modifier = Modifier.fillMaxWidth().height(DisplayUnitConverterCompose.getDP(200).dp))
   }
@@ -39,7 +39,7 @@ object IntroPurchasePageItems {
   /**
    * Draws AppLoaderView only while premiumLoading is true. False leaves no content at all.
    */
-  internal var LoaderContent: @Composable (Boolean) -> Unit = { premiumLoading ->
+  internal var loaderContent: @Composable (Boolean) -> Unit = { premiumLoading ->
     if (premiumLoading) {
       AppLoaderView()
     }
