@@ -51,7 +51,7 @@ import java.util.concurrent.TimeUnit
 object BlockNotificationPageUtils {
 
     fun amplitudeEventBlockNotificationPage(identifier: String) {
-        AmplitudeSDKOperation.amplitudeLogEventClick("block_notification_page", identifier)
+        AmplitudeSDKOperation.amplitudeLogEventClick(AmplitudeSDKOperation.EVENT_BLOCK_NOTIFICATION, identifier)
     }
 
     //region permissions

@@ -13,6 +13,7 @@ import com.selritro.focusx.features.mainActivityPage.utils.MainActivityUtils
 import splitties.init.appCtx
 
 import timber.log.Timber
+import com.selritro.focusx.features.blockNotificationPage.utils.NotificationActionService.Companion.Actions
 
 class NotificationActionActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -24,7 +25,7 @@ class NotificationActionActivity : ComponentActivity() {
 
         when (action) {
             // Action from the blocked notification count notification
-            "notification_block_count_main_action" -> {
+            Actions.NOTIFICATION_BLOCK_COUNT_MAIN_ACTION -> {
                 handleBlockCountMainAction()
             }
 

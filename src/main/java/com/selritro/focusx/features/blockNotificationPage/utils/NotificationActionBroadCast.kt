@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 
 import timber.log.Timber
+import com.selritro.focusx.features.blockNotificationPage.utils.NotificationActionService.Companion.Actions
 
 class NotificationActionBroadCast : BroadcastReceiver() {
 
@@ -14,18 +15,18 @@ class NotificationActionBroadCast : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent?) {
         Timber.d("onReceive==>>" + intent?.action)
         when (intent?.action) {
-            "notification_block_count_hide_action" -> {
+            Actions.NOTIFICATION_BLOCK_COUNT_HIDE_ACTION -> {
                 // NotificationActionService does the work, as it does for the same button's
                 // service intent.
                 handOn(context, intent.action)
             }
-            "notification_block_count_left_action" -> {
+            Actions.NOTIFICATION_BLOCK_COUNT_LEFT_ACTION -> {
                 handOn(context, intent.action)
             }
-            "notification_block_count_right_action" -> {
+            Actions.NOTIFICATION_BLOCK_COUNT_RIGHT_ACTION -> {
                 handOn(context, intent.action)
             }
-            "notification_block_count_clean_action" -> {
+            Actions.NOTIFICATION_BLOCK_COUNT_CLEAN_ACTION -> {
                 handOn(context, intent.action)
             }
         }

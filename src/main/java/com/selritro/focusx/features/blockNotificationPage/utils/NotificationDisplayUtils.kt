@@ -32,6 +32,7 @@ import splitties.intents.toPendingActivity
 import splitties.systemservices.notificationManager
 
 import timber.log.Timber
+import com.selritro.focusx.features.blockNotificationPage.utils.NotificationActionService.Companion.Actions
 
 object NotificationDisplayUtils {
 
@@ -115,7 +116,7 @@ object NotificationDisplayUtils {
         val channelDescription = NotificationActionService.Companion.ChannelDescription.CHANNEL_DESCRIPTION_MISCELLANEOUS
 
         val intent = Intent(appCtx, NotificationActionService::class.java)
-        intent.action = "stay_tuned_main_action"
+        intent.action = Actions.STAY_TUNED_MAIN_ACTION
         intent.putExtra("notificationId", 663472835)
         PendingIntent.getService(appCtx, 663472835, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
@@ -173,7 +174,7 @@ object NotificationDisplayUtils {
         val clearIntent = if (isPremiumActive) {
             Intent(appCtx, NotificationActionService::class.java)
                 .apply {
-                    action = "notification_block_count_clean_action"
+                    action = Actions.NOTIFICATION_BLOCK_COUNT_CLEAN_ACTION
                     putExtra("notificationId", 913085894)
                 }.run {
                     PendingIntent.getService(appCtx, 913085894, this, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
@@ -190,7 +191,7 @@ object NotificationDisplayUtils {
         val hideIntentForAndroid8 = if (isPremiumActive) {
             Intent(appCtx, NotificationActionService::class.java)
                 .apply {
-                    action = "notification_block_count_hide_action"
+                    action = Actions.NOTIFICATION_BLOCK_COUNT_HIDE_ACTION
                     putExtra("notificationId", 913085894)
                 }.run {
                     PendingIntent.getService(appCtx, 913085894, this, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
@@ -207,7 +208,7 @@ object NotificationDisplayUtils {
         val rightIntent = if (isPremiumActive) {
             Intent(appCtx, NotificationActionService::class.java)
                 .apply {
-                    action = "notification_block_count_right_action"
+                    action = Actions.NOTIFICATION_BLOCK_COUNT_RIGHT_ACTION
                     putExtra("notificationId", 913085894)
                 }.run {
                     PendingIntent.getService(appCtx, 913085894, this, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
@@ -223,7 +224,7 @@ object NotificationDisplayUtils {
         //left
         val leftIntent = Intent(appCtx, NotificationActionService::class.java)
             .apply {
-                action = "notification_block_count_left_action"
+                action = Actions.NOTIFICATION_BLOCK_COUNT_LEFT_ACTION
                 putExtra("notificationId", 913085894)
             }.run {
                 PendingIntent.getService(appCtx, 913085894, this, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
@@ -300,7 +301,7 @@ object NotificationDisplayUtils {
         // Dismiss button Intent
         val dismissIntent = Intent(appCtx, NotificationActionService::class.java)
             .apply {
-                action = "premium_sale_dismiss_action"
+                action = Actions.PREMIUM_SALE_DISMISS_ACTION
                 putExtra("notificationId", 664309574)
             }
         val dismissPendingIntent = PendingIntent.getService(appCtx, 664309574, dismissIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
@@ -373,7 +374,7 @@ object NotificationDisplayUtils {
         } else {
             Intent(appCtx, NotificationActionService::class.java)
                 .apply {
-                    action = "hide_sticky_promotion_action"
+                    action = Actions.HIDE_STICKY_PROMOTION_ACTION
                     putExtra("notificationId", -93885205)
                     putExtra("key", key)
                 }.run {
@@ -384,7 +385,7 @@ object NotificationDisplayUtils {
 
         val dismissIntent = Intent(appCtx, NotificationActionService::class.java)
             .apply {
-                action = "hide_sticky_promotion_dismiss_action"
+                action = Actions.HIDE_STICKY_PROMOTION_DISMISS_ACTION
                 putExtra("notificationId", -93885205)
             }
         // The dismiss intent shares request code -93885205 with the main one. It stays a separate
@@ -491,7 +492,7 @@ object NotificationDisplayUtils {
         val openButtonPendingIntent = openButtonIntent.toPendingActivity(-1165678969, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         val dismissIntent = Intent(appCtx, NotificationActionService::class.java).apply {
-            action = "premium_feature_dismiss_action"
+            action = Actions.PREMIUM_FEATURE_DISMISS_ACTION
             putExtra("notificationId", -1165678969)
         }
         val dismissPendingIntent = PendingIntent.getService(appCtx, -1165678969, dismissIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)

@@ -4,9 +4,9 @@ import com.selritro.focusx.commons.utils.AmplitudeSDKOperation
 
 object NotificationUtils {
     /**
-     * Logs eventName as a click under the fixed "notification_action" group.
+     * Logs eventName as a click under the EVENT_NOTIFICATION_ACTION group.
      */
     fun amplitudeEventNotificationActionPage(eventName: String) {
-        AmplitudeSDKOperation.amplitudeLogEventClick("notification_action", eventName)
+        AmplitudeSDKOperation.amplitudeLogEventClick(AmplitudeSDKOperation.EVENT_NOTIFICATION_ACTION, eventName)
     }
 }

@@ -21,15 +21,15 @@ import splitties.init.appCtx
 object PremiumPageUtils {
 
     fun amplitudeEventIntroPremiumPage(eventName: String) {
-        AmplitudeSDKOperation.amplitudeLogEventClick("intro_premium_page",eventName)
+        AmplitudeSDKOperation.amplitudeLogEventClick(AmplitudeSDKOperation.EVENT_INTRO_PREMIUM,eventName)
     }
 
     fun amplitudeEventPremiumPage(eventName : String){
-        AmplitudeSDKOperation.amplitudeLogEventClick("premium_page",eventName)
+        AmplitudeSDKOperation.amplitudeLogEventClick(AmplitudeSDKOperation.EVENT_PREMIUM,eventName)
     }
 
     fun amplitudeEventPurchaseSuccess(eventName: String) {
-        AmplitudeSDKOperation.amplitudeLogEventClick("purchase_success",eventName)
+        AmplitudeSDKOperation.amplitudeLogEventClick(AmplitudeSDKOperation.EVENT_PURCHASE_SUCCESS,eventName)
     }
 
     /**

@@ -8,7 +8,7 @@ import splitties.init.appCtx
 
 object RatingPageUtils {
     fun amplitudeEventRatingPage(eventName: String) {
-        AmplitudeSDKOperation.amplitudeLogEventClick("rating_page", eventName)
+        AmplitudeSDKOperation.amplitudeLogEventClick(AmplitudeSDKOperation.EVENT_RATING, eventName)
     }
 
     /**
